@@ -1,0 +1,41 @@
+package com.rennolio.itaxer.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.h;
+
+/**
+ * Pull-down reloads from page 1; pull-up asks for the next page in the current listMode.
+ */
+class ArticleListRefreshListener implements h<ListView> {
+	
+	private final TaxChatArticleListActivity activity;
+	
+	ArticleListRefreshListener(TaxChatArticleListActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		if (refreshView.m()) {
+			// Page 1 tells the response listeners to clear the old items before adding the new
+			// ones.
+			activity.pageNumber = 1;
+			if (activity.listMode == 1) {
+				activity.loadArticles();
+			} else if (activity.listMode == 2) {
+				activity.loadRecommends();
+			}
+		} else if (refreshView.n()) {
+			// The page is raised before the request, so a failed load still leaves the counter one
+			// page ahead.
+			activity.pageNumber ++;
+			if (activity.listMode == 1) {
+				activity.loadArticles();
+			} else if (activity.listMode == 2) {
+				activity.loadRecommends();
+			}
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package com.rennolio.itaxer.activity;
+
+import com.rennolio.itaxer.network.JsonRequest;
+import com.rennolio.itaxer.network.RequestManager;
+import com.rennolio.itaxer.network.UrlBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs one of three signed POSTs, chosen by requestType; any other value sends nothing and leaves
+ * requestCode untouched.
+ */
+class BoundTaxerRequestThread extends Thread {
+    final UserCenterBoundTaxerActivity activity;
+    private int requestType = 0;
+
+    public BoundTaxerRequestThread(UserCenterBoundTaxerActivity userCenterBoundTaxerActivity, int requestType) {
+        activity = userCenterBoundTaxerActivity;
+        this.requestType = requestType;
+    }
+
+    @Override
+    public void run() {
+        // Thread.run with no Runnable does nothing; the call is harmless.
+        super.run();
+        if (requestType == 1) {
+            // Set before queuing because the shared response listener reads requestCode to decide
+            // how to interpret the reply.
+            activity.requestCode = 1;
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("access_token", activity.userToken);
+            JsonRequest request = JsonRequest.newSignedPost(
+                    UrlBuilder.buildUrl(
+                            activity.app.getBaseUrl(),
+                            "/v2/Tax/get_taxpayer_type"),
+                    activity.createResponseListener(),
+                    activity.createErrorListener(),
+                    params);
+            // The thread only builds and queues the request, so the listeners run on the queue's
+            // callback thread, not on this one.
+            RequestManager.add2(request);
+        } else if (requestType == 2) {
+            activity.requestCode = 2;
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("access_token", activity.userToken);
+            // Field names do not match parameter meanings: taxerId is sent as company_name,
+            // taxerCode as identifier and taxerName as payer_typeid.
+            params.put("user_id", activity.userServerId);
+            params.put("user_name", activity.taxerEmail);
+            params.put("company_name", activity.taxerId);
+            params.put("identifier", activity.taxerCode);
+            params.put("payer_typeid", activity.taxerName);
+            JsonRequest request = JsonRequest.newSignedPost(
+                    UrlBuilder.buildUrl(
+                            activity.app.getBaseUrl(),
+                            "/v2/Tax/taxpayer_binding"),
+                    activity.createResponseListener(),
+                    activity.createErrorListener(),
+                    params);
+            RequestManager.add2(request);
+        } else if (requestType == 3) {
+            activity.requestCode = 3;
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("access_token", activity.userToken);
+            // taxerAddress holds the bind id taken from the edited binding bean; without a prefill
+            // it may be unset when this is sent.
+            params.put("bind_id", activity.taxerAddress);
+            params.put("user_name", activity.taxerEmail);
+            params.put("payer_typeid", activity.taxerName);
+            JsonRequest request = JsonRequest.newSignedPost(
+                    UrlBuilder.buildUrl(
+                            activity.app.getBaseUrl(),
+                            "/v2/Tax/update_taxpayer_binding"),
+                    activity.createResponseListener(),
+                    activity.createErrorListener(),
+                    params);
+            RequestManager.add2(request);
+        }
+    }
+
+}

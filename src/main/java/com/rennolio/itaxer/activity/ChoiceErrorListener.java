@@ -1,0 +1,29 @@
+package com.rennolio.itaxer.activity;
+
+import android.os.Message;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.rennolio.itaxer.util.LogUtil;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+
+/**
+ * A network failure sends what 0 so ChoiceHandler still dismisses the progress dialog.
+ */
+class ChoiceErrorListener implements Response.ErrorListener {
+
+	private final TaxChoiceActivity activity;
+
+	ChoiceErrorListener(TaxChoiceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Message msg = new Message();
+		msg.what = 0;
+		activity.handler.sendMessage(msg);
+		ProgressDialogHelper.showNetworkError(activity, error);
+		LogUtil.log("ysyc", "error");
+	}
+}

@@ -1,0 +1,33 @@
+package com.rennolio.itaxer.activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.rennolio.itaxer.network.JsonRequest;
+import com.rennolio.itaxer.network.RequestManager;
+import com.rennolio.itaxer.network.UrlBuilder;
+
+/**
+ * Sends the signed notify detail request; RequestManager queues it, so run returns without waiting
+ * for the response.
+ */
+class CompanyDetailThread extends Thread {
+	final MessageCompanyContentActivity activity;
+
+	CompanyDetailThread(MessageCompanyContentActivity activity) {
+		this.activity =activity;
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		Map<String, String> entity2 = new HashMap<>();
+		entity2.put("access_token", activity.userToken);
+		entity2.put("user_id", activity.userServerId);
+		entity2.put("notify_id", activity.notifyId);
+		entity2.put("taxpayer_id", activity.taxpayerId);
+		// Responses come back to the listeners the activity creates for this request.
+		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getServerAddress(), "/v2/Tax/get_notify_detail"),
+				activity.createSuccessListener(), activity.createErrorListener(), entity2));
+	}
+}

@@ -1,0 +1,34 @@
+package com.rennolio.itaxer.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.h;
+
+/**
+ * A pull from the start reloads page 1 (mode 2); a pull from the end loads the next page (mode 3).
+ */
+class CompanyListRefreshListener implements h<ListView> {
+
+    final MessageCompanyListViewActivity activity;
+
+    CompanyListRefreshListener(MessageCompanyListViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        if (refreshView.m()) {
+            activity.pageNo = 1;
+            // The mode number goes to NotifyListThread; the response listener tells the modes
+            // apart through activity.offset.
+            new Thread(new NotifyListThread(activity, 2)).start();
+        } else if (refreshView.n()) {
+            activity.pageNo++;
+            new Thread(new NotifyListThread(activity, 3)).start();
+
+        }
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.rennolio.itaxer.activity;
+
+import android.os.Message;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.rennolio.itaxer.util.LogUtil;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+
+/**
+ * Posts what 0 to the chat handler, which dismisses the progress dialog, then shows the network
+ * error.
+ */
+class EChatErrorListener implements Response.ErrorListener {
+
+	final EChatOnlineActivity activity;
+
+	EChatErrorListener(EChatOnlineActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Message msg = new Message();
+		msg.what = 0;
+		activity.handler.sendMessage(msg);
+		ProgressDialogHelper.showNetworkError(activity.getApplicationContext(),
+				error);
+		LogUtil.log("ysyc", "error");
+	}
+}

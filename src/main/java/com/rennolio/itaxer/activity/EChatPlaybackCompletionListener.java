@@ -1,0 +1,21 @@
+package com.rennolio.itaxer.activity;
+
+import android.media.MediaPlayer;
+
+/**
+ * When playback ends, refreshes the list and scrolls to the last message.
+ */
+class EChatPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+
+	final EChatOnlineActivity activity;
+
+	EChatPlaybackCompletionListener(EChatOnlineActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer arg0) {
+		activity.adapter.notifyDataSetChanged();
+		activity.chatList.setSelection(activity.chatList.getCount() - 1);
+	}
+}

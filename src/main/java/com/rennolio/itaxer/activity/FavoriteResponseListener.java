@@ -1,0 +1,88 @@
+package com.rennolio.itaxer.activity;
+
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+import com.rennolio.itaxer.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class FavoriteResponseListener implements Response.Listener {
+	FavoriteResponseListener(HelperWebViewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	final HelperWebViewActivity activity;
+
+	@Override
+	public void onResponse(Object response) {
+		handleFavoriteResponse((JSONObject) response);
+	}
+
+	/**
+	 * menuState says which request this reply answers: 1 praise, 2 favorite, 3 favorite check.
+	 * WebViewRequestThread sets it before sending.
+	 */
+	public void handleFavoriteResponse(JSONObject response) {
+		Toast toast = null;
+		ProgressDialogHelper.dismissDialog(activity.progressDialog);
+		// Praise success: the toast and the label both show the "doparise" field.
+		if (response.optInt("code", -1) == 0 && activity.menuState == 1) {
+			int count = response.optInt("doparise");
+			toast = Toast.makeText(activity.getApplicationContext(), "点赞成功数量\t" + count,
+					Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			// The cast expects the default Toast view to be a LinearLayout. Index 0 places the
+			// image above the text.
+			LinearLayout toastView = (LinearLayout) toast.getView();
+			toastView.setGravity(Gravity.CENTER);
+			toastView.setOrientation(LinearLayout.VERTICAL);
+			ImageView tipsView = new ImageView(activity.getApplicationContext());
+			tipsView.setPadding(0, 0, 0, 20);
+			tipsView.setImageResource(2130837947);
+			toastView.addView(tipsView, 0);
+			toast.show();
+			activity.refreshIcon.setImageDrawable(activity.getResources().getDrawable(
+					2130838038));
+			activity.tipsLabel.setText("赞" + count);
+		} else if (response.optInt("code", -1) == 0 && activity.menuState == 2) {
+			ToastUtil.showToast(activity, "收藏成功", 2130837947, Toast.LENGTH_SHORT);
+			activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
+					2130838036));
+			// loaded = true makes later favorite taps show 已收藏过 instead of sending another
+			// request.
+			activity.loaded = true;
+			activity.shareLabel.setText("已收藏");
+		} else if (response.optInt("code", -1) == 0 && activity.menuState == 3) {
+			int count = response.optInt("favorite");
+			System.out.println("favoriteNum===" + count);
+			if (count != 0) {
+				activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
+						2130838036));
+				activity.shareLabel.setText("已收藏");
+				activity.loaded = true;
+			}
+			activity.menuState = 4;
+		} else if (response.optInt("code", -1) == 20395) {
+			ToastUtil.showToast(activity, "已收藏过", 2130837947, Toast.LENGTH_SHORT);
+			activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
+					2130838036));
+			activity.loaded = true;
+		} else if (response.optInt("code", -1) == 10121 && activity.menuState == 2) {
+			ToastUtil.showToast(activity, "收藏失败", 2130837612, Toast.LENGTH_SHORT);
+			activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
+					2130838036));
+			activity.menuState = 4;
+		} else if (response.optInt("code", -1) == 10121 && activity.menuState == 1) {
+			ToastUtil.showToast(activity, "点赞失败", 2130837612, Toast.LENGTH_SHORT);
+			activity.menuState = 4;
+		} else {
+			activity.menuState = 4;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.rennolio.itaxer.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.rennolio.itaxer.util.LogUtil;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+
+/**
+ * On a network error for the article list, closes the dialog, shows the error and ends the refresh
+ * state.
+ */
+class HelperContentErrorListener implements Response.ErrorListener {
+	final HelperTypeContentActivity activity;
+	HelperContentErrorListener(final HelperTypeContentActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		LogUtil.log("ysyc map", "error");
+	
+		ProgressDialogHelper.dismissDialog(this.activity.progressDialog);	
+		ProgressDialogHelper.showNetworkError(this.activity.getApplicationContext(),error);	
+		this.activity.refreshList.j();
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.rennolio.itaxer.activity;
+
+import com.rennolio.itaxer.network.JsonRequest;
+import com.rennolio.itaxer.network.RequestManager;
+import com.rennolio.itaxer.network.UrlBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests one article page of 10 items; mode becomes pageIndex, which the response listener uses
+ * to pick first load, replace or append.
+ */
+class HelperContentLoadThread extends Thread {
+	final HelperTypeContentActivity activity;
+	private int mode = 0;
+
+	public HelperContentLoadThread(final HelperTypeContentActivity activity, int mode) {
+		this.activity = activity;
+		this.mode = mode;
+	}
+
+	public void run() {
+		super.run();
+		if (mode == 1) {
+			// pageIndex is set before the request is queued, so the response is matched to this
+			// mode.
+			this.activity.pageIndex = 1;
+			String helpContentsUrl = UrlBuilder.buildUrl(
+					this.activity.app.getBaseUrl(),
+					"/v2/Tax/get_article_list");
+			Map category1 = new HashMap();
+
+			category1.put("category_id", this.activity.categoryId);
+			category1.put("pagesize", "10");
+			// Page number is sent as a string, such as "2" for the second page.
+			category1.put("pagenumber",
+					(new StringBuilder()).append(this.activity.pageNumber).toString());
+			JsonRequest helperContentRequest = JsonRequest.newSignedPost(
+					helpContentsUrl, this.activity.successListener(), this.activity.errorListener(),
+					category1);
+			RequestManager.add2(helperContentRequest);
+		} else if (mode == 2) {
+			this.activity.pageIndex = 2;
+			String helperContentUrl = UrlBuilder.buildUrl(
+					this.activity.app.getBaseUrl(),
+					"/v2/Tax/get_article_list");
+			Map category2 = new HashMap();
+
+			category2.put("category_id", this.activity.categoryId);
+			category2.put("pagesize", "10");
+			category2.put("pagenumber",
+					(new StringBuilder()).append(this.activity.pageNumber).toString());
+			JsonRequest request = JsonRequest.newSignedPost(helperContentUrl,
+					this.activity.successListener(), this.activity.errorListener(),
+					category2);
+			RequestManager.add2(request);
+		} else if (mode == 3) {
+			this.activity.pageIndex = 3;
+			String helpContentUrl = UrlBuilder.buildUrl(this.activity.app.getBaseUrl(), "/v2/Tax/get_article_list");
+			Map category3 = new HashMap();
+
+			category3.put("category_id", this.activity.categoryId);
+			category3.put("pagesize", "10");
+			category3.put("pagenumber",
+					(new StringBuilder()).append(this.activity.pageNumber).toString());
+			JsonRequest helperRequest = JsonRequest.newSignedPost(
+					helpContentUrl, this.activity.successListener(), this.activity.errorListener(),
+					category3);
+			RequestManager.add2(helperRequest);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.rennolio.itaxer.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-down restarts at page 1 (mode 2); pull-up loads the next page (mode 3).
+ */
+class HelperContentRefreshListener implements
+com.handmark.pulltorefresh.library.h<ListView> {
+	
+	final HelperTypeContentActivity activity;
+	
+	 HelperContentRefreshListener(final HelperTypeContentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+
+		if (refreshView.m()) {
+			activity.pageNumber = 1;
+			Thread loadThread = new Thread(new HelperContentLoadThread(this.activity, 2));
+			loadThread.start();//启动下拉刷新
+		} else if (refreshView.n()) {
+			// The page number rises before the request, even if that request later fails.
+			activity.pageNumber += 1;
+			Thread loadThread = new Thread(new HelperContentLoadThread(this.activity, 3));
+			loadThread.start();//启动上拉刷新
+		}
+
+	}
+}

@@ -1,0 +1,172 @@
+package com.rennolio.itaxer.activity;
+
+import com.android.volley.Response;
+import com.rennolio.itaxer.R;
+import com.rennolio.itaxer.adapter.TaxArticleAdapter;
+import com.rennolio.itaxer.bean.HelperBean;
+import com.rennolio.itaxer.network.UrlBuilder;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+import com.rennolio.itaxer.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the article list by activity.pageIndex: 1 is the first load, 2 replaces the list, 3
+ * appends a page.
+ */
+class HelperContentResponseListener implements Response.Listener {
+	final HelperTypeContentActivity activity;
+	
+	HelperContentResponseListener(final HelperTypeContentActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleHelperContentResponse(
+			JSONObject response) {
+		// The dialog and, at the end, the refresh control close on every outcome.
+		ProgressDialogHelper.dismissDialog(this.activity.progressDialog);
+		if (response.optInt("code", -1) == 0
+				&& this.activity.pageIndex == 1) {
+			JSONArray items = response.optJSONArray("items");
+			if ((items == null) || (items.length() == 0)) {
+
+				ToastUtil.showToast(this.activity, "没有可请求的数据",
+						R.drawable.toast_hint,
+						0);
+			} else {
+
+				for (int i = 0; i < items.length(); i++) {
+
+					HelperBean helperBean = new HelperBean();
+					JSONObject itemJsonObject = (JSONObject) items.opt(i);
+					String category_id = itemJsonObject
+							.optString("category_id");
+					String article_id = itemJsonObject.optString("article_id");
+					String title = itemJsonObject.optString("title");
+					String content = itemJsonObject.optString("content");
+
+					String tax_name = itemJsonObject.optString("tax_name");
+
+					String praiseCount = itemJsonObject
+							.optString("praise_count");
+
+					// The relative item url is appended to the base URL built with an empty path.
+					String url = new StringBuilder(
+							String.valueOf(UrlBuilder.buildUrl(
+									this.activity.app.getBaseUrl(), "")))
+							.append(itemJsonObject.optString("url")).toString();
+					helperBean.setCategory_id(category_id);
+					helperBean.setArticle_id(article_id);
+					helperBean.setArticleTitle(title);
+					helperBean.setContent(content);
+					helperBean.setTax_name(tax_name);
+					helperBean.setUrl(url);
+					helperBean.setPraiseCount(praiseCount);
+					// The first load appends to the existing helpers list without clearing it.
+					this.activity.helpers.add(helperBean);
+
+				}
+
+			}
+
+			// The adapter and click listener share the helpers list, so later clear or append
+			// calls show up after notifyDataSetChanged.
+			this.activity.adapter = new TaxArticleAdapter(
+					this.activity.getApplicationContext(), this.activity.helpers);
+			this.activity.listView.setAdapter(this.activity.adapter);
+			this.activity.listView
+					.setOnItemClickListener(new HelperContentItemClickListener(this.activity,
+							this.activity.helpers));
+		} else if (response.optInt("code", -1) == 0
+				&& this.activity.pageIndex == 2) {
+			JSONArray items = response.optJSONArray("items");
+			if ((items != null) && (items.length() != 0))
+			{
+				// The list is cleared only when fresh items arrive, so an empty refresh keeps the
+				// old rows.
+				this.activity.helpers.clear();
+
+				for (int i = 0; i < items.length(); i++) {
+					HelperBean helperBean = new HelperBean();
+					JSONObject itemJsonObject = (JSONObject) items.opt(i);
+					String category_id = itemJsonObject.optString("category_id");
+					String article_id = itemJsonObject.optString("article_id");
+					String title = itemJsonObject.optString("title");
+					String content = itemJsonObject.optString("content");
+					String tax_name = itemJsonObject.optString("tax_name");
+					String praiseCount = itemJsonObject.optString("praise_count");
+					String url = new StringBuilder(String.valueOf(UrlBuilder
+							.buildUrl(this.activity.app.getBaseUrl(), ""))).append(
+							itemJsonObject.optString("url")).toString();
+					helperBean.setCategory_id(category_id);
+					helperBean.setArticle_id(article_id);
+					helperBean.setArticleTitle(title);
+					helperBean.setContent(content);
+					helperBean.setTax_name(tax_name);
+					helperBean.setUrl(url);
+					helperBean.setPraiseCount(praiseCount);
+					this.activity.helpers.add(helperBean);
+				}
+			}
+
+			// The adapter is null until a first load has succeeded, so refreshes do nothing before
+			// that.
+			if (this.activity.adapter != null) {
+
+				this.activity.adapter.notifyDataSetChanged();
+
+			}
+		} else if (response.optInt("code", -1) == 0
+				&& this.activity.pageIndex == 3) {
+			JSONArray items;
+			items = response.optJSONArray("items");
+			if ((items != null) && (items.length() != 0)) {
+				for (int i = 0; i < items.length(); i++) {
+
+					HelperBean helperBean = new HelperBean();
+					JSONObject itemJsonObject = (JSONObject) items.opt(i);
+					String category_id = itemJsonObject
+							.optString("category_id");
+					String article_id = itemJsonObject.optString("article_id");
+					String title = itemJsonObject.optString("title");
+					String content = itemJsonObject.optString("content");
+					String tax_name = itemJsonObject.optString("tax_name");
+					String praiseCount = itemJsonObject
+							.optString("praise_count");
+					String url = new StringBuilder(
+							String.valueOf(UrlBuilder.buildUrl(
+									this.activity.app.getBaseUrl(), "")))
+							.append(itemJsonObject.optString("url")).toString();
+					helperBean.setCategory_id(category_id);
+					helperBean.setArticle_id(article_id);
+					helperBean.setArticleTitle(title);
+					helperBean.setContent(content);
+					helperBean.setTax_name(tax_name);
+					helperBean.setUrl(url);
+					helperBean.setPraiseCount(praiseCount);
+					this.activity.helpers.add(helperBean);
+				}
+
+			}
+
+			if (this.activity.adapter != null) {
+				this.activity.adapter.notifyDataSetChanged();
+			}
+		} else {
+			// Only first-load failures show a toast.
+			if (this.activity.pageIndex == 1) {
+				ToastUtil.showToast(this.activity,
+						response.optString("message"),
+						R.drawable.toast_fail,
+						0);
+			}
+		}
+		// Ends the pull-to-refresh state for every response.
+		this.activity.refreshList.j();
+	}
+
+	public void onResponse(Object response) {
+		handleHelperContentResponse(((JSONObject) response));
+	}
+}

@@ -1,0 +1,29 @@
+package com.rennolio.itaxer.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.rennolio.itaxer.util.LogUtil;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+
+/**
+ * On a failed request this closes the dialog, reports the error and calls refreshList.j(), as the
+ * page 2 and page 3 success paths also do.
+ */
+class HelperUnreadErrorListener implements Response.ErrorListener {
+
+	HelperUnreadErrorListener(HelperUnreadMessageActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	final HelperUnreadMessageActivity activity;
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		LogUtil.debug("app map", "error");
+		ProgressDialogHelper.dismissDialog(activity.progressDialog);
+
+		ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
+		activity.refreshList.j();
+	}
+}

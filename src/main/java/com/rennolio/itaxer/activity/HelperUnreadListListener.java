@@ -1,0 +1,156 @@
+package com.rennolio.itaxer.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.rennolio.itaxer.adapter.TitledArticleAdapter;
+import com.rennolio.itaxer.bean.HelperBean;
+import com.rennolio.itaxer.network.UrlBuilder;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+import com.rennolio.itaxer.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles replies to the unread-list request. activity.pageIndex picks the branch: 1 builds a new
+ * adapter, 2 replaces the list, 3 appends to it. HelperUnreadFetchThread sets pageIndex before it
+ * queues the request.
+ */
+class HelperUnreadListListener implements Response.Listener {
+
+	HelperUnreadListListener(HelperUnreadMessageActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	final HelperUnreadMessageActivity activity;
+
+	@Override
+	public void onResponse(Object response) {
+		handleUnreadList((JSONObject) response);
+	}
+
+	public void handleUnreadList(JSONObject response) {
+		// The dialog is dismissed before any branch runs, so it closes whatever code comes back.
+		ProgressDialogHelper.dismissDialog(activity.progressDialog);
+		// A missing "code" reads as -1 and matches no branch, so the list stays as it was.
+		if (response.optInt("code", -1) == 0 && activity.pageIndex == 1) {
+			// This time is stored under "helperTime" and kept in activity.time, which later
+			// requests send as "time".
+			activity.time = String.valueOf(System.currentTimeMillis());//获取到数据请求的时间
+			HelperActivity.instance.layout.setVisibility(View.GONE);
+			activity.preferences.putString("helperTime", activity.time);
+			JSONArray itemsArray = response.optJSONArray("items");
+
+			// Items are appended without clearing, so entries already in activity.helpers stay in
+			// the list.
+			if (itemsArray != null && itemsArray.length() != 0) {
+				for (int i = 0; i < itemsArray.length(); i++) {
+					HelperBean help = new HelperBean();
+					JSONObject helperJson = (JSONObject) itemsArray.opt(i);
+					String category_name = helperJson.optString("category_name");
+					String article_id = helperJson.optString("article_id");
+					String title = helperJson.optString("title");
+					String content = helperJson.optString("content");
+					String tax_name = helperJson.optString("tax_name");
+					String url = UrlBuilder.buildUrl(activity.app.getBaseUrl(), "") + helperJson.optString("url");
+					help.setTitle(category_name);
+					help.setArticle_id(article_id);
+					help.setArticleTitle(title);
+					help.setContent(content);
+					help.setTax_name(tax_name);
+					help.setUrl(url);
+					activity.helpers.add(help);
+				}
+
+			}
+			// A new adapter is built on every first-page reply. Branch 2 calls
+			// notifyDataSetChanged with no null check, so it needs this adapter to exist already.
+			activity.adapter = new TitledArticleAdapter(activity.getApplicationContext(),
+					activity.helpers);
+			activity.listView.setAdapter(activity.adapter);
+			activity.listView.setOnItemClickListener(new HelperItemClickListener3(activity,
+					activity.helpers));
+		} else if (response.optInt("code", -1) == 0 && activity.pageIndex == 2) {
+			JSONArray itemsArray = response.optJSONArray("items");
+
+			if (itemsArray != null && itemsArray.length() != 0) {
+				// The list is cleared only when the refresh returns items, so an empty refresh
+				// keeps the old entries.
+				activity.helpers.clear();
+				for (int i = 0; i < itemsArray.length(); i++) {
+					HelperBean help = new HelperBean();
+					JSONObject helperJson = (JSONObject) itemsArray.opt(i);
+					String category_name = helperJson.optString("category_name");
+					String article_id = helperJson.optString("article_id");
+					String title = helperJson.optString("title");
+					String content = helperJson.optString("content");
+					String tax_name = helperJson.optString("tax_name");
+					String url = UrlBuilder.buildUrl(activity.app.getBaseUrl(), "") + helperJson.optString("url");
+					help.setTitle(category_name);
+					help.setArticle_id(article_id);
+					help.setArticleTitle(title);
+					help.setContent(content);
+					help.setTax_name(tax_name);
+					help.setUrl(url);
+					activity.helpers.add(help);
+				}
+
+			}
+			activity.refreshList.j();
+			activity.adapter.notifyDataSetChanged();
+			ToastUtil.showToast(activity, "刷新完成", 2130837947, Toast.LENGTH_SHORT);
+		}
+		else if (response.optInt("code", -1) == 0 && activity.pageIndex == 3) {
+			JSONArray itemsArray = response.optJSONArray("items");
+
+			// An empty or absent page adds nothing and only shows a toast.
+			if (itemsArray == null || itemsArray.length() == 0) {
+				ToastUtil.showToast(activity, "已加载全部", 2130837947, Toast.LENGTH_SHORT);
+			} else {
+				for (int i = 0; i < itemsArray.length(); i++) {
+					HelperBean help = new HelperBean();
+					JSONObject helperJson = (JSONObject) itemsArray.opt(i);
+					String category_name = helperJson.optString("category_name");
+					String article_id = helperJson.optString("article_id");
+					String title = helperJson.optString("title");
+					String content = helperJson.optString("content");
+					String tax_name = helperJson.optString("tax_name");
+					String url = UrlBuilder.buildUrl(activity.app.getBaseUrl(), "") + helperJson.optString("url");
+					help.setTitle(category_name);
+					help.setArticle_id(article_id);
+					help.setArticleTitle(title);
+					help.setContent(content);
+					help.setTax_name(tax_name);
+					help.setUrl(url);
+					activity.helpers.add(help);
+				}
+			}
+			activity.refreshList.j();
+			// The adapter can still be null here if no first-page reply has built one.
+			if (activity.adapter != null) {
+				activity.adapter.notifyDataSetChanged();
+			}
+
+		}
+		else if (response.optInt("code", -1) == 10000 && activity.pageIndex == 1) {
+			ToastUtil.showToast(activity, "没有可请求的数据", 2130837947, Toast.LENGTH_SHORT);
+		}
+		else if(activity.pageIndex == 3 && response.optInt("code", -1) == 10000){
+			activity.refreshList.j();
+			ToastUtil.showToast(activity, "已加载全部数据", 2130837947, Toast.LENGTH_SHORT);
+
+		}
+
+
+		// Both pull directions are enabled once more than 9 items are held, which one full 10-item
+		// page reaches. This code never switches the mode back.
+		if (activity.helpers.size() > 9) {
+			activity.refreshList.setMode(PullToRefreshBase.Mode.BOTH);
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.rennolio.itaxer.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-down reloads page 1 in mode 2; pull-up moves to the next page in mode 3.
+ */
+class HelperUnreadRefreshListener implements
+com.handmark.pulltorefresh.library.h<ListView> {
+	
+	final HelperUnreadMessageActivity activity;
+	
+	 HelperUnreadRefreshListener(final HelperUnreadMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+
+		if (refreshView.m()) {
+			activity.pageNumber = 1;
+			Thread loadThread = new Thread(new HelperUnreadLoadThread(this.activity, 2));
+			loadThread.start();//启动下拉刷新
+		} else if (refreshView.n()) {
+			// The page number rises before loading, even if that load fails.
+			activity.pageNumber += 1;
+			Thread loadThread = new Thread(new HelperUnreadLoadThread(this.activity, 3));
+			loadThread.start();//启动上拉刷新
+		}
+
+	}
+}

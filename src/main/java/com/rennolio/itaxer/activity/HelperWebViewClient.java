@@ -1,0 +1,72 @@
+package com.rennolio.itaxer.activity;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class HelperWebViewClient extends WebViewClient {
+
+	HelperWebViewClient(HelperWebViewActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	final HelperWebViewActivity activity;
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		// JavaScript is turned on after each page finishes, before the image-click script is
+		// injected.
+		view.getSettings().setJavaScriptEnabled(true);
+		// The icons follow the history state: one of two images for back and one of two for
+		// forward.
+		if (activity.webView.canGoBack()) {
+			activity.shareIcon.setImageResource(2130838031);
+		} else {
+			activity.shareIcon.setImageResource(2130838030);
+		}
+		if (activity.webView.canGoForward()) {
+			activity.tipsIcon.setImageResource(2130838034);
+		} else {
+			activity.tipsIcon.setImageResource(2130838033);
+		}
+		activity.injectImageClickScript();
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+	}
+
+	@Override
+	public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
+		return true;
+	}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		// Only URLs containing '#' are retried: the part before the first '#' is loaded, then two
+		// back steps follow after 400 ms. The sleep blocks the thread that delivers this callback.
+		if (failingUrl.contains("#")) {
+			Log.d("helperweb", "failingurl = " + failingUrl);
+			view.loadUrl(failingUrl.split("#")[0]);
+			try {
+				Thread.sleep(400);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			view.goBack();
+			view.goBack();
+		}
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// Every link is loaded into the same WebView.
+		activity.webView.loadUrl(url);
+		return super.shouldOverrideUrlLoading(view, url);
+	}
+}

@@ -1,0 +1,277 @@
+package com.rennolio.itaxer.activity;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.rennolio.itaxer.adapter.InvoiceAdapter;
+import com.rennolio.itaxer.bean.InvoiceBean;
+import com.rennolio.itaxer.util.DateUtil;
+import com.rennolio.itaxer.util.DateUtil2;
+import com.rennolio.itaxer.util.LogUtil;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+import com.rennolio.itaxer.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+
+/**
+ * Volley listener for the invoice history request; activity.requestMode picks the branch: 0 first
+ * load, 1 CSV export, 2 refresh, 3 load more, 4 reload.
+ */
+class InvoiceHistoryResponseListener implements Response.Listener {
+	final InputValidateHistoryActivity activity;
+
+	InvoiceHistoryResponseListener(InputValidateHistoryActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onResponse(JSONObject result) {
+		LogUtil.log("appnet", "error" + result);
+
+		ProgressDialogHelper.dismissDialog(activity.progressDialog);
+
+		// Mode 0 builds fresh lists and a new adapter; the other list modes reuse them, so mode 0
+		// must run before 2, 3 or 4 touch invoiceList.
+		if (result != null && activity.requestMode == 0) {
+			activity.invoiceList = new ArrayList();
+			try {
+				JSONArray contents = result.optJSONArray("info");
+				activity.invoicePages = new ArrayList();
+				// An empty or missing "info" still leaves invoiceList and invoicePages as empty
+				// lists, so later modes can clear them.
+				if (contents == null || contents.length() == 0) {
+					ProgressDialogHelper.showToast(activity.getApplicationContext(), "没有数据", 1);
+				} else {
+					int count = contents.length();
+					// These three are declared outside the item loop, so an item lacking one of
+					// the keys inherits the previous item's value.
+					String invoiceNo = null;
+					String invoiceCode = null;
+					String queryResult = null;
+					for (int i = 0; i < count; i++) {
+						JSONObject obj = (JSONObject) contents.get(i);
+						// Each item's "content" is itself a JSON string that must be parsed again;
+						// a non-JSON string throws JSONException and aborts the whole batch.
+						JSONObject temp = new JSONObject(obj.optString("content"));
+						List l = new ArrayList();
+						InvoiceBean obj1 = new InvoiceBean();
+						Iterator tempIterator = temp.keys();
+						while (tempIterator.hasNext()) {
+							InvoiceBean b1 = new InvoiceBean();
+							String key = (String) tempIterator.next();
+							// The code, number and result keys fill the header bean; every other
+							// key becomes one key/value row for that item's page.
+							if (key.equals("发票代码")) {
+								invoiceCode = temp.optString(key);
+							} else if (key.equals("发票号码")) {
+								invoiceNo = temp.optString(key);
+							} else if (key.equals("查询结果")) {
+								queryResult = temp.optString(key);
+							} else {
+								b1.setKey(key);
+								b1.setValuse(temp.optString(key));
+								l.add(b1);
+							}
+
+						}
+						// A missing or non-numeric "time" makes parseLong throw
+						// NumberFormatException, which the JSONException catch does not handle.
+						obj1.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(obj
+								.optString("time")))));
+						obj1.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
+								.parseLong(obj.optString("time")))));
+						obj1.setInvoiceNo(invoiceNo);
+						obj1.setInvoiceCode(invoiceCode);
+						obj1.setQueryResult(queryResult);
+						// invoiceList and invoicePages stay index-aligned: entry i of each
+						// describes the same item.
+						activity.invoiceList.add(obj1);
+						activity.invoicePages.add(l);
+					}
+					activity.adapter = new InvoiceAdapter(activity.getApplicationContext(), activity.invoiceList,
+							activity.invoicePages);
+					activity.listView.setAdapter(activity.adapter);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else if (result != null && activity.requestMode == 1) {
+			// The server answers with the name of the exported CSV file, which is then downloaded
+			activity.savePath = result.optString("csvName");
+			activity.savePath = "http://www.taxdemo.example/etax_admin/" + activity.savePath;
+			CsvDownloadTask downloadTask = new CsvDownloadTask(activity);
+			downloadTask.execute(new String[] { activity.savePath });
+		} else if (result != null && activity.requestMode == 2) {
+			// Refresh replaces the whole list in place so the existing adapter keeps the same list
+			// objects.
+			activity.invoiceList.clear();
+			activity.invoicePages.clear();
+
+			try {
+				JSONArray contents = result.optJSONArray("info");
+				if (contents != null && contents.length() != 0) {
+					int count = contents.length();
+					String invoiceNo = null;
+					String invoiceCode = null;
+					String queryResult = null;
+					for (int i = 0; i < count; i++) {
+						JSONObject obj = (JSONObject) contents.get(i);
+						JSONObject temp = new JSONObject(obj.optString("content"));
+						List l = new ArrayList();
+						InvoiceBean obj1 = new InvoiceBean();
+						Iterator tempIterator = temp.keys();
+						while (tempIterator.hasNext()) {
+							InvoiceBean b1 = new InvoiceBean();
+							String key = (String) tempIterator.next();
+							if (key.equals("发票代码")) {
+								invoiceCode = temp.optString(key);
+							} else if (key.equals("发票号码")) {
+								invoiceNo = temp.optString(key);
+							} else if (key.equals("查询结果")) {
+								queryResult = temp.optString(key);
+							} else {
+								b1.setKey(key);
+								b1.setValuse(temp.optString(key));
+								l.add(b1);
+							}
+							
+						}
+						obj1.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(obj
+								.optString("time")))));
+						obj1.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
+								.parseLong(obj.optString("time")))));
+						Log.i("Tag", obj1.getCtime());
+						obj1.setInvoiceNo(invoiceNo);
+						obj1.setInvoiceCode(invoiceCode);
+						obj1.setQueryResult(queryResult);
+						activity.invoiceList.add(obj1);
+						activity.invoicePages.add(l);
+					}
+					ToastUtil.showImageToast(activity, "刷新完成", 2130837947, 0);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else if (result != null && activity.requestMode == 3) {
+			try {
+				JSONArray contents = result.optJSONArray("info");
+				if (contents != null && contents.length() != 0) {
+					int count = contents.length();
+					String invoiceNo = null;
+					String invoiceCode = null;
+					String queryResult = null;
+					for (int i = 0; i < count; i++) {
+						JSONObject obj = (JSONObject) contents.get(i);
+						JSONObject temp = new JSONObject(obj.optString("content"));
+						List l = new ArrayList();
+						InvoiceBean obj1 = new InvoiceBean();
+						Iterator tempIterator = temp.keys();
+						while (tempIterator.hasNext()) {
+							InvoiceBean b1 = new InvoiceBean();
+							String key = (String) tempIterator.next();
+							if (key.equals("发票代码")) {
+								invoiceCode = temp.optString(key);
+							} else if (key.equals("发票号码")) {
+								invoiceNo = temp.optString(key);
+							} else if (key.equals("查询结果")) {
+								queryResult = temp.optString(key);
+							} else {
+								b1.setKey(key);
+								b1.setValuse(temp.optString(key));
+								l.add(b1);
+							}
+						}
+						obj1.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(obj
+								.optString("time")))));
+						obj1.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
+								.parseLong(obj.optString("time")))));
+						Log.i("Tag", obj1.getCtime());
+						obj1.setInvoiceNo(invoiceNo);
+						obj1.setInvoiceCode(invoiceCode);
+						obj1.setQueryResult(queryResult);
+						activity.invoiceList.add(obj1);
+						activity.invoicePages.add(l);
+					}
+				} else {
+					// An empty page means no more data; the pull view is reset and the user is
+					// told everything is loaded.
+					activity.pullToRefreshList.j();
+					ToastUtil.showImageToast(activity, "已加载全部", 2130837947, 0);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else if (result != null && activity.requestMode == 4) {
+			// Clearing and notifying before parsing keeps the view from showing stale rows if
+			// parsing fails midway.
+			activity.invoiceList.clear();
+			activity.invoicePages.clear();
+			if (activity.adapter != null) {
+				activity.adapter.notifyDataSetChanged();
+			}
+
+			try {
+				JSONArray contents = result.optJSONArray("info");
+				if (contents != null && contents.length() != 0) {
+					int count = contents.length();
+					String invoiceNo = null;
+					String invoiceCode = null;
+					String queryResult = null;
+					for (int i = 0; i < count; i++) {
+						JSONObject obj = (JSONObject) contents.get(i);
+						JSONObject temp = new JSONObject(obj.optString("content"));
+						List l = new ArrayList();
+						InvoiceBean obj1 = new InvoiceBean();
+						Iterator tempIterator = temp.keys();
+						while (tempIterator.hasNext()) {
+							InvoiceBean b1 = new InvoiceBean();
+							String key = (String) tempIterator.next();
+							if (key.equals("发票代码")) {
+								invoiceCode = temp.optString(key);
+							} else if (key.equals("发票号码")) {
+								invoiceNo = temp.optString(key);
+							} else if (key.equals("查询结果")) {
+								queryResult = temp.optString(key);
+							} else {
+								b1.setKey(key);
+								b1.setValuse(temp.optString(key));
+								l.add(b1);
+							}
+						}
+						obj1.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(obj
+								.optString("time")))));
+						obj1.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
+								.parseLong(obj.optString("time")))));
+						Log.i("Tag", obj1.getCtime());
+						obj1.setInvoiceNo(invoiceNo);
+						obj1.setInvoiceCode(invoiceCode);
+						obj1.setQueryResult(queryResult);
+						activity.invoiceList.add(obj1);
+						activity.invoicePages.add(l);
+					}
+				} else {
+					ToastUtil.showImageToast(activity, "没有数据", 2130837947, 0);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		// Runs for every mode and also when result is null, so the pull indicator always resets.
+		activity.pullToRefreshList.j();
+		if (activity.adapter != null) {
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onResponse(Object arg0) {
+		onResponse((JSONObject) arg0);
+	}
+}

@@ -1,0 +1,30 @@
+package com.rennolio.itaxer.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.rennolio.itaxer.util.LogUtil;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+
+/**
+ * Handles a failed request: closes the dialog, shows the network error and ends the pull
+ * indicator.
+ */
+class OrderRecordErrorListener implements Response.ErrorListener{
+	
+	final OrderRecordActivity activity;
+
+	OrderRecordErrorListener(OrderRecordActivity orderRecordActivity) {
+		this.activity = orderRecordActivity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		LogUtil.log("ysyc map", "error");
+		ProgressDialogHelper.dismissDialog(activity.progressDialog);
+		ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
+		// Without this call a failed refresh would leave the indicator spinning.
+		activity.pullListView.j();
+
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.rennolio.itaxer.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.rennolio.itaxer.bean.ReferBean;
+
+/**
+ * Opens the chat history for the tapped question.
+ */
+class ReferItemClickListener implements AdapterView.OnItemClickListener {
+    final UserCenterReferActivity activity;
+
+    ReferItemClickListener(UserCenterReferActivity usercenterreferactivity) {
+        activity = usercenterreferactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Intent intent = new Intent(activity.getApplicationContext(), ChatHistoryActivity.class);
+        // position 0 is the pull-to-refresh header
+        intent.putExtra("session_id", ((ReferBean) activity.referList.get(i - 1)).getSession_id());
+        activity.startActivity(intent);
+        // Custom enter and exit animation resources.
+        activity.overridePendingTransition(0x7f04000c, 0x7f04000d);
+    }
+}

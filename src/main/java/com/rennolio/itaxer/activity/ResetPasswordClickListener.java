@@ -1,0 +1,25 @@
+package com.rennolio.itaxer.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rennolio.itaxer.R;
+
+class ResetPasswordClickListener implements View.OnClickListener {
+    final UserCenterLoginActivity activity;
+
+    ResetPasswordClickListener(UserCenterLoginActivity nativeLogin) {
+        this.activity = nativeLogin;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        String pNumber = activity.phoneInput.getText().toString();
+        Intent intent = new Intent(activity.getApplicationContext(),
+                UserCenterResetPasswordActivity.class);
+        intent.putExtra("phoneNum", pNumber);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.push_left_in,
+                R.anim.push_left_out);
+    }
+}

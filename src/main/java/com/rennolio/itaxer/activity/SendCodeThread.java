@@ -1,0 +1,33 @@
+package com.rennolio.itaxer.activity;
+
+import com.rennolio.itaxer.network.JsonRequest;
+import com.rennolio.itaxer.network.RequestManager;
+import com.rennolio.itaxer.network.UrlBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Requests an SMS verification code. Only action 1 sends anything.
+ */
+class SendCodeThread extends Thread {
+    final UserCenterRegisterActivity activity;
+    int action;
+
+    public SendCodeThread(UserCenterRegisterActivity usercenterregisteractivity, int i) {
+        activity = usercenterregisteractivity;
+        action = 0;
+        action = i;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        if (action == 1) {
+            Object obj = new HashMap();
+            ((Map) (obj)).put("phone_number", activity.phone);
+            ((Map) (obj)).put("type", "1");
+            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_verification_code"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (obj))));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.rennolio.itaxer.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+
+class UnreadChatHandler extends Handler {
+	final UnreadChatMsgListActivity activity;
+	UnreadChatHandler(UnreadChatMsgListActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		ProgressDialogHelper.dismissDialog(activity.progressDialog);
+		if(msg.what == 1) {
+			activity.setupAdapter();
+		}
+	}
+}

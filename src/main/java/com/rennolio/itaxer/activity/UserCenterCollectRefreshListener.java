@@ -1,0 +1,29 @@
+package com.rennolio.itaxer.activity;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class UserCenterCollectRefreshListener implements com.handmark.pulltorefresh.library.h<ListView> {
+
+	final UserCenterCollectActivity activity;
+
+	UserCenterCollectRefreshListener(UserCenterCollectActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Pull-down resets to page 1 and reloads (type 2); pull-up moves to the next page (type 3).
+	 */
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		if (refreshView.m()) {
+			activity.startPage = 1;
+			new Thread(new FavoriteListThread(activity, 2)).start();
+		} else if (refreshView.n()) {
+			activity.startPage++;
+			new Thread(new FavoriteListThread(activity, 3)).start();
+		}
+	}
+
+}

@@ -1,0 +1,93 @@
+package com.rennolio.itaxer.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rennolio.itaxer.R;
+import com.rennolio.itaxer.bean.MessageBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageAdapter extends BaseAdapter {
+	private Context context;
+	private LayoutInflater inflater;
+	private List<MessageBean> messages = new ArrayList<MessageBean>();
+
+	public MessageAdapter(Context context, List<MessageBean> messages) {
+		this.context = context;
+		this.messages = messages;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return messages.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ChatViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ChatViewHolder();
+			convertView = inflater.inflate(R.layout.chatlist_item, null);
+			holder.titleView = (TextView) convertView
+					.findViewById(R.id.item_chat_title);
+			holder.contentView = (TextView) convertView
+					.findViewById(R.id.messageCount);
+			holder.imageView = (ImageView) convertView
+					.findViewById(2131165322);
+			holder.iconView = (ImageView) convertView
+					.findViewById(R.id.v_bottom_divider);
+			convertView.setTag(holder);
+		} else {
+			holder = (ChatViewHolder) convertView.getTag();
+		}
+		MessageBean messageBean = messages.get(position);
+		if (messageBean != null) {
+			if (messageBean.getMessageCount() == 0) {
+				holder.contentView.setVisibility(View.GONE);
+				holder.imageView.setVisibility(View.GONE);
+			} else {
+				holder.imageView.setVisibility(View.VISIBLE);
+				holder.contentView.setVisibility(View.VISIBLE);
+				if (messageBean.getMessageCount() > 9) {
+					holder.contentView.setText(messages.get(position)
+							.getMessageCount() + "");
+					holder.contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+							12);
+				} else {
+					holder.contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+							13);
+					holder.contentView.setText(messages.get(position)
+							.getMessageCount() + "");
+				}
+			}
+			holder.titleView.setText(messageBean.getMessageBindingTaxPerson());
+		}
+		if (this.getCount() - 1 == position) {
+			holder.iconView.setVisibility(View.GONE);
+		} else {
+			holder.iconView.setVisibility(View.VISIBLE);
+		}
+		return convertView;
+	}
+}

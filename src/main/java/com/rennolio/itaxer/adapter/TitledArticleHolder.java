@@ -1,0 +1,9 @@
+package com.rennolio.itaxer.adapter;
+
+import android.widget.TextView;
+
+class TitledArticleHolder {
+	TextView taxNameView;
+	TextView titledArticleView;
+	TextView contentView;
+}

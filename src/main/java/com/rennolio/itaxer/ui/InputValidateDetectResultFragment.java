@@ -1,0 +1,461 @@
+package com.rennolio.itaxer.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.umeng.analytics.MobclickAgent;
+import com.rennolio.itaxer.EtaxApplication;
+import com.rennolio.itaxer.R;
+import com.rennolio.itaxer.bean.InvoiceBean;
+import com.rennolio.itaxer.network.JsonRequest;
+import com.rennolio.itaxer.network.RequestManager;
+import com.rennolio.itaxer.network.SignedJsonRequest;
+import com.rennolio.itaxer.network.UrlBuilder;
+import com.rennolio.itaxer.util.PreferenceHelper;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
+import com.rennolio.ocr.detect.Receipt;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+@SuppressLint("HandlerLeak")
+public class InputValidateDetectResultFragment extends Fragment {
+	
+	static int REQUEST_CODE_PRIMARY = 1990; 
+	
+	static int REQUEST_CODE_SECONDARY = 2100; 
+	
+
+	/*
+	 * UI 控件相关
+	 */
+	EditText invoiceCodeField, invoiceNumberField,invoiceTypeField , invoicePwdField, dateField, cityField;
+	EditText captchaField, identifyCodeField, priceField, salesCodeField;
+	ImageView captchaImage, refreshImage, clearImage;
+	private RelativeLayout captchaLayout;
+	RelativeLayout invoiceTypeLayout, pwdLayout,
+			identifyLayout, salesLayout, priceLayout, dateLayout, cityLayout;
+	Button submitButton;
+	
+	private PreferenceHelper preferences;
+	private EtaxApplication app;
+
+	/**
+	 * 拍照识别的后的发票信息
+	 */
+	Receipt receipt;
+
+	String identifyValue = "", salesCodeValue = "",
+			priceValue;
+
+	String invoiceTypeValue;
+	
+	int queryState = 0;
+
+    String captchaSource = null;
+    String captchaUrl = null;
+    String webUrl = null;
+    /**
+     * 验证码
+     */
+    String yzmUrl = null;
+	String invoicePwdValue = null;
+	String dateValue = null;
+	/**
+	 * 服务器发票代码数组
+	 */
+	List<InvoiceBean> invoiceList , previousInvoices;
+	
+	/**
+	 * 上次查询的发票代码、发票号码
+	 */
+	String invoiceCode, invoiceNumber;
+
+	String cityValue = "other";
+	
+	ProgressDialog progressDialog ;
+
+	int mode = 0;
+
+	/**
+	 * Runs on the main thread, so a worker thread can post the captcha bitmap here. Message what 1
+	 * carries the Bitmap in obj and clears the hint padding before showing it.
+	 */
+	Handler handler = new Handler(){
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch(msg.what){
+			case 1:
+				captchaField.setHint("请输出验证码");
+				captchaField.setPadding(0, 0, 0, 0);
+				captchaImage.setImageBitmap((Bitmap) msg.obj);
+				break;
+
+			}
+
+		}
+
+	};
+	
+
+	 /**
+	  * Lays out the form for invoiceList entry index. Each flag equal to "1" shows the matching
+	  * input and empties it, and any other value hides it. index must be within invoiceList.
+	  */
+	 private void showInvoice(final int index){
+		 webUrl = invoiceList.get(index).getWebUrl();
+		 yzmUrl = invoiceList.get(index).getYzmUrl();
+		 
+		// 是否有发票种类需要选择
+			if (!TextUtils.isEmpty(invoiceList.get(index).getInvoiceType())) {
+				invoiceTypeLayout.setVisibility(View.VISIBLE);
+				invoiceTypeField.setText(invoiceList.get(index).getInvoiceType());
+				invoiceTypeField.setOnClickListener(new ReceiptTypePopupClickListener(
+						this));
+			} else {
+				invoiceTypeLayout.setVisibility(View.GONE);
+			}
+		 
+		
+		// 是否有城市需要选择
+			if (!TextUtils.isEmpty(invoiceCodeField.getText().toString())
+					&& invoiceCodeField.getText().toString().substring(0, 3)
+							.equals("134")) {
+				cityLayout.setVisibility(View.VISIBLE);
+				cityField = (EditText) getActivity().findViewById(R.id.spiner_choose_city);
+				cityField.setOnClickListener(new TaxTypePopupListener(this));
+			} else {
+				cityLayout.setVisibility(View.GONE);
+			}
+		 
+			// 是否需要识别码
+			if (invoiceList.get(index).getSalesName().equals("1")) {
+				identifyLayout.setVisibility(View.VISIBLE);
+				
+				identifyCodeField.setHint("请输入识别码");
+				
+				identifyCodeField.setText("");
+			} else {
+				identifyLayout.setVisibility(View.GONE);
+			}
+			
+
+			// 是否需要销货方税号
+			if (invoiceList.get(index).getSalesCode().equals("1")) {
+				salesLayout.setVisibility(View.VISIBLE);
+				salesCodeField.setHint("请输入销方税号");
+				salesCodeField.setText("");
+			} else {
+				salesLayout.setVisibility(View.GONE);
+			}
+
+			// 是否需要开票金额
+			if (invoiceList.get(index).getPrice().equals("1")) {
+				priceLayout.setVisibility(View.VISIBLE);
+				priceField.setHint("请输入开票金额");
+				priceField.setText("");
+			} else {
+				priceLayout.setVisibility(View.GONE);
+			}
+			// 是否需要发票密码查询
+			if (invoiceList.get(index).getInvoicePwd().equals("1")) {
+				pwdLayout.setVisibility(View.VISIBLE);
+				invoicePwdField.setHint("请输入发票密码");
+				invoicePwdField.setText("");
+			} else {
+				pwdLayout.setVisibility(View.GONE);
+			}
+			// 是否需要开售日期
+			if (invoiceList.get(index).getInvouceDate().equals("1")) {
+				dateLayout.setVisibility(View.VISIBLE);
+				dateField.setHint("请选择日期");
+				dateField.setOnClickListener(new InvoiceFormClickListener(this,
+						2));
+				dateLayout.setOnClickListener(new InvoiceFormClickListener(this,
+						2));
+			} else {
+				dateLayout.setVisibility(View.GONE);
+			}
+
+			// 是否需要验证码
+			if(!TextUtils.isEmpty(captchaSource)){
+				captchaLayout.setVisibility(View.VISIBLE);
+				loadCaptcha();
+			}
+			else
+				captchaLayout.setVisibility(View.GONE);
+			
+			// isShown is false while any ancestor is hidden, so the text is only cleared when the
+			// captcha row is really on screen.
+			if(captchaField.isShown()){
+				captchaField.setText("");
+			}
+		 
+	 }
+
+
+	
+	 /**
+	  * Views are looked up through the activity, so this must run after the activity's layout
+	  * holds this fragment's view. That is why it is called from onActivityCreated.
+	  */
+	 private void initViews() {
+		 app = (EtaxApplication) getActivity().getApplication();
+			preferences = PreferenceHelper.getInstance(getActivity());
+			invoiceCodeField = ((EditText) getActivity().findViewById(R.id.et_invoice_code));
+			invoiceNumberField = ((EditText) getActivity().findViewById(R.id.et_invoice_number));
+			invoiceTypeField = (EditText) getActivity().findViewById(R.id.spiner_choose_receipt_type);
+			invoicePwdField = (EditText) getActivity().findViewById(R.id.et_invoice_pwd);
+			captchaField = (EditText) getActivity().findViewById(R.id.et_captcha);
+			identifyCodeField =  ((EditText) getActivity().findViewById(R.id.et_input_identify_code));	
+			salesCodeField = ((EditText) getActivity().findViewById(R.id.et_input_sales_code));
+			priceField = (EditText) getActivity().findViewById(R.id.et_input_price);
+			dateField = (EditText) getActivity().findViewById(R.id.et_input_date);
+			captchaImage = (ImageView) getActivity().findViewById(R.id.iv_captcha);
+			captchaLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_captcha);
+			cityLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_choose_city);
+			invoiceTypeLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_choose_receipt_type);
+			pwdLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_invoice_pwd);
+			identifyLayout= (RelativeLayout) getActivity().findViewById(R.id.rl_identify_code);
+			salesLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_input_sales_code);
+			priceLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_input_price);
+			dateLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_input_date);
+			refreshImage = (ImageView) getActivity().findViewById(R.id.iv_refresh_captcha);
+			clearImage = (ImageView) getActivity().findViewById(R.id.iv_clear_invoice_code);
+			
+			// Refresh and clear share one listener with mode 1. The date fields use mode 2.
+			refreshImage.setOnClickListener(new InvoiceFormClickListener(this,1));
+			clearImage.setOnClickListener(new InvoiceFormClickListener(this,1));
+			
+			submitButton = (Button) getActivity().findViewById(R.id.btn_submit);
+
+			// 发票号码监听
+			invoiceNumberField
+					.setOnFocusChangeListener(new InvoiceFocusListener(this));
+
+			// 发票代码监听
+			invoiceCodeField
+					.setOnFocusChangeListener(new InvoiceFocusListener(this));
+
+			// 发票代码监听
+			invoiceCodeField.addTextChangedListener(new InvoiceTextWatcher(this));
+
+			// 发票号码监听
+			invoiceNumberField.addTextChangedListener(new InvoiceTextWatcher(this));
+
+			// 初始化数据
+			invoiceList = new ArrayList<InvoiceBean>();
+			
+			// 给提交按钮添加点击监听
+			submitButton.setOnClickListener(new SubmitClickListener(this));
+	}
+	 
+	 
+	 /**
+	  * Returns one entry per invoiceList item, in the same order, so a position in this list
+	  * matches a position in invoiceList.
+	  */
+	 final List<String> getInvoiceTypes() {
+			List<String> list = new ArrayList<String>();
+			for (int i = 0; i < invoiceList.size(); i++) {
+				list.add(invoiceList.get(i).getInvoiceType());
+			}
+			return list;
+		}
+	 
+	 /**
+		 * 加载验证码
+		 */
+		final void loadCaptcha() {
+			
+			new CaptchaLoadThread(this).start();
+			
+		}
+		
+		
+
+		/**
+		 * The lookup is sent only when mode is 1. The button stays disabled until some other code
+		 * enables it again.
+		 */
+		final void queryInvoiceInfo() {
+			
+			if(mode == 1){
+				
+				submitButton.setEnabled(false);
+				
+				// Marks the in-flight request as the invoice-code lookup (2), as opposed to the
+				// submit (1).
+				queryState = 2;
+				
+				Map<String,String> params = new HashMap<String,String>();
+				params.put("fpCode", invoiceCodeField.getText().toString());
+				
+				RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxhelper.example/etax_admin/?app=api&mod=Tax&act=get_invoice_info",
+						this.getSuccessListener(), this.getErrorListener(),params));
+				
+			}
+
+		}
+
+		
+		
+		/**
+		 * The two preference reads discard their results.
+		 */
+		final void submitInvoice() {
+			
+			preferences.getString("channelId");
+			
+			preferences.getString("userServerId");
+			
+			
+			
+			 String baseUrl = app.getDomain().substring(0, app.getDomain().length()-7)+":9090";
+			 String url = UrlBuilder.buildUrl(baseUrl, "/fp/fp/fpzwcx");
+			
+			 Map<String,String> params = new HashMap<String,String>();
+			 params.clear();
+			 queryState = 1;
+			params.put("FP_DM", invoiceCode);
+			params.put("FPHM", invoiceNumber);
+			
+			// A field is sent only when its row is actually shown (see isShown above) and its
+			// value is non-empty.
+			if (invoiceTypeLayout.isShown()) {
+				if(!TextUtils.isEmpty(invoiceTypeValue))
+					params.put("invoice_type", invoiceTypeValue);
+			}
+			if (captchaLayout.isShown()) {
+				if(!TextUtils.isEmpty(captchaUrl))
+					params.put("yzm_url", captchaUrl);
+			}
+			// A password of "0" is never sent.
+			if (pwdLayout.isShown()) {
+				if(!TextUtils.isEmpty(invoicePwdValue))
+					if(invoicePwdValue.equals("0")){
+						
+					}
+					else
+					params.put("FPMM", invoicePwdValue);
+			}
+			if (identifyLayout.isShown()) {
+				if(!TextUtils.isEmpty(identifyValue))
+					params.put("identify_code", identifyValue);
+			}
+			if (salesLayout.isShown()) {
+				if(!TextUtils.isEmpty(salesCodeValue))
+					params.put("sales_code", salesCodeValue);
+			}
+			if (priceLayout.isShown()) {
+				if(!TextUtils.isEmpty(priceValue))
+					params.put("price", priceValue);
+			}
+			
+			// The date and city are sent whenever their rows are shown, even if the value is null
+			// or empty.
+			if (dateLayout.isShown()) {
+				params.put("fp_date", dateValue);
+			}
+			
+			if(cityLayout.isShown()){
+				params.put("anhui_city", cityValue);
+			}
+			JsonRequest request = JsonRequest.newPost(url,
+					this.getSuccessListener(), this.getErrorListener(),params);
+			RequestManager.add2(request);
+
+		}
+
+		
+		
+		final Listener<JSONObject> getSuccessListener(){
+			return new InvoiceResponseListener(this);
+			
+		}
+		
+		final ErrorListener getErrorListener() {
+			return new InvoiceErrorListener(this);
+		}
+		
+		// 将DIP或DP值转换为PX值
+		public int dpToPx(Context context, float dipValue) {
+			float density = context.getResources().getDisplayMetrics().density;
+			return (int) (dipValue * density + 0.5f);
+		}
+		
+		/**
+		 * 下载验证码
+		 */
+		public void downloadCaptcha(final String url) {
+			new ReceiptDetectThread(this, url).start();
+		}
+		
+		@Override
+		public void onActivityCreated(Bundle savedInstanceState) {
+			super.onActivityCreated(savedInstanceState);
+			initViews();
+
+		}
+
+		@Override
+		public void onAttach(Activity activity) {
+			super.onAttach(activity);
+
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+		}
+
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			// With attachToRoot true, inflate returns the container rather than the inflated
+			// layout.
+			View rootView = inflater.inflate(R.layout.inputvalidate_detect_result, container,
+					true);
+
+			return rootView;
+		}
+
+		@Override
+		public void onPause() {
+			
+			// Dismissed here so a dialog left open cannot outlive the visible page.
+			ProgressDialogHelper.dismissDialog(progressDialog);
+			super.onPause();
+			// The page-end name lacks the "this" prefix used in onPageStart.
+			MobclickAgent.onPageEnd("税客");
+		}
+
+		@Override
+		public void onResume() {
+			super.onResume();
+			MobclickAgent.onPageStart(this + "税客");
+		}
+	 
+}

@@ -1,0 +1,54 @@
+package com.rennolio.itaxer.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.rennolio.itaxer.R;
+
+class InvoiceFocusListener implements View.OnFocusChangeListener{
+	final InputValidateDetectResultFragment fragment;
+	InvoiceFocusListener(InputValidateDetectResultFragment ins){
+		fragment = ins;
+	}
+	@Override
+	public void onFocusChange(View view, boolean hasFocus) {
+		boolean i = view.getId()==R.id.invoice_num_field;
+		if(i){
+			if(hasFocus){
+				if(!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())){
+					fragment.clearImage.setVisibility(View.VISIBLE); 
+				}
+				if(!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())&&!fragment.invoiceCodeField.isFocused()){
+					fragment.refreshImage.setVisibility(View.GONE);	
+					fragment.queryInvoiceInfo();
+				}
+			} else {
+				if(!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())&&fragment.invoiceCodeField.isFocused()){
+					fragment.refreshImage.setVisibility(View.VISIBLE);
+					fragment.mode = 0;
+				} else {
+					fragment.clearImage.setVisibility(View.GONE);
+					fragment.mode = 0;
+				}
+			}
+		} else if (view.getId()==R.id.invoice_code_field) {
+			if(hasFocus){
+				if(!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())){
+					fragment.refreshImage.setVisibility(View.VISIBLE);
+				}
+				if(!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())&&!fragment.invoiceNumberField.isFocused()){
+					fragment.clearImage.setVisibility(View.GONE);
+				}
+			} else {
+				if(!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())&&fragment.invoiceNumberField.isFocused()){
+					fragment.clearImage.setVisibility(View.VISIBLE); 	
+				} else {
+					fragment.refreshImage.setVisibility(View.GONE);	
+				}
+			}
+			if(fragment.invoiceNumberField.isFocused()){
+				fragment.mode = 1;
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.rennolio.itaxer.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+class InvoiceTextWatcher implements TextWatcher {
+	final InputValidateDetectResultFragment fragment;
+	InvoiceTextWatcher(InputValidateDetectResultFragment ins){
+		fragment = ins;
+	}
+	@Override
+	public void afterTextChanged(Editable editable) {
+	}
+	@Override
+	public void beforeTextChanged(CharSequence charSequence, int start, int before,
+			int count) {
+	}
+	@Override
+	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+		if(fragment.invoiceCodeField.isFocused()){
+			if(!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())){
+				fragment.refreshImage.setVisibility(View.VISIBLE);
+			} else {
+				fragment.refreshImage.setVisibility(View.GONE);
+			}
+		} else if(fragment.invoiceNumberField.isFocused()){
+			if(!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())){
+				fragment.clearImage.setVisibility(View.VISIBLE);
+			} else {
+				fragment.clearImage.setVisibility(View.GONE);
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.rennolio.itaxer.ui;
+
+import android.graphics.drawable.PaintDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.rennolio.itaxer.R;
+import com.rennolio.itaxer.adapter.StringListAdapter;
+
+class ReceiptTypePopupClickListener implements View.OnClickListener {
+	final InputValidateDetectResultFragment fragment;
+
+	ReceiptTypePopupClickListener(InputValidateDetectResultFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens a drop-down of invoice types as wide as the type row and anchored under it.
+		View localView = fragment.getActivity().getLayoutInflater()
+				.inflate(2130903084, null);
+		PopupWindow localPopupWindow = new PopupWindow(localView,
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		localPopupWindow.setWidth(fragment.invoiceTypeLayout.getWidth());
+		// A background drawable is set so the focusable popup can take touches and dismiss
+		// properly.
+		localPopupWindow.setOutsideTouchable(false);
+		localPopupWindow.setFocusable(true);
+		localView.setFocusableInTouchMode(true);
+		localPopupWindow.setBackgroundDrawable(new PaintDrawable());
+		localPopupWindow.showAsDropDown(fragment.invoiceTypeLayout, 0, 0);
+		ListView localListView = (ListView) localView
+				.findViewById(R.id.listView);
+		localListView.setAdapter(new StringListAdapter(fragment.getActivity(),
+				fragment.getInvoiceTypes()));
+		// The item listener gets the popup so it can close it after a choice.
+		localListView
+				.setOnItemClickListener(new PopupItemClickListener(this,
+						localPopupWindow));
+	}
+}
