@@ -23,9 +23,9 @@ class ArticleListHandler extends Handler {
 		// screen.
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		if (msg.what == 1) {
-			TaxChatArticleListActivity.updateList(activity, 1);
+			activity.updateList(1);
 		}else if(msg.what == 2){
-			TaxChatArticleListActivity.updateList(activity, 2);
+			activity.updateList(2);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.rennolio.itaxer.activity;
 
-import com.rennolio.itaxer.net.ApiRequest;
+import com.rennolio.itaxer.network.JsonRequest;
 import com.rennolio.itaxer.network.RequestManager;
 import com.rennolio.itaxer.network.UrlBuilder;
 import com.rennolio.itaxer.util.PreferenceHelper;
@@ -29,7 +29,7 @@ class BoundRequestThread extends Thread {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone_number", activity.phone);
 			params.put("type", "3");
-			RequestManager.add2(ApiRequest.newSignedPost(
+			RequestManager.add2(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/get_verification_code"),
 					activity.successListener(), activity.errorListener(), params));
 		} else if (requestType == 2) {
@@ -44,7 +44,7 @@ class BoundRequestThread extends Thread {
 			params.put("virification_code", activity.code);
 			params.put("phone_number", activity.phone);
 			params.put("access_token", activity.serverId);
-			RequestManager.add2(ApiRequest.newSignedPost(
+			RequestManager.add2(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/bind_telphone"),
 					activity.successListener(), activity.errorListener(), params));
 		}

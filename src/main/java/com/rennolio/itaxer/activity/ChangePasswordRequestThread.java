@@ -1,6 +1,6 @@
 package com.rennolio.itaxer.activity;
 
-import com.rennolio.itaxer.net.ApiRequest;
+import com.rennolio.itaxer.network.JsonRequest;
 import com.rennolio.itaxer.network.RequestManager;
 import com.rennolio.itaxer.network.UrlBuilder;
 import com.rennolio.itaxer.util.EncryptUtil;
@@ -27,7 +27,7 @@ class ChangePasswordRequestThread extends Thread {
 		params.put("old_password", EncryptUtil.encrypt(activity.oldPasswordInput));
 		params.put("new_password", EncryptUtil.encrypt(activity.newPasswordInput));
 		params.put("access_token", activity.userToken);
-		RequestManager.add2(ApiRequest.newSignedPost(
+		RequestManager.add2(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/update_password"),
 				activity.successListener(), activity.errorListener(), params));
 	}

@@ -100,7 +100,7 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
   File photoFile = null;
 	Handler handler = new ChatOnlineHandler(this);
 	
-	private void handleInitMode(int mode){
+	void showOrRemoveView(int mode){
 		switch (mode) {
 		case 1:
 			if(pendingBean != null){

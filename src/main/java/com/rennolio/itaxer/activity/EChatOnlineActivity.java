@@ -130,7 +130,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 
 	List<EchatMsg> messages = new ArrayList<EchatMsg>();
 
-	Handler handler = new EChatHandler(this);
+	Handler handler = new EChatOnlineHandler(this);
 	
 	// 暂存文件的目录
 	private static final String storageDir = AppConstants.appRootPath + AppConstants.tmpImagePath;

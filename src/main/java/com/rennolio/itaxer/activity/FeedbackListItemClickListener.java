@@ -14,7 +14,7 @@ class FeedbackListItemClickListener implements AdapterView.OnItemClickListener {
  @Override
  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
   activity.feedbacks.get(position - 1).setIsUnread(1);
-  activity.adapter.setData(activity.feedbacks);
+  activity.adapter.setFeedbacks(activity.feedbacks);
   Intent intent = new Intent(activity, UcenterMyFeedbackDetailActivity.class);
   intent.putExtra("opinion_id", activity.feedbacks.get(position - 1).getId());
   intent.putExtra("category_name", activity.feedbacks.get(position - 1).getCategoryName());

@@ -16,21 +16,21 @@ public class GuidePagerAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(activity.dots[position % activity.dots.length]);
+		((ViewPager) container).removeView(activity.imageViews[position % activity.imageViews.length]);
 	}
 
 	@Override
 	public int getCount() {
 
 	// The page count equals dots.length, so an empty array shows no pages.
-	return activity.dots.length;
+	return activity.imageViews.length;
 
 	}
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager)container).addView(activity.dots[position % activity.dots.length],0);
-		return activity.dots[position % activity.dots.length];
+		((ViewPager)container).addView(activity.imageViews[position % activity.imageViews.length],0);
+		return activity.imageViews[position % activity.imageViews.length];
 	}
 
 	@Override

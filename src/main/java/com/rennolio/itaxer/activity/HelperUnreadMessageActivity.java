@@ -54,7 +54,7 @@ public class HelperUnreadMessageActivity extends BaseActivity
 	
 	final Listener<JSONObject> successListener() 
 	{
-        return new HelperUnreadResponseListener(this);
+        return new HelperUnreadListListener(this);
     }
 	
     final ErrorListener errorListener() 
@@ -91,7 +91,7 @@ public class HelperUnreadMessageActivity extends BaseActivity
     	if (NetworkUtil.isNetworkAvailable(getApplicationContext())) 
     	{
     		progressDialog = ProgressDialogHelper.showLoadingDialog(this);
-    		new Thread(new HelperUnreadLoadThread(this, 1)).start();
+    		new Thread(new HelperUnreadFetchThread(this, 1)).start();
     	} else {
     		ToastUtil.showToast(this, "请检查网络", R.drawable.toast_error, Toast.LENGTH_SHORT);
     	}

@@ -21,12 +21,12 @@ com.handmark.pulltorefresh.library.h<ListView> {
 
 		if (refreshView.m()) {
 			activity.pageNumber = 1;
-			Thread loadThread = new Thread(new HelperUnreadLoadThread(this.activity, 2));
+			Thread loadThread = new Thread(new HelperUnreadFetchThread(this.activity, 2));
 			loadThread.start();//启动下拉刷新
 		} else if (refreshView.n()) {
 			// The page number rises before loading, even if that load fails.
 			activity.pageNumber += 1;
-			Thread loadThread = new Thread(new HelperUnreadLoadThread(this.activity, 3));
+			Thread loadThread = new Thread(new HelperUnreadFetchThread(this.activity, 3));
 			loadThread.start();//启动上拉刷新
 		}
 

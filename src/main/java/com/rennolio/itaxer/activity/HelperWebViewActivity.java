@@ -81,28 +81,28 @@ public class HelperWebViewActivity extends BaseActivity
 	boolean loaded = false;
 	String taxName = "";
 	// Starts at 0. No code shown here changes it.
-	int state = 0;
+	int menuState = 0;
 	
 	public void back(View v) 
  	{
  		finishWithAnimation();
  	}
 	
-	Handler handler = new ArticleHandler(this);
+	Handler handler = new WebViewMessageHandler(this);
 	
 	final Listener<JSONObject> successListener() 
 	{
-        return new ArticleResponseListener(this);
+        return new PraiseResponseListener(this);
     }
 	
 	final Listener<JSONObject> detailListener() 
 	{
-        return new ArticleDetailResponseListener(this);
+        return new FavoriteResponseListener(this);
     }
 	
     final ErrorListener errorListener() 
     {
-        return new ArticleErrorListener(this);
+        return new WebViewErrorListener(this);
     }
 	
 	// Requires the "helperBean" extra, since its fields are read right away and a missing extra
@@ -129,8 +129,8 @@ public class HelperWebViewActivity extends BaseActivity
 			// runs on its own thread, so their responses can arrive in either order.
 			if (!TextUtils.isEmpty(userToken))
 			{
-				new Thread(new ArticleLoadThread(this, 3)).start();
-				new Thread(new ArticleLoadThread(this, 4)).start();
+				new Thread(new WebViewRequestThread(this, 3)).start();
+				new Thread(new WebViewRequestThread(this, 4)).start();
 			}
 		} else {
 	    	ToastUtil.showToast(this, "请检查网络", R.drawable.toast_error, Toast.LENGTH_SHORT);
@@ -150,10 +150,10 @@ public class HelperWebViewActivity extends BaseActivity
 		tipsLabel = (TextView) findViewById(R.id.label_tips);
 		shareLayout = (LinearLayout) findViewById(R.id.layout_share);
 		tipsLayout = (LinearLayout) findViewById(R.id.layout_tips);
-		shareIcon.setOnClickListener(new ArticleClickListener(this));
-		tipsIcon.setOnClickListener(new ArticleClickListener(this));
-		shareLayout.setOnClickListener(new ArticleClickListener(this));
-		tipsLayout.setOnClickListener(new ArticleClickListener(this));
+		shareIcon.setOnClickListener(new WebViewClickListener(this));
+		tipsIcon.setOnClickListener(new WebViewClickListener(this));
+		shareLayout.setOnClickListener(new WebViewClickListener(this));
+		tipsLayout.setOnClickListener(new WebViewClickListener(this));
 		
 		bottomLayout = (RelativeLayout) findViewById(R.id.layout_bottom);
 		webView = (WebView) findViewById(R.id.webview_content);
@@ -165,10 +165,10 @@ public class HelperWebViewActivity extends BaseActivity
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Exposed under "imagelistner". This name must match the one used in
 		// injectImageClickScript.
-		webView.addJavascriptInterface(new ImageJsInterface(this, this), "imagelistner");
+		webView.addJavascriptInterface(new HelperWebViewContext(this, this), "imagelistner");
 		
-		webView.setWebViewClient(new ArticleWebViewClient(this));
-		webView.setWebChromeClient(new ArticleChromeClient(this));
+		webView.setWebViewClient(new HelperWebViewClient(this));
+		webView.setWebChromeClient(new WebViewProgressClient(this));
 	}
 	
 	// Assigned in init from preferences and may be null if it was never stored.
@@ -309,7 +309,7 @@ public class HelperWebViewActivity extends BaseActivity
 		    popup.setBackgroundDrawable(new BitmapDrawable());
 		    popup.update();
 		    popup.showAsDropDown(moreIcon, -10, 0);
-			popup.setOnDismissListener(new PopupDismissListener(this));
+			popup.setOnDismissListener(new MenuDismissListener(this));
 		}
 	}
 	

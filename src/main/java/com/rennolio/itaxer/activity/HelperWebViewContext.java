@@ -1,6 +1,8 @@
 package com.rennolio.itaxer.activity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 /**
  * Keeps a HelperWebViewActivity together with a Context; both are set only in the constructor.
@@ -15,4 +17,12 @@ public class HelperWebViewContext {
 	}
 
 	private Context context;
+
+	@JavascriptInterface
+	public void openImage(String img) {
+		Intent intent = new Intent();
+		intent.putExtra("image", img);
+		intent.setClass(context, ShowWebImageActivity.class);
+		context.startActivity(intent);
+	}
 }

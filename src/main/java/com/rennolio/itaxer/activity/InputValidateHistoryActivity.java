@@ -69,7 +69,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
 		pullToRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		listView = pullToRefreshList.getRefreshableView();
 		registerForContextMenu(listView);
-		pullToRefreshList.setOnRefreshListener(new PullRefreshListener(this));
+		pullToRefreshList.setOnRefreshListener(new InputValidatePullListener(this));
 		
 		
        

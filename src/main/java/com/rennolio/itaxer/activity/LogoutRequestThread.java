@@ -1,6 +1,6 @@
 package com.rennolio.itaxer.activity;
 
-import com.rennolio.itaxer.net.ApiRequest;
+import com.rennolio.itaxer.network.JsonRequest;
 import com.rennolio.itaxer.network.RequestManager;
 import com.rennolio.itaxer.network.UrlBuilder;
 
@@ -30,7 +30,7 @@ class LogoutRequestThread extends Thread {
 		// The push channel id is sent as device_token, so the server can detach this device.
 		params.put("device_token", activity.channelId);
 		params.put("user_id", userId);
-		RequestManager.add2(ApiRequest.newSignedPost(
+		RequestManager.add2(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/logout"),
 				activity.successListener(), activity.errorListener(), params));
 	}

@@ -23,7 +23,7 @@ import com.rennolio.itaxer.ui.PositionFragment;
 import com.rennolio.itaxer.util.BadgeUtil;
 import com.rennolio.itaxer.util.PreferenceHelper;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
-import com.rennolio.itaxer.util.UpdateChecker;
+import com.rennolio.itaxer.service.UpdateChecker;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener, TabHost.OnTabChangeListener, ResultCallback {
 	/** 上次点击返回键的时间 */

@@ -65,7 +65,7 @@ public class OrderRecordDetailActivity extends BaseActivity {
 	private String reservationId;
 	OrderBean orderBean;
 	int position;
-	int actionType;
+	int unusedPosition;
 	ProgressDialog progressDialog;
 	private EtaxApplication app;
 	private PreferenceHelper prefs;
@@ -328,7 +328,7 @@ public class OrderRecordDetailActivity extends BaseActivity {
 		return new OrderDetailErrorListener(this);
 	}
 
-	Handler handler = new ReservationHandler(this);
+	Handler handler = new OrderDetailHandler(this);
 	/**
 	 * Satisfaction flag sent with a rating; it stays "1" unless other code changes it before a
 	 * type 2 call.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
 import com.rennolio.itaxer.R;
-import com.rennolio.itaxer.adapter.OrderRemainAdapter;
+import com.rennolio.itaxer.adapter.OrderRemindAdapter;
 import com.rennolio.itaxer.bean.OrderBean;
 import com.rennolio.itaxer.network.JsonRequest;
 import com.rennolio.itaxer.network.RequestManager;
@@ -36,7 +36,7 @@ public class OrderRemainActivity extends BaseActivity {
 	private TextView titleView;
 	ListView listView;
 	List<OrderBean> orders;
-	OrderRemainAdapter adapter;
+	OrderRemindAdapter adapter;
 	ProgressDialog progressDialog;
 	private EtaxApplication app;
 	private PreferenceHelper prefs;

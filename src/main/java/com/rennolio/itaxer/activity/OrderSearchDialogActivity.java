@@ -15,7 +15,7 @@ import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.OrderListAdapter2;
 import com.rennolio.itaxer.bean.MapPointList.MapPoint;
 import com.rennolio.itaxer.bean.OrderBean;
-import com.rennolio.itaxer.search.ClearEditText;
+import com.rennolio.itaxer.ui.SearchEditText;
 import com.rennolio.itaxer.search.PinyinHelper;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class OrderSearchDialogActivity extends BaseActivity implements
 	private OrderListAdapter2 resultAdapter;
 
 	// 对应的界面组件
-	private ClearEditText searchEditText;
+	private SearchEditText searchEditText;
 	private TextView cancelButton;
 	private ListView resultListView;
 
@@ -98,7 +98,7 @@ public class OrderSearchDialogActivity extends BaseActivity implements
 		resultListView = (ListView) findViewById(R.id.list_search_result);
 		resultListView
 				.setOnItemClickListener(new OrderSearchItemClickListener(this));
-		searchEditText = (ClearEditText) findViewById(R.id.et_search);
+		searchEditText = (SearchEditText) findViewById(R.id.et_search);
 		cancelButton = (TextView) findViewById(R.id.tv_cancel);
 		cancelButton
 				.setOnClickListener(new OrderSearchCloseClickListener(this));

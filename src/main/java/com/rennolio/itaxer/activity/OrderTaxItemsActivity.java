@@ -132,7 +132,7 @@ public class OrderTaxItemsActivity extends BaseActivity implements
 				dialog.setupButtons();
 				dialog.setupContent();
 				dialog.show();
-				dialog.setOnConfirmListener(new OrderTaxItemsDialogListener(this, dialog));
+				dialog.setOnConfirmListener(new OrderTaxItemsDismissListener(this, dialog));
 				// Returning here keeps the user on the list; a null or empty flag is treated as
 				// bookable.
 				return;

@@ -2,20 +2,20 @@ package com.rennolio.itaxer.activity;
 
 import android.view.View;
 
-import com.uknower.itaxer.view.LoginPromptDialog;
+import com.uknower.itaxer.view.TipDialog;
 
 /**
- * Click handler that only closes the login prompt dialog it was created with. The activity
+ * Click handler that only closes the tip dialog it was created with. The activity
  * reference is stored but not used.
  */
 class OrderTaxItemsDismissListener implements View.OnClickListener {
     final OrderTaxItemsActivity activity;
 
-    private final LoginPromptDialog dialog;
+    private final TipDialog dialog;
 
-    OrderTaxItemsDismissListener(OrderTaxItemsActivity orderTaxItemsActivity, LoginPromptDialog loginPromptDialog) {
+    OrderTaxItemsDismissListener(OrderTaxItemsActivity orderTaxItemsActivity, TipDialog tipDialog) {
         this.activity = orderTaxItemsActivity;
-        dialog = loginPromptDialog;
+        dialog = tipDialog;
     }
 
     @Override

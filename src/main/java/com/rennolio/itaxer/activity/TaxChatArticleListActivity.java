@@ -147,7 +147,7 @@ public class TaxChatArticleListActivity extends BaseActivity implements View.OnC
 	 * Creates the adapter for the given mode only once, then just refreshes it; any other mode
 	 * value only ends the refresh animation.
 	 */
-	private void updateList(int mode) {
+	void updateList(int mode) {
 		if(mode == 1) {
 			if (articleAdapter == null) {
 				articleAdapter = new HomeArticleAdapter(this, articles, null, this, baseUrl);

@@ -53,7 +53,7 @@ public class UserCenterLoginActivity extends BaseActivity implements
     private ImageView titleIcon;
     ProgressDialog progressDialog;
     String sinaUserIcon;
-    String loginType;
+    int loginType;
     PreferenceHelper userPrefs;
     EtaxApplication app;
     String openId;
@@ -71,6 +71,7 @@ public class UserCenterLoginActivity extends BaseActivity implements
     String gender = "";
     String cacheA;
     String cacheB;
+    String cacheC;
     public static String qqAppId = "YOUR_QQ_APP_ID";
     public static QQAuth qqAuth;
     Tencent tencent;

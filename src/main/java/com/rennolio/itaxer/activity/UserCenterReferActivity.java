@@ -114,11 +114,11 @@ public class UserCenterReferActivity extends BaseActivity {
 	 * 推荐的税友页网络请求回调
 	 */
 
-	final Response.Listener<JSONObject> successListener() {
+	final Response.Listener<JSONObject> createResponseListener() {
 		return new ReferListResponseListener(this);
 	}
 
-	final Response.ErrorListener errorListener() {
+	final Response.ErrorListener createErrorListener() {
 		return new ReferErrorListener(this);
 	}
 

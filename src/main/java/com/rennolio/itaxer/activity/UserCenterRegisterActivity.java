@@ -108,11 +108,11 @@ public class UserCenterRegisterActivity extends BaseActivity {
 	/**
 	 * 网络请求回调
 	 */
-	final Response.Listener<JSONObject> successListener() {
+	final Response.Listener<JSONObject> createResponseListener() {
 		return new VerifyCodeResponseListener(this);
 	}
 
-	final Response.ErrorListener errorListener() {
+	final Response.ErrorListener createErrorListener() {
 		return new RegisterErrorListener(this);
 	}
 

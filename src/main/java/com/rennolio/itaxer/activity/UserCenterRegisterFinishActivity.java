@@ -37,25 +37,25 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 	ImageView maleIcon, femaleIcon;
 
 	/**
-	 * Starts at 1, and identityType starts empty, so the user must choose an identity before
+	 * Starts at 1, and identity starts empty, so the user must choose an identity before
 	 * register can pass validation.
 	 */
-	int selectedIndex = 1;
+	int registerStep = 1;
 	String name;
 	String password;
 	private String confirmPassword;
 	String encryptedPassword;
 
 	String phone;
-	String identityType = ""; // 所选身份
+	String identity = ""; // 所选身份
 	String checkCode;
 	/**
 	 * Stays empty when no push binding exists; onActivityResult then shows the warning about push
 	 * messages.
 	 */
-	String channelId = "";
-	String pushUserId = "";
-	String platformType = "";
+	String deviceToken = "";
+	String pushId = "";
+	String sex = "";
 
 	String responseStatus, responseMessage, responseData;
 
@@ -65,6 +65,7 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 	EtaxApplication app;
 	UserBean userBean;
 	String cityId;
+	String userServerId, userToken, userExpires;
 
 	public void back(View view) {
 		finishWithAnimation();
@@ -102,8 +103,8 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 
 		// getBindInfo is called three times; each call's result is used separately.
 		if (PushMessageReceiver.getBindInfo() != null) {
-			pushUserId = PushMessageReceiver.getBindInfo().getUserId();
-			channelId = PushMessageReceiver.getBindInfo().getChannelId();
+			pushId = PushMessageReceiver.getBindInfo().getUserId();
+			deviceToken = PushMessageReceiver.getBindInfo().getChannelId();
 		}
 
 	}
@@ -124,7 +125,7 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 			ToastUtil.showToast(this, "请填写确认密码", R.drawable.tip_icon_sad, 0);
 		} else if (!password.equals(confirmPassword)) {
 			ToastUtil.showToast(this, "两次密码不一致", R.drawable.tip_icon_sad, 0);
-		} else if (TextUtils.isEmpty(identityType)) {
+		} else if (TextUtils.isEmpty(identity)) {
 			ToastUtil.showToast(this, "请选择身份", R.drawable.tip_icon_sad, 0);
 		} else {
 			// Without a network the tap does nothing, with no message shown, unlike the other
@@ -150,11 +151,11 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 	/**
 	 * 请求网络
 	 */
-	final Response.Listener<JSONObject> successListener() {
+	final Response.Listener<JSONObject> createResponseListener() {
 		return new RegisterFinishResponseListener(this);
 	}
 
-	final Response.ErrorListener errorListener() {
+	final Response.ErrorListener createErrorListener() {
 		return new RegisterFinishErrorListener(this);
 	}
 
@@ -166,7 +167,7 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 			// 通知登录页并关闭本页
 			UserCenterLoginActivity.currentInstance.setResult(6);
 			finishWithAnimation();
-			if(TextUtils.isEmpty(channelId)){
+			if(TextUtils.isEmpty(deviceToken)){
 
 				ToastUtil.showToast(this, "登录成功,但由于网络原因可能无法接受到推送消息,请退出后重新登录", R.drawable.tip_icon_smile, 1);				
 				

@@ -18,7 +18,7 @@ import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.NetworkUtil;
 import com.rennolio.itaxer.util.PreferenceHelper;
 import com.rennolio.itaxer.util.ToastUtil;
-import com.rennolio.itaxer.util.UpdateChecker;
+import com.rennolio.itaxer.service.UpdateChecker;
 
 import org.json.JSONObject;
 

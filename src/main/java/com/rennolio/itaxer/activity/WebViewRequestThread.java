@@ -1,6 +1,6 @@
 package com.rennolio.itaxer.activity;
 
-import com.rennolio.itaxer.network.ApiJsonRequest;
+import com.rennolio.itaxer.network.JsonRequest;
 import com.rennolio.itaxer.network.RequestManager;
 import com.rennolio.itaxer.network.SignedJsonRequest;
 import com.rennolio.itaxer.network.UrlBuilder;
@@ -32,7 +32,7 @@ class WebViewRequestThread extends Thread {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("access_token", activity.userToken);
 			params.put("article_id", activity.articleId);
-			RequestManager.add2(ApiJsonRequest.newSignedPost(
+			RequestManager.add2(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/do_praise"),
 					activity.detailListener(), activity.errorListener(), params));
 		} else if (type == 2) {
@@ -70,7 +70,7 @@ class WebViewRequestThread extends Thread {
 			// successListener.
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("article_id", activity.articleId);
-			RequestManager.add2(ApiJsonRequest.newSignedPost(
+			RequestManager.add2(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_praise_count"),
 					activity.successListener(), activity.errorListener(), params));
 		}

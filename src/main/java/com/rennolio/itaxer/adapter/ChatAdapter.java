@@ -101,7 +101,7 @@ public class ChatAdapter extends BaseAdapter {
                     convertView = inflater.inflate(R.layout.activity_chat_to_item, null);
                 }
             }
-            holder = new VoiceViewHolder(this);
+            holder = new VoiceViewHolder();
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_sendtime);
             holder.timeView = (TextView) convertView.findViewById(R.id.tv_chatcontent);
             holder.toggleView = (ImageView) convertView.findViewById(R.id.iv_voice);

@@ -47,7 +47,7 @@ public class MessageAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ChatViewHolder holder = null;
 		if (convertView == null) {
-			holder = new ChatViewHolder();
+			holder = new ChatViewHolder(this);
 			convertView = inflater.inflate(R.layout.chatlist_item, null);
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.item_chat_title);

@@ -55,7 +55,7 @@ public class TaxPersonAdapter extends BaseAdapter {
 		TaxPersonViewHolder holder = null;
 
 		if (convertView == null) {
-			holder = new TaxPersonViewHolder(this);
+			holder = new TaxPersonViewHolder();
 			convertView = inflater.inflate(R.layout.item_tax_person, null);
 			holder.nameView = (TextView) convertView.findViewById(R.id.taxpayer_name);
 			holder.phoneView = (TextView) convertView.findViewById(R.id.phone);

@@ -8,6 +8,7 @@ import android.widget.TextView;
  * 
  */
 class VoiceViewHolder {
+	public TextView titleView;
 	public TextView contentView;
 	public TextView timeView;
 	public ImageView iconView;

@@ -31,4 +31,8 @@ public class RequestManager {
 		getQueue().add(request);
 	}
 
+	public static void add(Request<?> request){
+		add2(request);
+	}
+
 }

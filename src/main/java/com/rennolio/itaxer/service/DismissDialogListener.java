@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    final VersionChecker owner;
+    final UpdateChecker owner;
 
-    DismissDialogListener(VersionChecker object) {
+    DismissDialogListener(UpdateChecker object) {
         this.owner = object;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        VersionChecker.dialog.dismiss();
+        UpdateChecker.dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import com.android.volley.Response.Listener;
 import com.rennolio.itaxer.network.JsonRequest;
 import com.rennolio.itaxer.network.RequestManager;
 import com.rennolio.itaxer.network.UrlBuilder;
-import com.rennolio.itaxer.service.model.LoginInfo;
+import com.rennolio.itaxer.login.model.LoginInfo;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,19 +9,19 @@ import android.content.DialogInterface;
  */
 class UpdateClickListener implements android.content.DialogInterface.OnClickListener {
 
-    final VersionChecker owner;
+    final UpdateChecker owner;
     private final String url;
 
 
-    UpdateClickListener(VersionChecker object, String url) {
+    UpdateClickListener(UpdateChecker object, String url) {
         this.owner = object;
         this.url = url;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        VersionChecker.startDownload(url, (Activity) owner.context);
-        VersionChecker.dialog.dismiss();
+        UpdateChecker.startDownload(url, (Activity) owner.context);
+        UpdateChecker.dialog.dismiss();
     }
 
 }

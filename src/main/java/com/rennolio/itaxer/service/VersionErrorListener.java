@@ -10,9 +10,9 @@ import com.rennolio.itaxer.util.LogUtil;
  */
 class VersionErrorListener implements ErrorListener {
 
-    final VersionChecker owner;
+    final UpdateChecker owner;
 
-    VersionErrorListener(VersionChecker object) {
+    VersionErrorListener(UpdateChecker object) {
         this.owner = object;
     }
 

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 class VersionResponseListener implements Listener<JSONObject> {
 
-  final VersionChecker owner;
+  final UpdateChecker owner;
 
-  VersionResponseListener(VersionChecker object) {
+  VersionResponseListener(UpdateChecker object) {
     this.owner = object;
   }
 

@@ -76,6 +76,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	ResultCallback homeCallback;
 
 	TextView unreadCountView;
+	TextView chatCountView;
 	TextView consultView;
 	TextView loginHintView;
 	private TextView helperView;
@@ -98,7 +99,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * 
 	 * @param curIndex
 	 */
-	private void updateIndicators(int curIndex) {
+	void updateIndicators(int curIndex) {
 		// A curIndex outside the array leaves every indicator dark.
 		for (int i = 0; i < indicators.length; i++) {
 			// 如果当前是可视区域的Indicator就使用浅灰色的，其他的都是深灰色的
@@ -268,7 +269,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				loginDialog.setContent("请您先登录后才能使用", "", "登录");
 				loginDialog.hideCancelButton();
 				loginDialog.show();
-				loginDialog.setOnConfirmListener(new ChatLoginConfirmListener(this, loginDialog));
+				loginDialog.setOnConfirmListener(new LoginPromptClickListener(this, loginDialog));
 				return;
 			}
 			// With unread messages the list page opens first; otherwise chat opens directly.
@@ -286,7 +287,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				loginDialog.setContent("请您先登录后才能使用", "", "登录");
 				loginDialog.hideCancelButton();
 				loginDialog.show();
-				loginDialog.setOnConfirmListener(new OrderLoginConfirmListener(this, loginDialog));
+				loginDialog.setOnConfirmListener(new LoginPromptActionListener(this, loginDialog));
 				return;				
 			}
 			// remainCount above zero sends the user to the unsubmitted orders instead of a new
@@ -308,7 +309,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				loginDialog.setContent("请您先登录后才能使用", "", "登录");
 				loginDialog.hideCancelButton();
 				loginDialog.show();
-				loginDialog.setOnConfirmListener(new TaxChatLoginConfirmListener(this, loginDialog));
+				loginDialog.setOnConfirmListener(new LoginPromptDismissListener(this, loginDialog));
 				return;
 			}
 			intent = new Intent(getActivity(), TaxChatActivity.class);

@@ -104,7 +104,7 @@ public class InputValidateFragment extends Fragment {
 	/**
 	 * Runs on the main thread so captcha loading can hand results back from a worker thread.
 	 */
-	Handler handler = new InputValidateHandler(this);
+	Handler handler = new InvoiceHandler(this);
 	
 	/**
 	 * Lays out the form for invoiceList entry index. A flag of "1" shows and empties an input.

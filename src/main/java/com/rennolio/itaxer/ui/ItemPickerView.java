@@ -122,7 +122,7 @@ public class ItemPickerView extends BasePopupWindow implements PopupWindow.OnDis
 	 * @param anchor
 	 *            {@link View} to anchor the popup to
 	 */
-	public void showAnchoredTo(View anchor) {
+	public void show(View anchor) {
 		preShow();
 		// A new show turns back on the dismiss callback that an item click may have switched off.
 		skipDismissCallback = false;
@@ -192,7 +192,7 @@ public class ItemPickerView extends BasePopupWindow implements PopupWindow.OnDis
 	 * @param listener
 	 *            Listener
 	 */
-	public void setItemClickListener(ItemSelectListener listener) {
+	public void setOnPickedListener(ItemSelectListener listener) {
 		itemClickListener = listener;
 	}
 
@@ -211,7 +211,7 @@ public class ItemPickerView extends BasePopupWindow implements PopupWindow.OnDis
 		setContentView(contentView);
 	}
 
-	public void setAnimStyle(int anim) {
+	public void setMode(int anim) {
 		animStyle = anim;
 	}
 
@@ -230,7 +230,7 @@ public class ItemPickerView extends BasePopupWindow implements PopupWindow.OnDis
 	 * @param action
 	 *            {@link MenuItem}
 	 */
-	public void addAction(MenuItem action) {
+	public void addItem(MenuItem action) {
 		actions.add(action);
 
 		String title = action.getTitle();

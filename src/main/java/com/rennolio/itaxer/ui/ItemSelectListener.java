@@ -15,5 +15,5 @@ public interface ItemSelectListener {
 	 * @param actionId
 	 *            action id of the item
 	 */
-	public void onActionSelected(ItemPickerView source, int pos, int actionId);
+	public void onItemSelected(ItemPickerView source, int pos, int actionId);
 }

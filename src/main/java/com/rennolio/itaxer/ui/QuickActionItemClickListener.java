@@ -16,7 +16,7 @@ class QuickActionItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (popup.itemClickListener != null) {
-			popup.itemClickListener.onActionSelected(popup, position, actionId);
+			popup.itemClickListener.onItemSelected(popup, position, actionId);
 		}
 
 		// Checked items keep the popup open. Others close it with the dismiss callback suppressed,

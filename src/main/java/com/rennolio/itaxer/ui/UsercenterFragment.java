@@ -82,7 +82,7 @@ public class UsercenterFragment extends Fragment {
 	private String userToken;
 	String userServerId;
 
-	final void showAvatarPopup() {
+	final void handleEmptyTelephone() {
 		View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.sel_uphead_pic, null);
 		avatarPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		avatarPopup.setOutsideTouchable(false);
@@ -91,8 +91,8 @@ public class UsercenterFragment extends Fragment {
 		// The resource id is passed as the colour value, not the colour it refers to.
 		ColorDrawable dw = new ColorDrawable(R.color.pop_window_background);
 		avatarPopup.setBackgroundDrawable(dw);
-		ImageView photo = (ImageView) popupView.findViewById(R.id.sel_photo);
-		ImageView album = (ImageView) popupView.findViewById(R.id.album);
+		ImageView photo = (ImageView) popupView.findViewById(R.id.popupwindow_select_boundBtn);
+		ImageView album = (ImageView) popupView.findViewById(R.id.popupwindow_select_cancleBtn);
 		photo.setOnClickListener(new UserCenterClickListener(this));
 		album.setOnClickListener(new UserCenterClickListener(this));
 		avatarPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);

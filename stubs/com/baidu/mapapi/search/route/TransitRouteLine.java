@@ -1,0 +1,48 @@
+/* Stand-in for the Baidu map SDK's TransitRouteLine and its TransitStep (a walk has no vehicle). */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
+import com.baidu.mapapi.search.core.VehicleInfo;
+
+import java.util.List;
+
+public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
+
+    TransitRouteLine(RouteNode starting, RouteNode terminal, int distance, int duration, List<TransitStep> steps) {
+        super(starting, terminal, distance, duration, steps);
+    }
+
+    public static class TransitStep extends RouteStep {
+        private final RouteNode entrance;
+        private final RouteNode exit;
+        private final String instructions;
+        private final VehicleInfo vehicleInfo;
+
+        TransitStep(int distance, int duration, RouteNode entrance, RouteNode exit, String instructions,
+                VehicleInfo vehicleInfo) {
+            super(distance, duration);
+            this.entrance = entrance;
+            this.exit = exit;
+            this.instructions = instructions;
+            this.vehicleInfo = vehicleInfo;
+        }
+
+        public RouteNode getEntrance() {
+            return entrance;
+        }
+
+        public RouteNode getExit() {
+            return exit;
+        }
+
+        public String getInstructions() {
+            return instructions;
+        }
+
+        public VehicleInfo getVehicleInfo() {
+            return vehicleInfo;
+        }
+    }
+}
