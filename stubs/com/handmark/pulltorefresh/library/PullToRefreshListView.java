@@ -1,9 +1,10 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshListView: a ListView, built with the layout's
-// attributes, that can be pulled when scrolled to its first or last row.
+// attributes with a header row at position 0, that can be pulled when scrolled to its first or last row.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -17,6 +18,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // Like the library's loading header, this row takes position 0 of the list.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

@@ -172,7 +172,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 	 * must set content first. Only text ("1") triggers a chat request here; other types are sent
 	 * by their upload path.
 	 */
-	private void appendSentMessage(String type, String voiceTime) {
+	void appendSentMessage(String type, String voiceTime) {
 		EchatMsg entity = new EchatMsg();
 		String date = getCurrentTime();
 		entity.setDate(date);

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
@@ -39,6 +40,13 @@ public class InvoiceValidateActivity extends FragmentActivity implements View.On
 	private ImageButton backButton;
 	private PreferenceHelper prefs;
 	private ImageView tabBackground;
+	// The support library's FragmentActivity handles <fragment> tags only in the three-argument
+	// onCreateView, which newer platforms no longer call for them.
+	@Override
+	public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+		return "fragment".equals(name) ? onCreateView(name, context, attrs) : super.onCreateView(parent, name, context, attrs);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -61,7 +61,7 @@ public class TaxChatActivity extends BaseActivity implements OnClickListener,Mar
 	 * Converts dp to pixels for the current screen density, e.g. 90 dp at density 2.0 gives 180
 	 * px.
 	 */
-	private int dpToPx(int dp) {
+	int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 dp, getResources().getDisplayMetrics());
     }

@@ -99,7 +99,7 @@ public class TaxchatAccountListActivity extends BaseActivity implements View.OnC
 				}
 			}
 			// adapter must already exist, so setupAdapter has to run before the first filter.
-			adapter.setAccounts(filteredAccounts);
+			adapter.setData(filteredAccounts);
 		}
 	}
 

@@ -55,7 +55,7 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 	 */
 	String deviceToken = "";
 	String pushId = "";
-	String sex = "";
+	String sex;
 
 	String responseStatus, responseMessage, responseData;
 
@@ -84,7 +84,7 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 		phone = intent.getStringExtra("userTelephone");
 		checkCode = intent.getStringExtra("checkCode");
 		// Fixed platform value sent with the registration.
-		platformType = "1";
+		sex = "1";
 
 		titleView = (TextView) findViewById(R.id.tv_top_title);
 		titleView.setText(getString(R.string.register));

@@ -60,7 +60,7 @@ public class TaxchatAccountAdapter extends BaseAdapter implements
 	 * 
 	 * @param tickers
 	 */
-	public void setAccounts(List<TaxchatAccountBean> tickers) {
+	public void setData(List<TaxchatAccountBean> tickers) {
 		this.accounts = tickers;
 		this.notifyDataSetChanged();
 	}

@@ -93,6 +93,8 @@ public class InputValidateDetectResultFragment extends Fragment {
 	String invoiceCode, invoiceNumber;
 
 	String cityValue = "other";
+
+	static final int START_YEAR = 2000, END_YEAR = 2100;
 	
 	ProgressDialog progressDialog ;
 
@@ -124,7 +126,7 @@ public class InputValidateDetectResultFragment extends Fragment {
 	  * Lays out the form for invoiceList entry index. Each flag equal to "1" shows the matching
 	  * input and empties it, and any other value hides it. index must be within invoiceList.
 	  */
-	 private void showInvoice(final int index){
+	 void showInvoice(final int index){
 		 webUrl = invoiceList.get(index).getWebUrl();
 		 yzmUrl = invoiceList.get(index).getYzmUrl();
 		 
@@ -273,6 +275,14 @@ public class InputValidateDetectResultFragment extends Fragment {
 	}
 	 
 	 
+	 	/**
+	 * Shows the invoice type picked at position in getInvoiceTypes() and keeps its value for the query.
+	 */
+	final void setTicketType(int position) {
+		invoiceTypeField.setText(invoiceList.get(position).getInvoiceType());
+		invoiceTypeValue = invoiceList.get(position).getValuse();
+	}
+
 	 /**
 	  * Returns one entry per invoiceList item, in the same order, so a position in this list
 	  * matches a position in invoiceList.

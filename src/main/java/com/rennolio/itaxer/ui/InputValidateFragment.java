@@ -96,6 +96,8 @@ public class InputValidateFragment extends Fragment {
 	String invoiceCode, invoiceNumber;
 	
 	String cityValue = "other";
+
+	static final int START_YEAR = 2000, END_YEAR = 2100;
 	
 	ProgressDialog progressDialog ;
 
@@ -272,6 +274,14 @@ public class InputValidateFragment extends Fragment {
 }
 	
 	
+		/**
+	 * Shows the invoice type picked at position in getInvoiceTypes() and keeps its value for the query.
+	 */
+	final void selectInvoiceType(int position) {
+		invoiceTypeField.setText(invoiceList.get(position).getInvoiceType());
+		invoiceTypeValue = invoiceList.get(position).getValuse();
+	}
+
 	/**
 	 * One entry per invoiceList item in the same order, so positions match invoiceList.
 	 */

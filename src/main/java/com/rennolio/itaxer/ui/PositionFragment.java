@@ -104,7 +104,7 @@ public class PositionFragment extends Fragment implements OnItemActionListener {
      * Filters by plain substring match on the tax name. An empty key restores the full list, and
      * nothing happens before points have loaded.
      */
-    private void filterByName(String key) {
+    void filterByName(String key) {
        ArrayList<MapPoint> filterItems = new ArrayList<MapPoint>();
         if (mapPoints == null) {
             return;

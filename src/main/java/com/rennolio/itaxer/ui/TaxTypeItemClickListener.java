@@ -20,7 +20,7 @@ class TaxTypeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-        listener.fragment.cityText.setText(AppConstants.cityNames[position]);
+        listener.fragment.cityField.setText(AppConstants.cityNames[position]);
         // cityNames and regionCodes are parallel arrays, so the same index must stay valid in
         // both.
         listener.fragment.cityValue = AppConstants.regionCodes[position];

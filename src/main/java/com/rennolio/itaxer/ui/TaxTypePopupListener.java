@@ -12,7 +12,7 @@ import com.rennolio.itaxer.adapter.StringArrayAdapter;
 import com.rennolio.itaxer.util.AppConstants;
 
 /**
- * Opens a city dropdown under citySelector, with the same width, and lists AppConstants.cityNames.
+ * Opens a city dropdown under cityLayout, with the same width, and lists AppConstants.cityNames.
  */
 class TaxTypePopupListener implements View.OnClickListener {
     final InputValidateDetectResultFragment fragment;
@@ -27,7 +27,7 @@ class TaxTypePopupListener implements View.OnClickListener {
         // focusable=true lets the popup take touches and the back key, and outside touches do not
         // close it.
         PopupWindow popup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popup.setWidth(fragment.citySelector.getWidth());
+        popup.setWidth(fragment.cityLayout.getWidth());
         popup.setOutsideTouchable(false);
         popup.setFocusable(true);
         popupView.setFocusableInTouchMode(true);
@@ -35,7 +35,7 @@ class TaxTypePopupListener implements View.OnClickListener {
         // back dismissal.
         Drawable dw = new PaintDrawable();
         popup.setBackgroundDrawable(dw);
-        popup.showAsDropDown(fragment.citySelector, 0, 0);
+        popup.showAsDropDown(fragment.cityLayout, 0, 0);
         ListView citiesView = (ListView) popupView.findViewById(R.id.cities_dropdown_listview);
         citiesView.setAdapter(new StringArrayAdapter(fragment.getActivity(), AppConstants.cityNames));
         citiesView.setOnItemClickListener(new TaxTypeItemClickListener(this, popup));

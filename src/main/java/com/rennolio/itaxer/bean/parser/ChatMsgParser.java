@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class ChatMsgParser extends JsonParser<ChatMsgBean> {
 
 	@Override
-	public ChatMsgBean builder(JSONObject o) {
+	public ChatMsgBean builder(JSONObject o) throws AppException {
 		ChatMsgBean result = new ChatMsgBean();
 		result.setUserId(o.optString("user_id"));
 		result.setTaxId(o.optString("tax_id"));

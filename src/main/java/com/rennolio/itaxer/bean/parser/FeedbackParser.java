@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class FeedbackParser extends JsonParser<FeedbackBean> {
 
 	@Override
-	public FeedbackBean builder(JSONObject o) {
+	public FeedbackBean builder(JSONObject o) throws AppException {
 		FeedbackBean result = new FeedbackBean();
 		result.setId(o.optString("opinion_id"));
 		result.setCategoryName(o.optString("category_name"));
