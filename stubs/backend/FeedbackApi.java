@@ -1,0 +1,8 @@
+// Part of the backend stand-in: the answers for one area of the app.
+package backend;
+
+class FeedbackApi {
+
+    static void register(Backend backend) {
+    }
+}
