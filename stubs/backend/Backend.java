@@ -8,9 +8,11 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -20,6 +22,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -76,7 +79,7 @@ public class Backend {
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private HttpServer server;
     private ServerSocket relay;
-    private int nextId = 1000;
+    private int nextId = 100000;
 
     public Backend() {
         InputStream in = Backend.class.getResourceAsStream("/backend/data.json");
@@ -224,8 +227,12 @@ public class Backend {
         byte[] bytes;
         if (answer instanceof byte[]) {
             bytes = (byte[]) answer;
+            String guessed = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+            exchange.getResponseHeaders().set("Content-Type", guessed == null ? "application/octet-stream" : guessed);
         } else {
-            bytes = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+            String text = answer instanceof JSONObject
+                    ? JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect) : String.valueOf(answer);
+            bytes = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type",
                     answer instanceof JSONObject ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         }

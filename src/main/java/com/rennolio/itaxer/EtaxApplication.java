@@ -95,7 +95,7 @@ public class EtaxApplication extends FrontiaApplication {
     }
 
     /**
-     * The list is created lazily and also after finishAll clears it; adding the same activity
+     * The list is created lazily and emptied by finishAll; adding the same activity
      * twice lists it twice.
      */
     public void addActivity(Activity activity) {
@@ -114,14 +114,14 @@ public class EtaxApplication extends FrontiaApplication {
     }
 
     /**
-     * Throws a NullPointerException if no activity was added since start or since the last
-     * finishAll, because the list is then null.
+     * Throws a NullPointerException if no activity was added since start, because the list is
+     * then null.
      */
     public void finishAll() {
         for (int i = 0; i < activities.size(); i++) {
             activities.get(i).finish();
         }
-        activities = null;
+        activities.clear();
     }
 
     /**

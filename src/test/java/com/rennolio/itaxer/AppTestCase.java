@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rennolio.itaxer.network.RequestManager;
 import com.rennolio.itaxer.util.PreferenceHelper;
 
 import java.time.Duration;
@@ -39,6 +40,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        // Requests still under way would answer into the next test.
+        RequestManager.getQueue().cancelAll(request -> true);
         backend.stop();
     }
 

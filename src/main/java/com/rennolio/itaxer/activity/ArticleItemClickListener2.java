@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.bean.HelperBean;
 import com.rennolio.itaxer.bean.TaxchatArticleBean;
+import com.rennolio.itaxer.bean.TaxchatRecommendBean;
 import com.rennolio.itaxer.network.UrlBuilder;
 
 /**
@@ -24,6 +25,11 @@ class ArticleItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// A recommend row opens its brief, as its picture does.
+		if (parent.getAdapter().getItem(position) instanceof TaxchatRecommendBean) {
+			activity.onItemAction(view, "title", activity.recommends.indexOf(parent.getAdapter().getItem(position)), 0);
+			return;
+		}
 		// Items come from the adapter given by parent, so the position matches the rows as they
 		// are shown.
 		String id2 = ((TaxchatArticleBean) (parent.getAdapter()).getItem(position)).getArticleId();

@@ -44,12 +44,12 @@ class BoundTaxerRequestThread extends Thread {
             activity.requestCode = 2;
             Map<String, String> params = new HashMap<String, String>();
             params.put("access_token", activity.userToken);
-            // Field names do not match parameter meanings: taxerId is sent as company_name,
-            // taxerCode as identifier and taxerName as payer_typeid.
+            // The field names do not say what they hold: taxerId is the company name, taxerEmail
+            // the identifier, taxerCode the real name and taxerName the payer type id.
             params.put("user_id", activity.userServerId);
-            params.put("user_name", activity.taxerEmail);
+            params.put("user_name", activity.taxerCode);
             params.put("company_name", activity.taxerId);
-            params.put("identifier", activity.taxerCode);
+            params.put("identifier", activity.taxerEmail);
             params.put("payer_typeid", activity.taxerName);
             JsonRequest request = JsonRequest.newSignedPost(
                     UrlBuilder.buildUrl(
@@ -66,7 +66,7 @@ class BoundTaxerRequestThread extends Thread {
             // taxerAddress holds the bind id taken from the edited binding bean; without a prefill
             // it may be unset when this is sent.
             params.put("bind_id", activity.taxerAddress);
-            params.put("user_name", activity.taxerEmail);
+            params.put("user_name", activity.taxerCode);
             params.put("payer_typeid", activity.taxerName);
             JsonRequest request = JsonRequest.newSignedPost(
                     UrlBuilder.buildUrl(

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.rennolio.itaxer.EtaxApplication;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.CityAdapter;
@@ -21,6 +22,7 @@ import com.rennolio.itaxer.network.JsonRequest;
 import com.rennolio.itaxer.network.RequestManager;
 import com.rennolio.itaxer.network.SignedJsonRequest;
 import com.rennolio.itaxer.network.UrlBuilder;
+import com.rennolio.itaxer.search.PinyinHelper;
 import com.rennolio.itaxer.ui.HomeFragment;
 import com.rennolio.itaxer.ui.SearchEditText;
 import com.rennolio.itaxer.util.PreferenceHelper;
@@ -73,7 +75,8 @@ public class CityListActivity extends BaseActivity implements
 				fCities.clear();
 				for (CityBean city : cityList) {
 
-					if (city.getCityName().indexOf(query.toString()) != -1) {
+					if (city.getCityName().indexOf(query.toString()) != -1
+							|| PinyinHelper.getInstance().toPinyin(city.getCityName()).startsWith(query)) {
 						fCities.add(city);
 					}
 
@@ -224,6 +227,12 @@ public class CityListActivity extends BaseActivity implements
 		} else {
 			requestProvinces();
 		}
+		locationClient = new LocationClient(getApplicationContext());
+		locationClient.registerLocationListener(eventListener);
+		LocationClientOption option = new LocationClientOption();
+		option.setIsNeedAddress(true);
+		locationClient.setLocOption(option);
+		locationClient.start();
 
 		// The loading dialog is shown after the request is queued. onDestroy dismisses it, so it
 		// does not outlive the activity.
@@ -236,7 +245,6 @@ public class CityListActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// locationClient is never assigned in this class, so it may still be null here.
 		if (locationClient != null) {
 			locationClient.stop();
 		}

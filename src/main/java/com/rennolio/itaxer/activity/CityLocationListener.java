@@ -36,7 +36,7 @@ public class CityLocationListener implements BDLocationListener {
             }
             // 如果没有配置域名，先获取域名，再请求显示出来
 
-            if (TextUtils.isEmpty(activity.preferences.getString("domain"))) {
+            if (TextUtils.isEmpty(activity.app.getDomain())) {
                 activity.requestProvinces();
             } else {
                 activity.requestCities();

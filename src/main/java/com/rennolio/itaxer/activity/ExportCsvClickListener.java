@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.rennolio.itaxer.util.AppConstants;
 import com.rennolio.itaxer.util.ToastUtil;
 
 class ExportCsvClickListener implements View.OnClickListener {
@@ -20,10 +21,10 @@ class ExportCsvClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Sharing is offered only when the CSV file exists. Otherwise a toast asks for a local
 		// download first.
-		if (activity.fileExists("sdcard/etaxer/avatar/发票查询历史.csv")) {
+		if (activity.fileExists(AppConstants.avatarPath + "/发票查询历史.csv")) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.putExtra(Intent.EXTRA_STREAM,
-					Uri.parse("file:///sdcard/etaxer/avatar/发票查询历史.csv"));
+					Uri.parse("file://" + AppConstants.avatarPath + "/发票查询历史.csv"));
 			intent.setType("plain/text");
 			Intent.createChooser(intent, "Choose Email Client");
 			activity.startActivity(intent);

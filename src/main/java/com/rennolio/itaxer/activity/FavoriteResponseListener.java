@@ -1,8 +1,5 @@
 package com.rennolio.itaxer.activity;
 
-import android.view.Gravity;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -29,24 +26,11 @@ class FavoriteResponseListener implements Response.Listener {
 	 * WebViewRequestThread sets it before sending.
 	 */
 	public void handleFavoriteResponse(JSONObject response) {
-		Toast toast = null;
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		// Praise success: the toast and the label both show the "doparise" field.
 		if (response.optInt("code", -1) == 0 && activity.menuState == 1) {
 			int count = response.optInt("doparise");
-			toast = Toast.makeText(activity.getApplicationContext(), "点赞成功数量\t" + count,
-					Toast.LENGTH_SHORT);
-			toast.setGravity(Gravity.CENTER, 0, 0);
-			// The cast expects the default Toast view to be a LinearLayout. Index 0 places the
-			// image above the text.
-			LinearLayout toastView = (LinearLayout) toast.getView();
-			toastView.setGravity(Gravity.CENTER);
-			toastView.setOrientation(LinearLayout.VERTICAL);
-			ImageView tipsView = new ImageView(activity.getApplicationContext());
-			tipsView.setPadding(0, 0, 0, 20);
-			tipsView.setImageResource(2130837947);
-			toastView.addView(tipsView, 0);
-			toast.show();
+			ToastUtil.showToast(activity, "点赞成功数量\t" + count, 2130837947, Toast.LENGTH_SHORT);
 			activity.refreshIcon.setImageDrawable(activity.getResources().getDrawable(
 					2130838038));
 			activity.tipsLabel.setText("赞" + count);

@@ -85,6 +85,7 @@ public class HelperActivity extends BaseActivity
 		rightLabel = (TextView) findViewById(R.id.text_title_right);
 		titleView.setText(getString(R.string.title_helper));
 		layout = (RelativeLayout) findViewById(R.id.layout_content);
+		layout.setOnClickListener(new HelperUnreadClickListener(this));
 
 		// Read before the load thread starts, so the thread sees the stored city.
 		cityId = preferences.getString("city_id");

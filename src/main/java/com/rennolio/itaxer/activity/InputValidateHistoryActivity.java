@@ -81,6 +81,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
 		
 		dateSelector = (TextView)findViewById(R.id.tv_date_select);
 		dateSelector.setOnClickListener(new DateSelectClickListener(this));
+		findViewById(R.id.tv_share_csv).setOnClickListener(new ExportCsvClickListener(this));
 		
 		currentDate = new Date(System.currentTimeMillis());
 		Date threeMonthAgo = NetworkUtil.addDays(currentDate, -90);

@@ -45,7 +45,7 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
             }
             activity.userPrefs.put("if_Login", true);
             activity.userPrefs.put("userName", activity.userIconUrl);
-            activity.userPrefs.put("password", activity.password);
+            activity.userPrefs.put("userPassword", activity.passwordHash);
             activity.userPrefs.put("userToken", activity.cacheB);
             activity.userPrefs.put("sex", activity.gender);
             activity.userPrefs.put("userTelephone", activity.phoneNumber);

@@ -20,7 +20,7 @@ class OrderRecordDetailClickListener implements View.OnClickListener {
 
     public void onClick(final View v) {
         switch(v.getId()) {
-            case R.id.gotoMap:
+            case R.id.callImage:
             {
                 // Only the address and coordinates are copied into a fresh MapPoint, so the map
                 // screen receives a point rather than the whole order.
@@ -34,7 +34,7 @@ class OrderRecordDetailClickListener implements View.OnClickListener {
                 activity.applyEnterTransition();
                 break;
             }
-            case R.id.gotoList:
+            case R.id.call:
             {
                 final Intent intent = new Intent(activity.getApplicationContext(), OrderArticleListActivity.class);
                 intent.putExtra("orderBean", activity.orderBean);
@@ -44,7 +44,7 @@ class OrderRecordDetailClickListener implements View.OnClickListener {
                 activity.applyEnterTransition();
                 break;
             }
-            case R.id.ordinarilyAssess:
+            case R.id.assessImage:
             {
                 // The rating is kept as a string code: "1" pleased, "2" ordinary, "3" unpleased;
                 // exactly one of the three icons shows its active drawable.
@@ -54,7 +54,7 @@ class OrderRecordDetailClickListener implements View.OnClickListener {
                 activity.assessIcon3.setImageResource(R.drawable.unpleased_default);
                 break;
             }
-            case R.id.assessContentText:
+            case R.id.back:
             {
                 // Closes the assess screen first if its static instance is still alive, so both
                 // screens leave the back stack together.
@@ -64,27 +64,27 @@ class OrderRecordDetailClickListener implements View.OnClickListener {
                 activity.finishWithAnimation();
                 break;
             }
-            case R.id.cancelReservation:
+            case R.id.ordertaxstate:
             {
-                // Codes 1, 2 and 3 select cancel, exchange and postpone; the chosen code is stored
+                // Codes 1, 2 and 3 select finish, rating and cancel; the chosen code is stored
                 // on the activity before the request is sent.
                 activity.unusedPosition = 1;
                 activity.sendReservationAction(activity.unusedPosition);
                 break;
             }
-            case R.id.exchangeReservation:
+            case R.id.assess:
             {
                 activity.unusedPosition = 2;
                 activity.sendReservationAction(activity.unusedPosition);
                 break;
             }
-            case R.id.postponeReservation:
+            case R.id.iconCall:
             {
                 activity.unusedPosition = 3;
                 activity.sendReservationAction(activity.unusedPosition);
                 break;
             }
-            case R.id.unPleasedAssess:
+            case R.id.assessButton:
             {
                 activity.isPleased = "3";
                 activity.assessIcon1.setImageResource(R.drawable.pleased_default);
@@ -92,7 +92,7 @@ class OrderRecordDetailClickListener implements View.OnClickListener {
                 activity.assessIcon3.setImageResource(R.drawable.unpleased_active);
                 break;
             }
-            case R.id.pleasedAssess:
+            case R.id.submit:
             {
                 activity.isPleased = "1";
                 activity.assessIcon1.setImageResource(R.drawable.pleased_active);

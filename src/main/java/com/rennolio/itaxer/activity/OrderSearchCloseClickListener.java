@@ -5,7 +5,7 @@ import android.view.View;
 import com.rennolio.itaxer.R;
 
 /**
- * Only the back button is handled; it closes the dialog with the slide animation.
+ * Only the cancel button is handled; it closes the dialog with the slide animation.
  */
 class OrderSearchCloseClickListener implements View.OnClickListener {
     final OrderSearchDialogActivity activity;
@@ -18,7 +18,7 @@ class OrderSearchCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
-            case R.id.backBtn:
+            case R.id.tv_cancel:
                 activity.finish();
                 activity.overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_right);
                 break;

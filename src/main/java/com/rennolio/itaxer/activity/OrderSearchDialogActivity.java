@@ -112,7 +112,7 @@ public class OrderSearchDialogActivity extends BaseActivity implements
 
 	@Override
 	public void onItemAction(View v, String message, int position, int type) {
-		OrderBean orderBean = orderBeans.get(position);
+		OrderBean orderBean = filteredBeans.get(position);
 		MapPoint mapPoint = new MapPoint();
 		mapPoint.setAddress(orderBean.getAddress());
 		mapPoint.setLatitude(orderBean.getLatitude());

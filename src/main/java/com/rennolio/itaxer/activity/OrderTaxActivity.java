@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -175,7 +174,7 @@ public class OrderTaxActivity extends BaseActivity implements OnClickListener,
 	}
 
 	final void showLoginPopup() {
-		loginPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+		startActivity(new Intent(getApplicationContext(), RemainLoginDialogActivity.class));
 	}
 
 	@Override
@@ -228,7 +227,6 @@ public class OrderTaxActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The root view is kept so the login popup can be anchored to it in showLoginPopup.
 		rootView = LayoutInflater.from(this).inflate(
 				R.layout.activity_order_taxcompany, null);
 		setContentView(rootView);

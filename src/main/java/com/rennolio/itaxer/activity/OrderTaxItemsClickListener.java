@@ -28,7 +28,7 @@ class OrderTaxItemsClickListener implements AdapterView.OnItemClickListener {
         Intent intent1 = new Intent(parent.activity.getApplicationContext(),
                 OrderTaxItemsCategoryActivity.class);
         parent.activity.adapter.notifyDataSetChanged();
-        // The intent is built with the tapped bean, but startActivity is never called here.
         intent1.putExtra("orderBean", (Serializable) parent.activity.orderBeans.get(position));
+        parent.activity.startActivity(intent1);
     }
 }

@@ -50,7 +50,8 @@ public class RoutePlanActivity extends BaseActivity implements
 	ProgressDialog progressDialog;
     PreferenceHelper preferences;
     EtaxApplication app;
-    private String cityName,address,locationCityName;
+    String cityName;
+    private String address,locationCityName;
     /**
      * Search mode in use: 1 transit, 2 driving, 3 walking; starts at 1 because onCreate begins
      * with a transit search.

@@ -2,10 +2,14 @@ package com.rennolio.itaxer.activity;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.route.PlanNode;
+import com.baidu.mapapi.search.route.TransitRoutePlanOption;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
- * Stores the user's position and builds the route title shown as "origin-->office".
+ * Stores the user's position, builds the route title shown as "origin-->office" and searches the
+ * routes from there.
  */
 public class RoutePlanLocationListener implements BDLocationListener {
     final RoutePlanActivity activity;
@@ -33,6 +37,11 @@ public class RoutePlanLocationListener implements BDLocationListener {
                     .valueOf(location.getLongitude()));
             // Example: address "A" and taxName "B" give the title "A-->B".
             activity.routeTitle = location.getAddrStr() + "-->" + activity.taxName;
+            // The fix is the start of the routes; the first search is by transit, as on the saved
+            // position path.
+            activity.startNode = PlanNode.withLocation(new LatLng(location.getLatitude(), location.getLongitude()));
+            activity.routeSearch.transitSearch((new TransitRoutePlanOption())
+                    .from(activity.startNode).to(activity.endNode).city(activity.cityName));
         } else {
             // Any other fix type only shows a toast. The previously stored values are kept.
             ProgressDialogHelper.showToast(activity,

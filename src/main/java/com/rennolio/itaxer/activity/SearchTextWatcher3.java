@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Filters the cities by name on every change of the search text.
+ * Filters the cities by name or pinyin on every change of the search text.
  */
 class SearchTextWatcher3 implements TextWatcher {
 	final CityListActivity activity;

@@ -180,8 +180,6 @@ public class TaxMapActivity extends BaseActivity implements View.OnClickListener
 			intent.putExtra("tax_name", remainTaxName);
 			intent.putExtra("city_name", cityName);
 			intent.putExtra("tax_address", addressView.getText());
-			// Reads taxPoint coordinates; when the screen opened by name only, taxPoint is null
-			// here.
 			intent.putExtra("tax_latitude", taxPoint.getLatitude());
 			intent.putExtra("tax_longitude", taxPoint.getLongitude());
 			startActivity(intent);
@@ -233,6 +231,10 @@ public class TaxMapActivity extends BaseActivity implements View.OnClickListener
 									.fromResource(R.drawable.icon_marka)));
 			map.setMapStatus(MapStatusUpdateFactory.newLatLng(result
 					.getLocation()));
+			// Keeps the found point for the route button when the office came by name only.
+			taxPoint = new MapPointList.MapPoint();
+			taxPoint.setLatitude(result.getLocation().latitude);
+			taxPoint.setLongitude(result.getLocation().longitude);
 			// Marks the next reverse result as the one whose address fills addressView.
 			pendingGeocode = true;
 			geoCoder.reverseGeoCode(new ReverseGeoCodeOption()

@@ -137,8 +137,8 @@ public class UserCenterBoundTaxerActivity extends BaseActivity {
         helpTextB = (TextView) findViewById(R.id.help_text_b);
         helpTextC = (TextView) findViewById(R.id.help_text_c);
         helpTextD = (TextView) findViewById(R.id.help_text_d);
-        clearTaxPersonIcon = (ImageView) findViewById(R.id.delete_taxer_icon);
-        clearRecognitionIcon = (ImageView) findViewById(R.id.delete_recognition_icon);
+        clearTaxPersonIcon = (ImageView) findViewById(R.id.clear_taxPersonInfo);
+        clearRecognitionIcon = (ImageView) findViewById(R.id.clear_Recognition);
 
         // Every clickable view gets its own listener instance bound to this activity. The listener
         // tells the views apart itself.
@@ -148,6 +148,7 @@ public class UserCenterBoundTaxerActivity extends BaseActivity {
         helpTextB.setOnClickListener(new UserCenterBoundTaxerClickListener(this));
         helpTextC.setOnClickListener(new UserCenterBoundTaxerClickListener(this));
         helpTextD.setOnClickListener(new UserCenterBoundTaxerClickListener(this));
+        findViewById(R.id.confirm_import).setOnClickListener(new UserCenterBoundTaxerClickListener(this));
         taxPersonInput.setOnClickListener(new UserCenterBoundTaxerClickListener(this));
         taxPersonInput.setOnFocusChangeListener(new UserCenterBoundTaxerFocusListener(this));
         taxPersonInput.addTextChangedListener(new UserCenterBoundTaxerTextWatcher(this));

@@ -27,7 +27,7 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 		// Each identity branch takes the payer type id from a fixed index of taxPersons (0 to 5),
 		// so the list must hold at least six entries in that order or get throws
 		// IndexOutOfBoundsException.
-		if (v.getId() == R.id.tax_person_selector) {// if tax_person_selector
+		if (v.getId() == R.id.taxperson_selector) {// if taxperson_selector
 			// Only the clicked button gets the item_FF5722 text and the red background; every
 			// other button is reset to white text and tax_selector, so exactly one looks selected.
 			activity.taxerName = activity.taxPersons.get(0).getPayerTypeid();

@@ -20,7 +20,7 @@ class UserCenterBoundTaxerFocusListener implements
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		if (v.getId() == R.id.tax_person_input) {// if tax_person_input
+		if (v.getId() == R.id.taxperson_input) {// if taxperson_input
 			if (hasFocus) {
 				if (!TextUtils.isEmpty(activity.taxPersonInput.getText()
 						.toString())) {

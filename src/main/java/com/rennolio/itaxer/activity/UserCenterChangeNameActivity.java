@@ -136,7 +136,7 @@ public class UserCenterChangeNameActivity extends BaseActivity {
             ToastUtil.show(this, "请填写姓名", R.drawable.error_icon, 0);
         } else {
             if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
-                ProgressDialogHelper.showProgressDialog(this, "正在修改，请稍后");
+                progressDialog = ProgressDialogHelper.showProgressDialog(this, "正在修改，请稍后");
                 Map<String, String> paramsMap = new HashMap<>();
                 paramsMap.put("access_token", userToken);
                 paramsMap.put("user_id", userServerId);

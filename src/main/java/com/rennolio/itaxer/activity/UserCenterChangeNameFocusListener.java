@@ -20,7 +20,7 @@ class UserCenterChangeNameFocusListener implements
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		if(v.getId() == R.id.personal_user_name){
+		if(v.getId() == R.id.input_name){
 			if (hasFocus) {
 				if (!TextUtils.isEmpty(activity.nameInput.getText().toString())) {
 					activity.clearButton.setVisibility(View.VISIBLE);

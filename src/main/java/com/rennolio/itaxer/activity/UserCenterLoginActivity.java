@@ -214,6 +214,7 @@ public class UserCenterLoginActivity extends BaseActivity implements
                     progressDialog
                             .setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.show();
+                    loginType = 1;
                     new Thread(new LoginRequestThread(this, 1)).start();
                 } else {
                     ToastUtil.show(this, "请检查网络", R.drawable.error_icon,

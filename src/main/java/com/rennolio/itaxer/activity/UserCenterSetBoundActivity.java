@@ -1,6 +1,7 @@
 package com.rennolio.itaxer.activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -57,7 +58,12 @@ public class UserCenterSetBoundActivity extends BaseActivity {
 
     //返回
 	public void back(View view) {
-		finishWithAnimation();
+		// Leaving before binding when entered from a popup (flag "1") asks whether to go on.
+		if ("1".equals(flag)) {
+			startActivity(new Intent(getApplicationContext(), RemainBoundDialogActivity.class));
+		} else {
+			finishWithAnimation();
+		}
 	}
 	
 	Handler timerHandler = new SetBoundCountdownHandler(this);

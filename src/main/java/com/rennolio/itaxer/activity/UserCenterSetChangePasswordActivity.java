@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
 import com.rennolio.itaxer.R;
+import com.rennolio.itaxer.util.EncryptUtil;
 import com.rennolio.itaxer.util.PreferenceHelper;
 import com.rennolio.itaxer.util.NetworkUtil;
 import com.rennolio.itaxer.util.ToastUtil;
@@ -59,7 +60,7 @@ public class UserCenterSetChangePasswordActivity extends BaseActivity {
 		userServerId = prefs.getString("userServerId");
 		userToken = prefs.getString("userToken");
 		// The stored password is loaded once here, and changeBtn compares against it.
-		password = prefs.getString("password");
+		password = prefs.getString("userPassword");
 	}
     //确定按钮
 	public void changeBtn(View view) {
@@ -72,7 +73,7 @@ public class UserCenterSetChangePasswordActivity extends BaseActivity {
 			ToastUtil.showToast(this, "请填写新密码", R.drawable.message_error, 0);
 		}else if(TextUtils.isEmpty(confirmPasswordEdit.getText().toString())){
 			ToastUtil.showToast(this, "请填写确认密码", R.drawable.message_error, 0);
-		}else if(!password.equals(oldPasswordInput)) {
+		}else if(!password.equals(EncryptUtil.encrypt(oldPasswordInput))) {
 			ToastUtil.showToast(this,"原密码输入错误，请重新输入", R.drawable.message_error, 0);
 		}else if(!newPasswordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())){
 			ToastUtil.showToast(this,"新密码与确认密码不一致", R.drawable.message_error, 0);

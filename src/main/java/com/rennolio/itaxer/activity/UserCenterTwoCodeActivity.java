@@ -106,11 +106,11 @@ public class UserCenterTwoCodeActivity extends BaseActivity {
 				e.printStackTrace();
 			} finally {
 				// Runs in finally, so the saved-path toast also appears when writing failed.
-				ToastUtil.showToast(this, "保存在：\nsdcard/etaxer_haikou/share_two_code.jpg",
+				ToastUtil.showToast(this, "保存在：\nsdcard/etaxer/share_two_code.jpg",
 						R.drawable.cursor, Toast.LENGTH_SHORT);
 			}
 		} else {
-			ToastUtil.showToast(this, "已保存在：\nsdcard/etaxer_haikou/share_two_code.jpg",
+			ToastUtil.showToast(this, "已保存在：\nsdcard/etaxer/share_two_code.jpg",
 					R.drawable.cursor, Toast.LENGTH_SHORT);
 		}
 	}

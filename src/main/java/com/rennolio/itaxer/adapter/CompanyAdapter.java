@@ -72,9 +72,9 @@ public class CompanyAdapter extends BaseAdapter {
         // A null entry leaves the recycled row showing the previous item's text.
         if (company != null) {
             holder.titleView.setText("【" + company.getmessageTitle() + "】");
-            // getMessageTime must hold a decimal millisecond count; other text throws
+            // getMessageTime must hold a decimal count of seconds; other text throws
             // NumberFormatException during layout.
-            holder.timeView.setText(DateUtil.formatRelativeTime(DateUtil2.formatMillis(Long.parseLong(company.getMessageTime()))));
+            holder.timeView.setText(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(company.getMessageTime()))));
             holder.descView.setText(company.getmessageDescription());
             // 0 means unread and shows the icon; any other value hides it.
             if (company.getIs_unread() == 0) {

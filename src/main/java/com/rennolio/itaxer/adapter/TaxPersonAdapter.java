@@ -81,7 +81,8 @@ public class TaxPersonAdapter extends BaseAdapter {
 			// 设置身份
 			holder.statusView.setText("身份 : " + person.getPayerType());
 
-			// Icon and arrow each get their own listener carrying the person and position.
+			// Status, icon and arrow each get their own listener carrying the person and position.
+			holder.statusView.setOnClickListener(new TaxPersonClickListener(this, person, position));
 			holder.iconView.setOnClickListener(new TaxPersonClickListener(this, person, position));
 			holder.arrowView.setOnClickListener(new TaxPersonClickListener(this, person, position));
 		}

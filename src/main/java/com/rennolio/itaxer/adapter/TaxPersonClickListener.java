@@ -30,7 +30,7 @@ class TaxPersonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only the status view opens the binding screen; any other view this listener is set on
 		// opens the unbinding screen.
-		if(v.getId() == R.id.tvTaxPersonStatus){
+		if(v.getId() == R.id.status){
 			Intent intent = new Intent(adapter.context, UserCenterBoundTaxerActivity.class);
 			intent.putExtra("taxPersonBean", person);
 			intent.putExtra("flag", "0");

@@ -41,17 +41,17 @@ class DatePickerClickListener implements OnClickListener {
 	public void onClick(View v) {
 		Map<String, String> map;
 		switch (v.getId()) {
-		case R.id.iv_clear_invoice_code:
+		case R.id.iv_refresh_captcha:
 			fragment.invoiceCodeField.setText("");
 			fragment.invoiceCodeField.setHint("请输入发票代码");
 			break;
 
-		case R.id.iv_clear_invoice_number:
+		case R.id.iv_clear_invoice_code:
 			fragment.invoiceNumberField.setText("");
 			fragment.invoiceNumberField.setHint("请输入发票号码");
 			break;
 
-		case R.id.iv_refresh_code_image:
+		case R.id.iv_captcha:
 			// State 3 marks the reply as a captcha refresh so the response listener sends what 5.
 			fragment.queryState = 3;
 			map = new HashMap();

@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	TextView recordLabel, recordIcon;
 	
 	/**订单未提交条数*/
-	private int remainCount = 0;
+	int remainCount = 0;
 	private int reservationCount = 0;
 	
 	DisplayImageOptions displayOptions;
@@ -228,6 +228,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	
+	public void fetchRemindCount(){
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("access_token", userToken);
+		map.put("user_id", userServerId);
+		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/check_reservation_remind_list"), new RemindCountListener(this), createErrorListener(), map));
+	}
+
 	public void fetchTaxChatUnread(){
 		Map<String,String> map = new HashMap<String, String>();
 		map.put("access_token", userToken);
@@ -361,6 +368,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			if (!TextUtils.isEmpty(userToken) && !TextUtils.isEmpty(userServerId)) {
 				fetchUnreadCount();	
 				fetchReservationMessages();
+				fetchRemindCount();
 				fetchTaxChatUnread();
 				if(MessageFragment.instance!=null){
 					MessageFragment.instance.reload();

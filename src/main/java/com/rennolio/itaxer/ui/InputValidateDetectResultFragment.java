@@ -4,10 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -101,25 +99,10 @@ public class InputValidateDetectResultFragment extends Fragment {
 	int mode = 0;
 
 	/**
-	 * Runs on the main thread, so a worker thread can post the captcha bitmap here. Message what 1
-	 * carries the Bitmap in obj and clears the hint padding before showing it.
+	 * Runs on the main thread, so worker threads can post the recogniser's result and the
+	 * captcha bitmap here, and the lookup's answers reach the form.
 	 */
-	Handler handler = new Handler(){
-
-		@Override
-		public void handleMessage(Message msg) {
-			switch(msg.what){
-			case 1:
-				captchaField.setHint("请输出验证码");
-				captchaField.setPadding(0, 0, 0, 0);
-				captchaImage.setImageBitmap((Bitmap) msg.obj);
-				break;
-
-			}
-
-		}
-
-	};
+	Handler handler = new ResultHandler(this);
 	
 
 	 /**
@@ -333,13 +316,13 @@ public class InputValidateDetectResultFragment extends Fragment {
 		
 		
 		/**
-		 * The two preference reads discard their results.
+		 * Sends the check with the device token and user id, so it is kept in the device's history.
 		 */
 		final void submitInvoice() {
 			
-			preferences.getString("channelId");
+			String deviceToken = preferences.getString("channelId");
 			
-			preferences.getString("userServerId");
+			String userId = preferences.getString("userServerId");
 			
 			
 			
@@ -351,6 +334,8 @@ public class InputValidateDetectResultFragment extends Fragment {
 			 queryState = 1;
 			params.put("FP_DM", invoiceCode);
 			params.put("FPHM", invoiceNumber);
+			params.put("device_token", deviceToken);
+			params.put("user_id", userId);
 			
 			// A field is sent only when its row is actually shown (see isShown above) and its
 			// value is non-empty.

@@ -334,13 +334,13 @@ public class InputValidateFragment extends Fragment {
 	
 	
 	/**
-	 * The two preference reads discard their results.
+	 * Sends the check with the device token and user id, so it is kept in the device's history.
 	 */
 	final void submitInvoice() {
 		
-		preferences.getString("channelId");
+		String deviceToken = preferences.getString("channelId");
 		
-		preferences.getString("userServerId");
+		String userId = preferences.getString("userServerId");
 		
 		
 		
@@ -352,6 +352,8 @@ public class InputValidateFragment extends Fragment {
 		 queryState = 1;
 		params.put("FP_DM", invoiceCode);
 		params.put("FPHM", invoiceNumber);
+		params.put("device_token", deviceToken);
+		params.put("user_id", userId);
 		
 		// A field is sent only when its row is shown and its value is non-empty.
 		if (invoiceTypeLayout.isShown()) {

@@ -12,7 +12,7 @@ class InvoiceFocusListener implements View.OnFocusChangeListener{
 	}
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		boolean i = view.getId()==R.id.invoice_num_field;
+		boolean i = view.getId()==R.id.et_invoice_number;
 		if(i){
 			if(hasFocus){
 				if(!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())){
@@ -31,7 +31,7 @@ class InvoiceFocusListener implements View.OnFocusChangeListener{
 					fragment.mode = 0;
 				}
 			}
-		} else if (view.getId()==R.id.invoice_code_field) {
+		} else if (view.getId()==R.id.et_invoice_code) {
 			if(hasFocus){
 				if(!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())){
 					fragment.refreshImage.setVisibility(View.VISIBLE);

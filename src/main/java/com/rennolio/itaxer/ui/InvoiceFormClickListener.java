@@ -32,15 +32,15 @@ class InvoiceFormClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.invoice_code_clear:
+		case R.id.iv_refresh_captcha:
 			fragment.invoiceCodeField.setText("");
 			fragment.invoiceCodeField.setHint("请输入发票代码");
 			break;
-		case R.id.invoice_num_clear:
+		case R.id.iv_clear_invoice_code:
 			fragment.invoiceNumberField.setText("");
 			fragment.invoiceNumberField.setHint("请输入发票号码");
 			break;
-		case R.id.captcha:
+		case R.id.iv_captcha:
 			fragment.queryState = 3;
 			Map<String,String> params = new HashMap<String,String>();
 			params.put("web_url", fragment.webUrl);

@@ -20,7 +20,7 @@ class MessagePopupClick implements View.OnClickListener {
 		// goes on to open the binding screen.
 		fragment.popup.dismiss();
 		fragment.popup = null;
-		if (view.getId() == R.id.icontextview_gopair) {
+		if (view.getId() == R.id.iv_call_customer_service) {
 			Intent intent = new Intent(fragment.getActivity(), UserCenterSetBoundActivity.class);
 			intent.putExtra("flag", "1");
 			fragment.startActivity(intent);

@@ -170,9 +170,8 @@ public class PositionFragment extends Fragment implements OnItemActionListener {
 
     @Override
     public void onItemAction(View view, String action, int position, int viewType) {
-        // The position indexes mapPoints, which matches the displayed row only while no name
-        // filter is active.
-        String tel = mapPoints.get(position).getReservation_tel();
+        // The position indexes the adapter's rows, so a filtered row dials its own number.
+        String tel = ((MapPoint) adapter.getItem(position)).getReservation_tel();
         Uri uri = Uri.parse("tel:" + tel);
         Intent intent = new Intent(Intent.ACTION_CALL, uri);
         startActivity(intent);

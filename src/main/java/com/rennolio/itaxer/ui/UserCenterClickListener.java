@@ -38,7 +38,7 @@ class UserCenterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 个人消息
-		case R.id.ucenter_account_head_layout:
+		case R.id.container:
 			// loginState 0 means logged out; the login screen is started for a result so the
 			// fragment can refresh after returning.
 			if (fragment.loginState == 0) {
@@ -55,7 +55,7 @@ class UserCenterClickListener implements View.OnClickListener {
 					.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			break;
 		// 我的收藏
-		case R.id.account_collect_layout:
+		case R.id.u_row_name:
 			if (fragment.loginState == 0) {
 				Intent intent = new Intent(fragment.getActivity(), UserCenterLoginActivity.class);
 				fragment.startActivityForResult(intent, 6);
@@ -68,7 +68,7 @@ class UserCenterClickListener implements View.OnClickListener {
 
 			break;
 		// 我的订单
-		case R.id.account_order_layout:
+		case R.id.u_order_row:
 			if (fragment.loginState == 0) {
 				Intent intent = new Intent(fragment.getActivity(), UserCenterLoginActivity.class);
 				fragment.startActivityForResult(intent, 6);
@@ -81,7 +81,7 @@ class UserCenterClickListener implements View.OnClickListener {
 
 			break;
 		// 我的反馈
-		case R.id.account_myfeedback_layout:
+		case R.id.u_feedback_row:
 			if (fragment.loginState == 0) {
 				Intent intent = new Intent(fragment.getActivity(), UserCenterLoginActivity.class);
 				fragment.startActivityForResult(intent, 6);
@@ -94,7 +94,7 @@ class UserCenterClickListener implements View.OnClickListener {
 			}
 			break;
 		// 我要推荐 码上通
-		case R.id.ucenter_discount_and_twocode_layout:
+		case R.id.u_row_invite:
 			// Only loginState 0 and 1 are handled here; any other value starts nothing but still
 			// runs the transition below.
 			if (fragment.loginState == 0) {
@@ -112,7 +112,7 @@ class UserCenterClickListener implements View.OnClickListener {
 			fragment.getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			break;
 		// 设置
-		case R.id.ucenter_account_set_layout:
+		case R.id.u_row_settings:
 			if (fragment.loginState == 0) {
 				Intent intent = new Intent(fragment.getActivity(), UserCenterLoginActivity.class);
 				fragment.startActivityForResult(intent, 6);
@@ -127,7 +127,7 @@ class UserCenterClickListener implements View.OnClickListener {
 			break;
 
 		// 编辑头像按钮
-			case R.id.ucenter_account_head_setBtn:
+			case R.id.avatar_view:
 				// Only logged-in users get the photo menu; a logged-out tap is ignored rather than
 				// sent to login.
 				if (fragment.loginState == 1) {
@@ -158,7 +158,7 @@ class UserCenterClickListener implements View.OnClickListener {
 				}
 				break;
 		// 我的二维码
-		case R.id.ucenter_mytwocode_item:
+		case R.id.u_row_address:
 			if (fragment.loginState == 1) {
 				Intent intent = new Intent(fragment.getActivity(), UserCenterTwoCodeActivity.class);
 				fragment.startActivity(intent);
@@ -170,7 +170,7 @@ class UserCenterClickListener implements View.OnClickListener {
 			}
 			break;
 		// 申请代征主体
-		case R.id.ucenter_my_agent:
+		case R.id.u_cert_row:
 			if (fragment.loginState == 1) {
 				// 判断代征主体信息是否被编辑
 				String telStr = fragment.prefs.getString("userTelephone");
@@ -191,7 +191,7 @@ class UserCenterClickListener implements View.OnClickListener {
 			}
 			break;
 		// 建议反馈
-		case R.id.ucenter_suggestFeedback_item:
+		case R.id.u_row_safe:
 			if (fragment.loginState == 1) {
 				Intent intent = new Intent(fragment.getActivity(), UserCenterSetSuggestFeedbackActivity.class);
 				fragment.startActivity(intent);

@@ -25,6 +25,7 @@ public class TaxchatAccountParser extends JsonParser<TaxchatAccountBean> {
 		result.setTitle(o.optString("title"));
 		result.setUnreadCount(o.optInt("unread_count"));
 		result.setIsadded(o.optInt("isadded", 0));
+		result.setType(o.optString("type"));
 		// When "publish_time" is missing or null the time is left unset, so no literal "null" text
 		// is stored.
 		if (!o.isNull("publish_time"))
