@@ -10,12 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.Random;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 class AccountApi {
 
@@ -242,12 +238,6 @@ class AccountApi {
         graphics.setColor(new Color(path.hashCode() & 0xffffff));
         graphics.fillOval(0, 0, 100, 100);
         graphics.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "jpg", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return Backend.encode(image, "jpg");
     }
 }

@@ -12,6 +12,10 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -33,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -350,6 +355,54 @@ public class Backend {
                 // already closed
             }
         }
+    }
+
+    /** The array under key in owner, added empty when missing. */
+    public static JSONArray array(JSONObject owner, String key) {
+        JSONArray array = owner.getJSONArray(key);
+        if (array == null) {
+            array = new JSONArray();
+            owner.put(key, array);
+        }
+        return array;
+    }
+
+    /** The items of array whose key holds value. */
+    public static List<JSONObject> find(JSONArray array, String key, String value) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (int i = 0; array != null && i < array.size(); i++) {
+            if (value.equals(array.getJSONObject(i).getString(key))) {
+                found.add(array.getJSONObject(i));
+            }
+        }
+        return found;
+    }
+
+    /** The first item of array whose key holds value, or null. */
+    public static JSONObject first(JSONArray array, String key, String value) {
+        List<JSONObject> found = find(array, key, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** A picture of one colour. */
+    public static byte[] solid(int width, int height, int rgb, String format) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(rgb & 0xffffff));
+        graphics.fillRect(0, 0, width, height);
+        graphics.dispose();
+        return encode(image, format);
+    }
+
+    /** The image in a format ImageIO writes: png, jpg or bmp. */
+    public static byte[] encode(BufferedImage image, String format) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, format, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     static byte[] readAll(InputStream in) {

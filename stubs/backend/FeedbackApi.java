@@ -35,7 +35,7 @@ class FeedbackApi {
                 return Backend.notLoggedIn();
             }
             List<JSONObject> items = new ArrayList<JSONObject>();
-            for (JSONObject opinion : TaxchatApi.find(opinions, "user_id", user.getString("user_id"))) {
+            for (JSONObject opinion : Backend.find(opinions, "user_id", user.getString("user_id"))) {
                 items.add(0, item(opinion));
             }
             return Backend.page(request, items);
@@ -46,7 +46,7 @@ class FeedbackApi {
             if (user == null) {
                 return Backend.notLoggedIn();
             }
-            for (JSONObject opinion : TaxchatApi.find(opinions, "user_id", user.getString("user_id"))) {
+            for (JSONObject opinion : Backend.find(opinions, "user_id", user.getString("user_id"))) {
                 if (opinion.getString("opinion_id").equals(request.get("opinion_id"))) {
                     opinion.put("read", true);
                     JSONObject answer = Backend.ok();

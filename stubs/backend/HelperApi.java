@@ -4,14 +4,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * The tax helper: the category tree and articles of each city, praise counts, favourites per user,
@@ -30,12 +25,12 @@ class HelperApi {
 
         backend.on("get_taxhelper_category", request -> {
             JSONArray items = new JSONArray();
-            for (JSONObject category : find(categories, "parent_id", request.get("category_id"))) {
+            for (JSONObject category : Backend.find(categories, "parent_id", request.get("category_id"))) {
                 if (category.getString("city_id").equals(request.get("city_id"))) {
                     JSONObject item = new JSONObject(true);
                     item.put("category_id", category.getString("category_id"));
                     item.put("title", category.getString("title"));
-                    item.put("has_child", find(categories, "parent_id", category.getString("category_id")).isEmpty() ? "0" : "1");
+                    item.put("has_child", Backend.find(categories, "parent_id", category.getString("category_id")).isEmpty() ? "0" : "1");
                     items.add(item);
                 }
             }
@@ -49,7 +44,7 @@ class HelperApi {
 
         backend.on("get_article_list", request -> {
             List<JSONObject> items = new ArrayList<JSONObject>();
-            for (JSONObject article : find(articles, "category_id", request.get("category_id"))) {
+            for (JSONObject article : Backend.find(articles, "category_id", request.get("category_id"))) {
                 items.add(item(article));
             }
             return Backend.page(request, items);
@@ -60,7 +55,7 @@ class HelperApi {
             List<JSONObject> items = new ArrayList<JSONObject>();
             for (Object each : articles) {
                 JSONObject article = (JSONObject) each;
-                JSONObject category = find(categories, "category_id", article.getString("category_id")).get(0);
+                JSONObject category = Backend.find(categories, "category_id", article.getString("category_id")).get(0);
                 if (category.getString("city_id").equals(request.get("city_id")) && article.getLongValue("ctime") * 1000 > time) {
                     JSONObject item = item(article);
                     item.put("category_name", category.getString("title"));
@@ -97,7 +92,7 @@ class HelperApi {
                 return Backend.notLoggedIn();
             }
             JSONObject answer = Backend.ok();
-            answer.put("favorite", find(favorites(favorites, user), "aid", request.get("article_id")).size());
+            answer.put("favorite", Backend.find(favorites(favorites, user), "aid", request.get("article_id")).size());
             return answer;
         });
 
@@ -110,7 +105,7 @@ class HelperApi {
             if (article(articles, request.get("article_id")) == null) {
                 return Backend.error(10121, "收藏失败");
             }
-            if (!find(list, "aid", request.get("article_id")).isEmpty()) {
+            if (!Backend.find(list, "aid", request.get("article_id")).isEmpty()) {
                 return Backend.error(20395, "已收藏过");
             }
             JSONObject favorite = new JSONObject(true);
@@ -133,7 +128,7 @@ class HelperApi {
 
         backend.on("undo_favorite", request -> {
             JSONArray list = favorites.getJSONArray(request.get("user_id"));
-            List<JSONObject> found = find(list, "aid", request.get("article_id"));
+            List<JSONObject> found = Backend.find(list, "aid", request.get("article_id"));
             if (found.isEmpty()) {
                 return Backend.error(10121, "没有这条收藏");
             }
@@ -143,7 +138,7 @@ class HelperApi {
 
         backend.on("get_tips", request -> {
             JSONArray items = new JSONArray();
-            for (JSONObject tip : find(tips, "article_id", request.get("article_id"))) {
+            for (JSONObject tip : Backend.find(tips, "article_id", request.get("article_id"))) {
                 JSONObject item = new JSONObject(true);
                 item.put("article_id", tip.getString("tip_id"));
                 item.put("title", tip.getString("title"));
@@ -173,11 +168,11 @@ class HelperApi {
             if (article == null) {
                 return Backend.error(10000, "图片不存在");
             }
-            return image(article.getString("article_id").hashCode());
+            return Backend.solid(320, 180, article.getString("article_id").hashCode(), "bmp");
         });
 
         backend.on("helper_tip.jsp", request -> {
-            List<JSONObject> found = find(tips, "tip_id", request.get("tip_id"));
+            List<JSONObject> found = Backend.find(tips, "tip_id", request.get("tip_id"));
             if (found.isEmpty()) {
                 return Backend.error(10000, "提示不存在");
             }
@@ -198,18 +193,8 @@ class HelperApi {
         return item;
     }
 
-    private static List<JSONObject> find(JSONArray array, String key, String value) {
-        List<JSONObject> found = new ArrayList<JSONObject>();
-        for (int i = 0; array != null && i < array.size(); i++) {
-            if (array.getJSONObject(i).getString(key).equals(value)) {
-                found.add(array.getJSONObject(i));
-            }
-        }
-        return found;
-    }
-
     private static JSONObject article(JSONArray articles, String id) {
-        List<JSONObject> found = find(articles, "article_id", id);
+        List<JSONObject> found = Backend.find(articles, "article_id", id);
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -225,22 +210,5 @@ class HelperApi {
     private static byte[] page(String title, String body) {
         return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
-    }
-
-    /** A 320x180 BMP in one colour taken from the seed. */
-    private static byte[] image(int seed) {
-        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, seed & 0xffffff);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "bmp", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -16,8 +14,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 /**
  * Invoice checks: the provinces open for checking, the invoices on record (code, number, type,
@@ -325,12 +321,6 @@ class InvoiceApi {
                 }
             }
         }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return Backend.encode(image, "png");
     }
 }

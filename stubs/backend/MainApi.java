@@ -10,13 +10,10 @@ import java.awt.Color;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
-
-import javax.imageio.ImageIO;
 
 class MainApi {
 
@@ -26,7 +23,7 @@ class MainApi {
     static void register(Backend backend) {
         JSONObject data = backend.data;
         backend.on("get_province_url", request -> {
-            JSONObject province = find(data.getJSONArray("provinces"), "name", request.get("province"));
+            JSONObject province = Backend.first(data.getJSONArray("provinces"), "name", request.get("province"));
             if (province == null) {
                 return Backend.error(10000, "暂无数据");
             }
@@ -40,9 +37,9 @@ class MainApi {
                 return Backend.error(10000, "暂无数据");
             }
             // Copies, so that no city is written twice as a fastjson "$ref".
-            JSONObject current = find(cities, "name", request.get("city_name"));
+            JSONObject current = Backend.first(cities, "name", request.get("city_name"));
             JSONObject answer = Backend.ok();
-            answer.put("default", find(cities, "default", "true").clone());
+            answer.put("default", Backend.first(cities, "default", "true").clone());
             answer.put("current", current == null ? new JSONObject() : current.clone());
             JSONArray items = new JSONArray();
             for (int i = 0; i < cities.size(); i++) {
@@ -54,9 +51,9 @@ class MainApi {
         backend.on("get_home_banner", request -> {
             // Each banner shows a tax-helper article: its title, office and page.
             JSONArray items = new JSONArray();
-            for (Object item : array(data, "banners")) {
+            for (Object item : Backend.array(data, "banners")) {
                 JSONObject banner = (JSONObject) item;
-                JSONObject article = find(array(data, "helper_articles"), "article_id", banner.getString("article_id"));
+                JSONObject article = Backend.first(Backend.array(data, "helper_articles"), "article_id", banner.getString("article_id"));
                 if (article != null && banner.getString("city_id").equals(request.get("city_id"))) {
                     JSONObject row = new JSONObject(true);
                     row.put("article_id", article.getString("article_id"));
@@ -74,7 +71,7 @@ class MainApi {
             answer.put("items", items);
             return answer;
         });
-        for (Object banner : array(data, "banners")) {
+        for (Object banner : Backend.array(data, "banners")) {
             String image = ((JSONObject) banner).getString("img_url");
             backend.on(image.substring(image.lastIndexOf('/') + 1), request -> picture((JSONObject) banner));
         }
@@ -90,7 +87,7 @@ class MainApi {
             JSONObject answer = Backend.ok();
             answer.put("reservation_tomorrow", "0");
             answer.put("reservation_tw", "0");
-            for (Object item : array(data, "order_bookings")) {
+            for (Object item : Backend.array(data, "order_bookings")) {
                 JSONObject booking = (JSONObject) item;
                 if (!booking.getString("user_id").equals(user.getString("user_id")) || !"1".equals(booking.getString("status"))) {
                     continue;
@@ -125,19 +122,10 @@ class MainApi {
         });
     }
 
-    private static JSONObject find(JSONArray list, String key, String value) {
-        for (int i = 0; list != null && i < list.size(); i++) {
-            if (value.equals(list.getJSONObject(i).getString(key))) {
-                return list.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /** The pending bookings at the booking's office that day with a lower number. */
     private static int ahead(JSONObject data, JSONObject booking) {
         int count = 0;
-        for (Object item : array(data, "order_bookings")) {
+        for (Object item : Backend.array(data, "order_bookings")) {
             JSONObject other = (JSONObject) item;
             if (other.getString("tax_id").equals(booking.getString("tax_id")) && other.getString("date").equals(booking.getString("date"))
                     && "1".equals(other.getString("status"))
@@ -146,11 +134,6 @@ class MainApi {
             }
         }
         return count;
-    }
-
-    private static JSONArray array(JSONObject owner, String key) {
-        JSONArray list = owner.getJSONArray(key);
-        return list == null ? new JSONArray() : list;
     }
 
     /** The banner's picture: a band in its colour, drawn for each request. */
@@ -163,12 +146,6 @@ class MainApi {
         graphics.setColor(Color.WHITE);
         graphics.fillOval(480, 60, 120, 120);
         graphics.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return Backend.encode(image, "png");
     }
 }

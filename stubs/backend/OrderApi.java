@@ -4,14 +4,11 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
+import java.awt.image.BufferedImage;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 /**
  * Reservations: offices with their services and queues, guidance categories and articles, the
@@ -70,18 +67,8 @@ class OrderApi {
         this.backend = backend;
     }
 
-    /** The array under key, added empty when missing. */
-    static JSONArray array(JSONObject data, String key) {
-        JSONArray array = data.getJSONArray(key);
-        if (array == null) {
-            array = new JSONArray();
-            data.put(key, array);
-        }
-        return array;
-    }
-
     static List<JSONObject> list(JSONObject data, String key) {
-        JSONArray array = array(data, key);
+        JSONArray array = Backend.array(data, key);
         List<JSONObject> items = new ArrayList<JSONObject>();
         for (int i = 0; i < array.size(); i++) {
             items.add(array.getJSONObject(i));
@@ -387,7 +374,7 @@ class OrderApi {
         booking.put("status", "1");
         booking.put("evaluate_status", "");
         booking.put("category_id", request.get("category_id"));
-        array(backend.data, "order_bookings").add(booking);
+        Backend.array(backend.data, "order_bookings").add(booking);
         LocalDate day = LocalDate.parse(date);
         JSONObject answer = Backend.ok();
         answer.put("reservation_id", booking.getString("reservation_id"));
@@ -565,46 +552,21 @@ class OrderApi {
         mail.put("to", address);
         mail.put("reservation_id", booking.getString("reservation_id"));
         mail.put("attachments", sampleForms(booking));
-        array(backend.data, "order_outbox").add(mail);
+        Backend.array(backend.data, "order_outbox").add(mail);
         JSONObject answer = Backend.ok();
         answer.put("message", "样表已发送到 " + address);
         return answer;
     }
 
-    /** A grey PNG with a dark band for each sample form number. */
+    /** A grey picture with a dark band for each sample form number. */
     static byte[] png(int width, int height, int number) {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY);
         for (int y = 0; y < height; y++) {
-            raw.write(0);
             for (int x = 0; x < width; x++) {
                 boolean band = y > 20 && y < 20 + number * 30 && (y - 20) % 30 < 20 && x > 20 && x < width - 20;
-                raw.write(band ? 60 : 235);
+                image.setRGB(x, y, band ? 0x3c3c3c : 0xebebeb);
             }
         }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        ByteArrayOutputStream packed = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        while (!deflater.finished()) {
-            packed.write(buffer, 0, deflater.deflate(buffer));
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put((byte) 8).put((byte) 0).put((byte) 0)
-                .put((byte) 0).put((byte) 0).array());
-        chunk(out, "IDAT", packed.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes());
-        crc.update(body);
-        out.writeBytes(ByteBuffer.allocate(4).putInt(body.length).array());
-        out.writeBytes(type.getBytes());
-        out.writeBytes(body);
-        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+        return Backend.encode(image, "png");
     }
 }

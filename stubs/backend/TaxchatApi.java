@@ -4,14 +4,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * Tax chat: the accounts, each user's follows with their unread counts, each account's articles by
@@ -36,11 +31,11 @@ class TaxchatApi {
                 return Backend.notLoggedIn();
             }
             JSONArray items = new JSONArray();
-            for (JSONObject follow : find(follows, "user_id", user.getString("user_id"))) {
-                JSONObject item = account(find(accounts, "taxchat_id", follow.getString("taxchat_id")).get(0));
+            for (JSONObject follow : Backend.find(follows, "user_id", user.getString("user_id"))) {
+                JSONObject item = account(Backend.find(accounts, "taxchat_id", follow.getString("taxchat_id")).get(0));
                 item.put("unread_count", follow.getIntValue("unread_count"));
                 JSONObject last = null;
-                for (JSONObject article : find(articles, "taxchat_id", follow.getString("taxchat_id"))) {
+                for (JSONObject article : Backend.find(articles, "taxchat_id", follow.getString("taxchat_id"))) {
                     if (last == null || article.getLongValue("ctime") > last.getLongValue("ctime")) {
                         last = article;
                     }
@@ -62,7 +57,7 @@ class TaxchatApi {
                 return Backend.notLoggedIn();
             }
             int unread = 0;
-            for (JSONObject follow : find(follows, "user_id", user.getString("user_id"))) {
+            for (JSONObject follow : Backend.find(follows, "user_id", user.getString("user_id"))) {
                 unread += follow.getIntValue("unread_count");
             }
             JSONObject answer = Backend.ok();
@@ -91,7 +86,7 @@ class TaxchatApi {
             if (user == null) {
                 return Backend.notLoggedIn();
             }
-            if (find(accounts, "taxchat_id", request.get("taxchat_id")).isEmpty()) {
+            if (Backend.find(accounts, "taxchat_id", request.get("taxchat_id")).isEmpty()) {
                 return Backend.error(10000, "税信号不存在");
             }
             if (follow(follows, user, request.get("taxchat_id")) != null) {
@@ -129,14 +124,14 @@ class TaxchatApi {
             List<String> wanted = new ArrayList<String>();
             wanted.add(categoryId);
             for (int i = 0; i < wanted.size(); i++) {
-                for (JSONObject child : find(categories, "parent_id", wanted.get(i))) {
+                for (JSONObject child : Backend.find(categories, "parent_id", wanted.get(i))) {
                     if (child.getString("taxchat_id").equals(taxchatId)) {
                         wanted.add(child.getString("id"));
                     }
                 }
             }
             List<JSONObject> items = new ArrayList<JSONObject>();
-            for (JSONObject article : find(articles, "taxchat_id", taxchatId)) {
+            for (JSONObject article : Backend.find(articles, "taxchat_id", taxchatId)) {
                 if ("0".equals(categoryId) || wanted.contains(article.getString("category_id"))) {
                     items.add(0, article(article));
                 }
@@ -145,7 +140,7 @@ class TaxchatApi {
             if (answer.getIntValue("code") == 0) {
                 answer.put("category_id", request.getInt("category_id", -1));
                 JSONArray tabs = new JSONArray();
-                for (JSONObject category : find(categories, "parent_id", categoryId)) {
+                for (JSONObject category : Backend.find(categories, "parent_id", categoryId)) {
                     if (category.getString("taxchat_id").equals(taxchatId)) {
                         tabs.add(category);
                     }
@@ -160,7 +155,7 @@ class TaxchatApi {
 
         backend.on("get_recommend_list", request -> {
             List<JSONObject> items = new ArrayList<JSONObject>();
-            for (JSONObject recommend : find(recommends, "taxchat_id", request.get("taxchat_id"))) {
+            for (JSONObject recommend : Backend.find(recommends, "taxchat_id", request.get("taxchat_id"))) {
                 JSONObject item = new JSONObject(true);
                 item.put("article_id", recommend.getString("id"));
                 item.put("img_url", PAGES + "taxchat_image.jsp?id=" + recommend.getString("id"));
@@ -169,7 +164,7 @@ class TaxchatApi {
                 item.put("ctime", recommend.getLongValue("ctime"));
                 JSONArray links = new JSONArray();
                 for (Object id : recommend.getJSONArray("article_ids")) {
-                    JSONObject article = find(articles, "article_id", (String) id).get(0);
+                    JSONObject article = Backend.find(articles, "article_id", (String) id).get(0);
                     JSONObject link = new JSONObject(true);
                     link.put("article_id", id);
                     link.put("article_title", article.getString("title"));
@@ -187,8 +182,8 @@ class TaxchatApi {
             if (user == null) {
                 return Backend.notLoggedIn();
             }
-            List<JSONObject> category = find(backend.data.getJSONArray("opinion_categories"), "id", request.get("category_id"));
-            if (find(accounts, "taxchat_id", request.get("taxchat_id")).isEmpty() || category.isEmpty()) {
+            List<JSONObject> category = Backend.find(backend.data.getJSONArray("opinion_categories"), "id", request.get("category_id"));
+            if (Backend.find(accounts, "taxchat_id", request.get("taxchat_id")).isEmpty() || category.isEmpty()) {
                 return Backend.error(10000, "税信号或分类不存在");
             }
             if (request.get("content").trim().isEmpty()) {
@@ -200,7 +195,7 @@ class TaxchatApi {
         });
 
         backend.on("taxchat_article.jsp", request -> {
-            List<JSONObject> found = find(articles, "article_id", request.get("article_id"));
+            List<JSONObject> found = Backend.find(articles, "article_id", request.get("article_id"));
             if (found.isEmpty()) {
                 return Backend.error(10000, "文章不存在");
             }
@@ -208,7 +203,7 @@ class TaxchatApi {
                     + "</h3><p>" + found.get(0).getString("content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         });
 
-        backend.on("taxchat_image.jsp", request -> image(request.get("id").hashCode()));
+        backend.on("taxchat_image.jsp", request -> Backend.solid(48, 48, request.get("id").hashCode(), "bmp"));
     }
 
     /** An account as the lists send it; its icon is a picture of this server. */
@@ -235,38 +230,11 @@ class TaxchatApi {
     }
 
     private static JSONObject follow(JSONArray follows, JSONObject user, String taxchatId) {
-        for (JSONObject follow : find(follows, "user_id", user.getString("user_id"))) {
+        for (JSONObject follow : Backend.find(follows, "user_id", user.getString("user_id"))) {
             if (follow.getString("taxchat_id").equals(taxchatId)) {
                 return follow;
             }
         }
         return null;
-    }
-
-    static List<JSONObject> find(JSONArray array, String key, String value) {
-        List<JSONObject> found = new ArrayList<JSONObject>();
-        for (int i = 0; array != null && i < array.size(); i++) {
-            if (value.equals(array.getJSONObject(i).getString(key))) {
-                found.add(array.getJSONObject(i));
-            }
-        }
-        return found;
-    }
-
-    /** A 48x48 BMP in one colour taken from the seed. */
-    private static byte[] image(int seed) {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, seed & 0xffffff);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "bmp", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

@@ -35,12 +35,12 @@ class TaxpayerApi {
             if (user == null) {
                 return Backend.notLoggedIn();
             }
-            JSONObject type = find(types, "type_id", request.get("payer_typeid"));
+            JSONObject type = Backend.first(types, "type_id", request.get("payer_typeid"));
             if (request.get("company_name").isEmpty() || request.get("identifier").isEmpty()
                     || request.get("user_name").isEmpty() || type == null) {
                 return Backend.error(9, "绑定信息不完整");
             }
-            JSONObject taxpayer = find(taxpayers, "identifier", request.get("identifier"));
+            JSONObject taxpayer = Backend.first(taxpayers, "identifier", request.get("identifier"));
             if (taxpayer == null || !taxpayer.getString("company_name").equals(request.get("company_name"))) {
                 return Backend.error(1, "纳税人名称与识别号不符");
             }
@@ -74,7 +74,7 @@ class TaxpayerApi {
             if (binding == null) {
                 return Backend.error(1802, "不存在此绑定信息");
             }
-            JSONObject type = find(types, "type_id", request.get("payer_typeid"));
+            JSONObject type = Backend.first(types, "type_id", request.get("payer_typeid"));
             if (type == null || request.get("user_name").isEmpty()) {
                 return Backend.error(9, "修改信息不完整");
             }
@@ -167,7 +167,7 @@ class TaxpayerApi {
                 return Backend.notLoggedIn();
             }
             String userId = user.getString("user_id");
-            JSONObject notice = find(notices, "notify_id", request.get("notify_id"));
+            JSONObject notice = Backend.first(notices, "notify_id", request.get("notify_id"));
             if (notice == null || !boundTo(bindings, userId, notice.getString("taxpayer_id"))) {
                 return Backend.error(10000, "该消息不存在");
             }
@@ -186,15 +186,6 @@ class TaxpayerApi {
             answer.put("ctime", notice.getString("ctime"));
             return answer;
         });
-    }
-
-    private static JSONObject find(JSONArray list, String key, String value) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.getJSONObject(i).getString(key).equals(value)) {
-                return list.getJSONObject(i);
-            }
-        }
-        return null;
     }
 
     private static List<JSONObject> of(JSONArray bindings, String userId) {
