@@ -70,7 +70,7 @@ public abstract class AppTestCase {
 
     /** The city choice as CityItemClickListener and DomainResponseListener leave it. */
     public static void chooseCity(String cityId, String cityName) {
-        String domain = "http://api.tax-hainan.example/ItaxerHK";
+        String domain = "http://api.tax-hainan.example/Itaxer";
         prefs().putString("city_id", cityId);
         prefs().putString("city_name", cityName);
         prefs().putString("domain", domain);

@@ -136,7 +136,7 @@ public class HelperReaderTest extends AppTestCase {
 
     @Test
     public void badImageUrlSaysLoadFailedAndCloses() {
-        Intent intent = new Intent().putExtra("image", "http://api.tax-hainan.example/ItaxerHK/jsp/helper/missing.png");
+        Intent intent = new Intent().putExtra("image", "http://api.tax-hainan.example/Itaxer/jsp/helper/missing.png");
         ShowWebImageActivity viewer = start(ShowWebImageActivity.class, intent);
         waitFor("failure", viewer::isFinishing);
         assertEquals("加载失败！！！", ShadowToast.getTextOfLatestToast());

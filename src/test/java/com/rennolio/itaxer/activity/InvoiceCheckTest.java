@@ -86,6 +86,7 @@ public class InvoiceCheckTest extends AppTestCase {
         assertEquals("开票金额", ((InvoiceBean) rows[4]).getKey());
         assertEquals("1280.00", ((InvoiceBean) rows[4]).getValuse());
         assertEquals("发票真实有效", ((InvoiceBean) rows[7]).getValuse());
+        assertTrue(backend.requests.stream().anyMatch(r -> r.path.equals("/fp/fp/fpzwcx")));
 
         JSONArray checks = backend.data.getJSONArray("invoice_checks");
         JSONObject last = checks.getJSONObject(checks.size() - 1);

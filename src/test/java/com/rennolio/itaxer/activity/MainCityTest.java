@@ -42,8 +42,8 @@ public class MainCityTest extends AppTestCase {
         ListView list = (ListView) cities.findViewById(R.id.city_listview);
         waitFor("the located city", () -> loads.get() == 2 && count(list) == 9);
         assertEquals("海口市", prefs().getString("location_cityname"));
-        assertEquals("http://api.tax-hainan.example/ItaxerHK", EtaxApplication.getInstance().getDomain());
-        assertEquals("http://api.tax-hainan.example/ItaxerHK", prefs().getString("domain"));
+        assertEquals("http://api.tax-hainan.example/Itaxer", EtaxApplication.getInstance().getDomain());
+        assertEquals("http://api.tax-hainan.example/Itaxer", prefs().getString("domain"));
         assertEquals("20.044", prefs().getString("latitude"));
         assertEquals("默认城市\n海口市\n", row(list, 0));
         assertEquals("定位城市\n海口市\n", row(list, 1));

@@ -55,7 +55,7 @@ public class MainHomeTest extends AppTestCase {
         assertEquals(HelperWebViewActivity.class.getName(), reader.getComponent().getClassName());
         HelperBean article = (HelperBean) reader.getSerializableExtra("helperBean");
         assertEquals("2012", article.getArticle_id());
-        assertEquals("http://api.tax-hainan.example/ItaxerHK/jsp/helper/helper_article.jsp?article_id=2012", article.getUrl());
+        assertEquals("http://api.tax-hainan.example/Itaxer/jsp/helper/helper_article.jsp?article_id=2012", article.getUrl());
 
         assertEquals(UnreadChatMsgListActivity.class.getName(), tap(main, R.id.tax_chat_send_ll));
         assertEquals(TaxChatActivity.class.getName(), tap(main, R.id.tax_chat_record_ll));
