@@ -151,6 +151,16 @@ public class Backend {
         return error(1304, "您的账号已在其他地方登录，请重新登录");
     }
 
+    /** The items as {code, items}; 10000 with the message when there are none. */
+    public static JSONObject items(List<?> items, String emptyMessage) {
+        if (items.isEmpty()) {
+            return error(10000, emptyMessage);
+        }
+        JSONObject answer = ok();
+        answer.put("items", items);
+        return answer;
+    }
+
     /** One page of items, by pagesize and pagenumber (from 1), as {code, items}; 10000 when empty. */
     public static JSONObject page(Request request, List<?> all) {
         int size = request.getInt("pagesize", 10);

@@ -34,12 +34,7 @@ class HelperApi {
                     items.add(item);
                 }
             }
-            if (items.isEmpty()) {
-                return Backend.error(10000, "暂无数据");
-            }
-            JSONObject answer = Backend.ok();
-            answer.put("items", items);
-            return answer;
+            return Backend.items(items, "暂无数据");
         });
 
         backend.on("get_article_list", request -> {
@@ -145,12 +140,7 @@ class HelperApi {
                 item.put("url", PAGES + "helper_tip.jsp?tip_id=" + tip.getString("tip_id"));
                 items.add(item);
             }
-            if (items.isEmpty()) {
-                return Backend.error(10000, "暂无数据");
-            }
-            JSONObject answer = Backend.ok();
-            answer.put("items", items);
-            return answer;
+            return Backend.items(items, "暂无数据");
         });
 
         backend.on("helper_article.jsp", request -> {

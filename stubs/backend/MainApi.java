@@ -64,12 +64,7 @@ class MainApi {
                     items.add(row);
                 }
             }
-            if (items.isEmpty()) {
-                return Backend.error(10000, "暂无数据");
-            }
-            JSONObject answer = Backend.ok();
-            answer.put("items", items);
-            return answer;
+            return Backend.items(items, "暂无数据");
         });
         for (Object banner : Backend.array(data, "banners")) {
             String image = ((JSONObject) banner).getString("img_url");

@@ -250,12 +250,7 @@ class OrderApi {
                 items.add(row);
             }
         }
-        if (items.isEmpty()) {
-            return Backend.error(10000, "暂无数据");
-        }
-        JSONObject answer = Backend.ok();
-        answer.put("items", items);
-        return answer;
+        return Backend.items(items, "暂无数据");
     }
 
     /** Whether a category is the given one or lies under it ("0" is the root of all). */
@@ -293,12 +288,7 @@ class OrderApi {
             row.put("url", "/order/article_" + article.getString("article_id") + ".html");
             items.add(row);
         }
-        if (items.isEmpty()) {
-            return Backend.error(10000, "暂无数据");
-        }
-        JSONObject answer = Backend.ok();
-        answer.put("items", items);
-        return answer;
+        return Backend.items(items, "暂无数据");
     }
 
     private Object intervals(Backend.Request request) {
@@ -470,12 +460,7 @@ class OrderApi {
                 items.add(0, row);
             }
         }
-        if (items.isEmpty()) {
-            return Backend.error(10000, "暂无数据");
-        }
-        JSONObject answer = Backend.ok();
-        answer.put("items", items);
-        return answer;
+        return Backend.items(items, "暂无数据");
     }
 
     /** The details of a reminder and its booking; reading it marks it read. */
@@ -526,12 +511,7 @@ class OrderApi {
             row.put("img_url", "/order/" + name);
             items.add(row);
         }
-        if (items.isEmpty()) {
-            return Backend.error(10000, "暂无样表");
-        }
-        JSONObject answer = Backend.ok();
-        answer.put("items", items);
-        return answer;
+        return Backend.items(items, "暂无样表");
     }
 
     /** Records the mail it would send in "order_outbox". */

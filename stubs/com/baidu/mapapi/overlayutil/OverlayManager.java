@@ -25,6 +25,16 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
 
     public abstract List<MarkerOptions> getOverlayOptions();
 
+    /** The icon of a route's start; a route overlay may give its own. */
+    public BitmapDescriptor getStartMarker() {
+        return null;
+    }
+
+    /** The icon of a route's end; a route overlay may give its own. */
+    public BitmapDescriptor getTerminalMarker() {
+        return null;
+    }
+
     public final void addToMap() {
         for (MarkerOptions options : getOverlayOptions()) {
             markers.add(baiduMap.addOverlay(options));

@@ -2,7 +2,6 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 
@@ -22,13 +21,5 @@ public class WalkingRouteOverlay extends OverlayManager {
     @Override
     public List<MarkerOptions> getOverlayOptions() {
         return routeMarkers(routeLine, getStartMarker(), getTerminalMarker());
-    }
-
-    public BitmapDescriptor getStartMarker() {
-        return null;
-    }
-
-    public BitmapDescriptor getTerminalMarker() {
-        return null;
     }
 }

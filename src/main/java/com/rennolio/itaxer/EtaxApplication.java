@@ -166,13 +166,21 @@ public class EtaxApplication extends FrontiaApplication {
         return domain;
     }
 
-    public String getBaseUrl() { return getDomain(); }
+    public String getBaseUrl() {
+        return getDomain();
+    }
 
-    public String getServerAddress() { return getDomain(); }
+    public String getServerAddress() {
+        return getDomain();
+    }
 
-    public String getHost() { return getDomain(); }
+    public String getHost() {
+        return getDomain();
+    }
 
-    public String getToken() { return getDomain(); }
+    public String getToken() {
+        return getDomain();
+    }
 
     public class MsgReceiver extends BroadcastReceiver {
 

@@ -14,27 +14,9 @@ public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
     }
 
     public static class DrivingStep extends RouteStep {
-        private final RouteNode entrance;
-        private final RouteNode exit;
-        private final String instructions;
 
         DrivingStep(int distance, int duration, RouteNode entrance, RouteNode exit, String instructions) {
-            super(distance, duration);
-            this.entrance = entrance;
-            this.exit = exit;
-            this.instructions = instructions;
-        }
-
-        public RouteNode getEntrance() {
-            return entrance;
-        }
-
-        public RouteNode getExit() {
-            return exit;
-        }
-
-        public String getInstructions() {
-            return instructions;
+            super(distance, duration, entrance, exit, instructions);
         }
     }
 }

@@ -15,30 +15,12 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
     }
 
     public static class TransitStep extends RouteStep {
-        private final RouteNode entrance;
-        private final RouteNode exit;
-        private final String instructions;
         private final VehicleInfo vehicleInfo;
 
         TransitStep(int distance, int duration, RouteNode entrance, RouteNode exit, String instructions,
                 VehicleInfo vehicleInfo) {
-            super(distance, duration);
-            this.entrance = entrance;
-            this.exit = exit;
-            this.instructions = instructions;
+            super(distance, duration, entrance, exit, instructions);
             this.vehicleInfo = vehicleInfo;
-        }
-
-        public RouteNode getEntrance() {
-            return entrance;
-        }
-
-        public RouteNode getExit() {
-            return exit;
-        }
-
-        public String getInstructions() {
-            return instructions;
         }
 
         public VehicleInfo getVehicleInfo() {

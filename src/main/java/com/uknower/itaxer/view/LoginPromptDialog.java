@@ -2,9 +2,7 @@ package com.uknower.itaxer.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -23,21 +21,11 @@ public class LoginPromptDialog extends Dialog implements View.OnClickListener {
     public LoginPromptDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setPadding(padding, padding, padding, padding);
-        root.setMinimumWidth(padding * 18);
+        int padding = TipDialog.padding(context);
         titleView = new TextView(context);
-        titleView.setTextSize(17);
-        titleView.setTextColor(Color.BLACK);
-        titleView.setGravity(Gravity.CENTER);
-        root.addView(titleView);
         contentView = new TextView(context);
-        contentView.setGravity(Gravity.CENTER);
+        LinearLayout root = TipDialog.messageBox(titleView, contentView, padding);
         contentView.setVisibility(View.GONE);
-        root.addView(contentView);
         LinearLayout buttonBar = new LinearLayout(context);
         buttonBar.setPadding(0, padding, 0, 0);
         cancelButton = new Button(context);

@@ -24,21 +24,11 @@ public class TipDialog extends Dialog {
     public TipDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setPadding(padding, padding, padding, padding);
-        root.setMinimumWidth(padding * 18);
+        int padding = padding(context);
         titleView = new TextView(context);
-        titleView.setTextSize(17);
-        titleView.setTextColor(Color.BLACK);
-        titleView.setGravity(Gravity.CENTER);
-        root.addView(titleView);
         contentView = new TextView(context);
-        contentView.setGravity(Gravity.CENTER);
+        LinearLayout root = messageBox(titleView, contentView, padding);
         contentView.setPadding(0, padding, 0, padding);
-        root.addView(contentView);
         confirmButton = new Button(context);
         root.addView(confirmButton);
         setContentView(root);
@@ -64,5 +54,25 @@ public class TipDialog extends Dialog {
 
     public void setOnConfirmListener(View.OnClickListener listener) {
         confirmButton.setOnClickListener(listener);
+    }
+
+    static int padding(Context context) {
+        return (int) (16 * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A white column holding the centred title and content, as the app's prompt dialogs show them. */
+    static LinearLayout messageBox(TextView titleView, TextView contentView, int padding) {
+        LinearLayout root = new LinearLayout(titleView.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        root.setPadding(padding, padding, padding, padding);
+        root.setMinimumWidth(padding * 18);
+        titleView.setTextSize(17);
+        titleView.setTextColor(Color.BLACK);
+        titleView.setGravity(Gravity.CENTER);
+        root.addView(titleView);
+        contentView.setGravity(Gravity.CENTER);
+        root.addView(contentView);
+        return root;
     }
 }
