@@ -12,7 +12,6 @@ public class BDLocation {
     double longitude = Double.MIN_VALUE;
     float radius;
     String city;
-    String street;
     String addrStr;
 
     public int getLocType() {
@@ -36,8 +35,9 @@ public class BDLocation {
         return city;
     }
 
+    /** The stand-in knows no streets. */
     public String getStreet() {
-        return street;
+        return null;
     }
 
     public String getAddrStr() {

@@ -4,8 +4,8 @@
  * read at each fix; Haikou's centre when unset). A value that is not a number means no fix
  * (TypeCriteriaException). Fixes reach the registered listeners on the main looper after start()
  * or requestLocation(), and every scan span while started. With GPS open (and not in
- * Battery_Saving) a fix is a GPS fix, otherwise a network one; the address fields come from
- * ReverseGeoCodeResult.AddressComponent when the option asks for them.
+ * Battery_Saving) a fix is a GPS fix, otherwise a network one; the city and address text come from
+ * ReverseGeoCodeResult.AddressComponent when the option asks for them (no street).
  */
 package com.baidu.location;
 
@@ -38,10 +38,6 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -56,10 +52,6 @@ public class LocationClient {
     public void stop() {
         started = false;
         handler.removeCallbacks(report);
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     /** Returns 0 when a fix is on its way, 1 when the client is not started. */
@@ -105,7 +97,6 @@ public class LocationClient {
             ReverseGeoCodeResult.AddressComponent address = new ReverseGeoCodeResult.AddressComponent(
                     new LatLng(latitude, longitude));
             location.city = address.city;
-            location.street = address.street;
             location.addrStr = address.toString();
         }
         return location;

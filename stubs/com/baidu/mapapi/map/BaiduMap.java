@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK's BaiduMap: a renderer that draws nothing but keeps the markers
- * added, the map status and the device position, and reports itself loaded once its view is shown.
+ * added and the map status, and reports itself loaded once its view is shown.
  */
 package com.baidu.mapapi.map;
 
@@ -23,8 +23,6 @@ public class BaiduMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     /** The SDK opens on Beijing at zoom 12. */
     private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f);
-    private MyLocationData locationData;
-    private boolean myLocationEnabled;
     private boolean loaded;
     private OnMapLoadedCallback mapLoadedCallback;
     private OnMarkerClickListener markerClickListener;
@@ -41,19 +39,9 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        this.locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public void setMapStatus(MapStatusUpdate update) {

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,7 +64,8 @@ public class AppStart {
                 Activity top = screens.peek().get();
                 settle();
                 if (top instanceof GuideActivity) {
-                    click(top.getWindow().getDecorView(), "跳过");
+                    System.out.println("   tap 跳过");
+                    AppTestCase.click(top.getWindow().getDecorView(), "跳过");
                 } else if (top instanceof CityListActivity) {
                     ListView cities = (ListView) top.findViewById(R.id.city_listview);
                     AppTestCase.waitFor("the city list", () -> cities.getChildCount() > 0);
@@ -95,19 +95,6 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            System.out.println("   tap " + text);
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void show(Activity activity) throws Exception {

@@ -68,9 +68,9 @@ public abstract class AppTestCase {
         return PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** The city choice as CityItemClickListener and DomainResponseListener leave it. */
+    /** The city choice as CityItemClickListener leaves it, with its domain as a later start reads it. */
     public static void chooseCity(String cityId, String cityName) {
-        String domain = "http://api.tax-hainan.example/Itaxer";
+        String domain = "http://203.0.113.5:8090/api";
         prefs().putString("city_id", cityId);
         prefs().putString("city_name", cityName);
         prefs().putString("domain", domain);
@@ -117,5 +117,31 @@ public abstract class AppTestCase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Clicks the view under root that shows text, or the row holding it, whichever takes clicks. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing to click shows " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+                if (row.isClickable()) {
+                    return row;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK's ReverseGeoCodeResult. Its AddressComponent is built from the
- * point alone: inside Haikou (海南省海口市) the district follows the point's place in the city and
- * the street and number are chosen from its coordinates; elsewhere only the coordinates are known.
+ * point alone: inside Haikou (海南省海口市) the district follows the point's place in the city;
+ * elsewhere only the coordinates are known. It knows no streets.
  * The location client stand-in uses it for its address fields too.
  */
 package com.baidu.mapapi.search.geocode;
@@ -29,19 +29,10 @@ public class ReverseGeoCodeResult extends SearchResult {
         return addressDetail == null ? null : addressDetail.toString();
     }
 
-    public AddressComponent getAddressDetail() {
-        return addressDetail;
-    }
-
     public static class AddressComponent {
-        private static final String[] STREETS = {"龙昆南路", "海秀中路", "国兴大道", "滨海大道", "南海大道",
-                "海府路", "大同路", "椰海大道"};
-
         public String province;
         public String city;
         public String district;
-        public String street;
-        public String streetNumber;
         private final LatLng point;
 
         public AddressComponent(LatLng point) {
@@ -59,19 +50,16 @@ public class ReverseGeoCodeResult extends SearchResult {
                 } else {
                     district = "琼山区";
                 }
-                long cell = Math.abs(Math.round(point.latitude * 1000) * 31 + Math.round(point.longitude * 1000));
-                street = STREETS[(int) (cell % STREETS.length)];
-                streetNumber = (cell % 199 + 1) + "号";
             }
         }
 
-        /** The full address text, e.g. "海南省海口市龙华区国兴大道12号". */
+        /** The address text, e.g. "海南省海口市龙华区", or the coordinates outside Haikou. */
         @Override
         public String toString() {
             if (city == null) {
                 return String.format(Locale.US, "纬度%.4f,经度%.4f", point.latitude, point.longitude);
             }
-            return province + city + district + street + streetNumber;
+            return province + city + district;
         }
     }
 }

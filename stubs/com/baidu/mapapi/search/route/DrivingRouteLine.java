@@ -15,8 +15,8 @@ public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
 
     public static class DrivingStep extends RouteStep {
 
-        DrivingStep(int distance, int duration, RouteNode entrance, RouteNode exit, String instructions) {
-            super(distance, duration, entrance, exit, instructions);
+        DrivingStep(int distance, int duration, String instructions) {
+            super(distance, duration, instructions);
         }
     }
 }

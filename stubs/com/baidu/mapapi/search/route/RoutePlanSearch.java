@@ -43,7 +43,7 @@ public class RoutePlanSearch {
             int duration = duration(distance, DRIVING_SPEED);
             RouteNode start = node(option.from);
             RouteNode end = node(option.to);
-            DrivingRouteLine.DrivingStep step = new DrivingRouteLine.DrivingStep(distance, duration, start, end,
+            DrivingRouteLine.DrivingStep step = new DrivingRouteLine.DrivingStep(distance, duration,
                     "驾车行驶" + distance + "米到达终点");
             result = new DrivingRouteResult(ERRORNO.NO_ERROR, Collections.singletonList(
                     new DrivingRouteLine(start, end, distance, duration, Collections.singletonList(step))));
@@ -62,7 +62,7 @@ public class RoutePlanSearch {
             int duration = duration(distance, WALKING_SPEED);
             RouteNode start = node(option.from);
             RouteNode end = node(option.to);
-            TransitRouteLine.TransitStep step = new TransitRouteLine.TransitStep(distance, duration, start, end,
+            TransitRouteLine.TransitStep step = new TransitRouteLine.TransitStep(distance, duration,
                     "步行" + distance + "米到达终点", null);
             result = new TransitRouteResult(ERRORNO.NO_ERROR, Collections.singletonList(
                     new TransitRouteLine(start, end, distance, duration, Collections.singletonList(step))));
@@ -81,7 +81,7 @@ public class RoutePlanSearch {
             int duration = duration(distance, WALKING_SPEED);
             RouteNode start = node(option.from);
             RouteNode end = node(option.to);
-            WalkingRouteLine.WalkingStep step = new WalkingRouteLine.WalkingStep(distance, duration, start, end,
+            WalkingRouteLine.WalkingStep step = new WalkingRouteLine.WalkingStep(distance, duration,
                     "步行" + distance + "米到达终点");
             result = new WalkingRouteResult(ERRORNO.NO_ERROR, Collections.singletonList(
                     new WalkingRouteLine(start, end, distance, duration, Collections.singletonList(step))));

@@ -17,9 +17,8 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
     public static class TransitStep extends RouteStep {
         private final VehicleInfo vehicleInfo;
 
-        TransitStep(int distance, int duration, RouteNode entrance, RouteNode exit, String instructions,
-                VehicleInfo vehicleInfo) {
-            super(distance, duration, entrance, exit, instructions);
+        TransitStep(int distance, int duration, String instructions, VehicleInfo vehicleInfo) {
+            super(distance, duration, instructions);
             this.vehicleInfo = vehicleInfo;
         }
 

@@ -15,8 +15,8 @@ public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
 
     public static class WalkingStep extends RouteStep {
 
-        WalkingStep(int distance, int duration, RouteNode entrance, RouteNode exit, String instructions) {
-            super(distance, duration, entrance, exit, instructions);
+        WalkingStep(int distance, int duration, String instructions) {
+            super(distance, duration, instructions);
         }
     }
 }

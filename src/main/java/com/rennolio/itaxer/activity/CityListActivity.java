@@ -22,7 +22,6 @@ import com.rennolio.itaxer.network.JsonRequest;
 import com.rennolio.itaxer.network.RequestManager;
 import com.rennolio.itaxer.network.SignedJsonRequest;
 import com.rennolio.itaxer.network.UrlBuilder;
-import com.rennolio.itaxer.search.PinyinHelper;
 import com.rennolio.itaxer.ui.HomeFragment;
 import com.rennolio.itaxer.ui.SearchEditText;
 import com.rennolio.itaxer.util.PreferenceHelper;
@@ -75,8 +74,7 @@ public class CityListActivity extends BaseActivity implements
 				fCities.clear();
 				for (CityBean city : cityList) {
 
-					if (city.getCityName().indexOf(query.toString()) != -1
-							|| PinyinHelper.getInstance().toPinyin(city.getCityName()).startsWith(query)) {
+					if (city.getCityName().indexOf(query.toString()) != -1) {
 						fCities.add(city);
 					}
 

@@ -1,10 +1,10 @@
 package com.rennolio.itaxer.activity;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * Pages through the activity's dots array; the modulo keeps every position inside the array.
+ * Pages through the activity's imageViews array; the modulo keeps every position inside the array.
  */
 public class GuidePagerAdapter extends PagerAdapter {
 	final GuideActivity activity;
@@ -22,7 +22,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 
-	// The page count equals dots.length, so an empty array shows no pages.
+	// The page count equals imageViews.length, so an empty array shows no pages.
 	return activity.imageViews.length;
 
 	}

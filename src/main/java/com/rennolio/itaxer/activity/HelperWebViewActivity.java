@@ -80,7 +80,7 @@ public class HelperWebViewActivity extends BaseActivity
 	private HelperBean helperBean = null;
 	boolean loaded = false;
 	String taxName = "";
-	// Starts at 0. No code shown here changes it.
+	// Starts at 0; WebViewRequestThread sets 1, 2 or 3 before a praise, favorite or favorite check.
 	int menuState = 0;
 	
 	public void back(View v) 

@@ -22,13 +22,14 @@ class OrderRecordDetailClickListener implements View.OnClickListener {
         switch(v.getId()) {
             case R.id.callImage:
             {
-                // Only the address and coordinates are copied into a fresh MapPoint, so the map
-                // screen receives a point rather than the whole order.
+                // The office's name, address and coordinates are copied into a fresh MapPoint, so
+                // the map screen receives a point rather than the whole order.
                 final Intent i = new Intent(activity.getApplicationContext(), TaxMapActivity.class);
                 final MapPoint item = new MapPoint();
                 item.setAddress(activity.orderBean.getAddress());
                 item.setLatitude(activity.orderBean.getLatitude());
                 item.setLongitude(activity.orderBean.getLongitude());
+                item.setTaxName(activity.orderBean.getTax_name());
                 i.putExtra("tax_item", item);
                 activity.startActivity(i);
                 activity.applyEnterTransition();

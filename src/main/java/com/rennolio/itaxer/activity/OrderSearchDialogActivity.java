@@ -117,6 +117,7 @@ public class OrderSearchDialogActivity extends BaseActivity implements
 		mapPoint.setAddress(orderBean.getAddress());
 		mapPoint.setLatitude(orderBean.getLatitude());
 		mapPoint.setLongitude(orderBean.getLongitude());
+		mapPoint.setTaxName(orderBean.getTax_name());
 
 		Intent intent = new Intent(getApplicationContext(),
 				TaxMapActivity.class);

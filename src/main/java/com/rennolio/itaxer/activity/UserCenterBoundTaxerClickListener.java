@@ -72,10 +72,7 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 			activity.helpTextC.setBackgroundResource(R.drawable.tax_selector);
 			activity.helpTextD.setTextColor(activity.getResources().getColor(R.color.app_white));
 			activity.helpTextD.setBackgroundResource(R.drawable.tax_selector);
-		}else if (v.getId() == R.id.help_text_a) {
-			// This branch sets index 2 but highlights helpTextB, and the help_text_b branch sets
-			// index 3 but highlights helpTextA, so the highlighted view and the chosen index do
-			// not match one-to-one.
+		}else if (v.getId() == R.id.help_text_b) {
 			activity.taxerName = activity.taxPersons.get(2).getPayerTypeid();
 			activity.helpTextB.setTextColor(activity.getResources()
 					.getColor(R.color.item_FF5722));
@@ -96,7 +93,7 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 			activity.helpTextC.setBackgroundResource(R.drawable.tax_selector);
 			activity.helpTextD.setTextColor(activity.getResources().getColor(R.color.app_white));
 			activity.helpTextD.setBackgroundResource(R.drawable.tax_selector);
-		}else if (v.getId() == R.id.help_text_b) {
+		}else if (v.getId() == R.id.help_text_a) {
 			activity.taxerName = activity.taxPersons.get(3).getPayerTypeid();
 			activity.helpTextA.setTextColor(activity.getResources()
 					.getColor(R.color.item_FF5722));

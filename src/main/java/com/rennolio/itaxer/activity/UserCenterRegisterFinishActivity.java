@@ -83,7 +83,7 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 		Intent intent = getIntent();
 		phone = intent.getStringExtra("userTelephone");
 		checkCode = intent.getStringExtra("checkCode");
-		// Fixed platform value sent with the registration.
+		// Sent as the user's sex with the registration; always "1".
 		sex = "1";
 
 		titleView = (TextView) findViewById(R.id.tv_top_title);

@@ -18,10 +18,6 @@ public class ChatMsgBean {
 		this.userId = userId;
 	}
 
-	public String getTaxId() {
-		return taxId;
-	}
-
 	public void setTaxId(String taxId) {
 		this.taxId = taxId;
 	}

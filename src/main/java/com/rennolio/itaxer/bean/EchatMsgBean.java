@@ -45,10 +45,6 @@ public class EchatMsgBean {
 		this.contentHeader = contentHeader;
 	}
 
-	public String getContentFooter() {
-		return contentFooter;
-	}
-
 	public void setContentFooter(String contentFooter) {
 		this.contentFooter = contentFooter;
 	}

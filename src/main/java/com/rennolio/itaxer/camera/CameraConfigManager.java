@@ -13,7 +13,6 @@ import java.util.List;
 final class CameraConfigManager {
 
 	private final Context context;
-	private Point screenResolution;
 	private Point cameraResolution;
 
 	CameraConfigManager(Context context) {
@@ -26,7 +25,7 @@ final class CameraConfigManager {
 	 */
 	void initFromCameraParameters(Camera camera) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		screenResolution = new Point(metrics.widthPixels, metrics.heightPixels);
+		Point screenResolution = new Point(metrics.widthPixels, metrics.heightPixels);
 		// The camera's sizes are landscape; the screen is held upright.
 		double screenRatio = (double) Math.max(screenResolution.x, screenResolution.y)
 				/ Math.max(1, Math.min(screenResolution.x, screenResolution.y));
@@ -66,9 +65,5 @@ final class CameraConfigManager {
 
 	Point getCameraResolution() {
 		return cameraResolution;
-	}
-
-	Point getScreenResolution() {
-		return screenResolution;
 	}
 }

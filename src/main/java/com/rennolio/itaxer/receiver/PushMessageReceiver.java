@@ -35,18 +35,12 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
     /** The ids of the push binding. */
     public static class BindInfo {
-        private final String appId;
         private final String userId;
         private final String channelId;
 
-        BindInfo(String appId, String userId, String channelId) {
-            this.appId = appId;
+        BindInfo(String userId, String channelId) {
             this.userId = userId;
             this.channelId = channelId;
-        }
-
-        public String getAppId() {
-            return appId;
         }
 
         public String getUserId() {
@@ -59,7 +53,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
     }
 
     public static void bindPush(String appId, String userId, String channelId) {
-        bindInfo = new BindInfo(appId, userId, channelId);
+        bindInfo = new BindInfo(userId, channelId);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -274,7 +275,7 @@ public class InputValidateFragment extends Fragment {
 }
 	
 	
-		/**
+	/**
 	 * Shows the invoice type picked at position in getInvoiceTypes() and keeps its value for the query.
 	 */
 	final void selectInvoiceType(int position) {
@@ -344,7 +345,8 @@ public class InputValidateFragment extends Fragment {
 		
 		
 		
-		 String baseUrl = app.getDomain().substring(0, app.getDomain().length()-7)+":9090";
+		 Uri domain = Uri.parse(app.getDomain());
+		 String baseUrl = domain.getScheme() + "://" + domain.getHost() + ":9090";
 		 String url = UrlBuilder.buildUrl(baseUrl, "/fp/fp/fpzwcx");
 		
 		 Map<String,String> params = new HashMap<String,String>();

@@ -5,8 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Formats the server's times. The server sends Unix seconds ("ctime", "time"); only formatMillis
- * takes milliseconds.
+ * Formats the server's times. The server sends Unix seconds ("ctime", "time").
  */
 public class DateUtil2 {
 
@@ -19,13 +18,6 @@ public class DateUtil2 {
 	 */
 	public static String formatTimestamp(long seconds) {
 		return format(seconds * 1000, "yyyy-MM-dd HH:mm:ss");
-	}
-
-	/**
-	 * Milliseconds as "yyyy-MM-dd HH:mm:ss".
-	 */
-	public static String formatMillis(long millis) {
-		return format(millis, "yyyy-MM-dd HH:mm:ss");
 	}
 
 	/**

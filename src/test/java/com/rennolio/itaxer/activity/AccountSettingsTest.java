@@ -1,6 +1,5 @@
 package com.rennolio.itaxer.activity;
 
-import static com.rennolio.itaxer.activity.AccountLoginTest.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

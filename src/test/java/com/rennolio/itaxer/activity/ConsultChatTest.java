@@ -99,7 +99,7 @@ public class ConsultChatTest extends AppTestCase {
 
         poll(chat, 3);
         assertEquals("2", chat.chatMsgs.get(1).getType());
-        assertTrue(chat.chatMsgs.get(1).getContent().startsWith("http://api.tax-hainan.example/Itaxer/jsp/upload/"));
+        assertTrue(chat.chatMsgs.get(1).getContent().startsWith("http://203.0.113.5:8090/api/jsp/upload/"));
         assertEquals("您好，图片已收到，请用文字简要说明您要咨询的问题。", chat.chatMsgs.get(2).getContent());
     }
 

@@ -48,7 +48,7 @@ public class ConsultEchatTest extends AppTestCase {
 
         EchatWebViewActivity article = start(EchatWebViewActivity.class, open);
         WebView page = article.findViewById(R.id.wb_content);
-        assertEquals("http://api.tax-hainan.example/Itaxer/v2/Tax/echat_article?id=8101",
+        assertEquals("http://203.0.113.5:8090/api/v2/Tax/echat_article?id=8101",
                 shadowOf(page).getLastLoadedUrl());
         article.findViewById(R.id.imgChatback).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(article).getResultCode());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.rennolio.itaxer.AppTestCase;
 import com.rennolio.itaxer.R;
-import com.rennolio.itaxer.util.DateUtil2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -68,7 +67,7 @@ public class ConsultHistoryTest extends AppTestCase {
         ListView list = unread.findViewById(R.id.list_unread_session);
         waitFor("the unread sessions", () -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(REPLY + "\n" + DateUtil2.formatDateTime(1700000600L) + "\n", texts(list));
+        assertEquals(REPLY + "\n2023-11-14 22:23\n", texts(list));
 
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(unread).getNextStartedActivity();

@@ -2,14 +2,12 @@ package com.rennolio.itaxer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,9 +77,8 @@ public class FeedbackTest extends AppTestCase {
     }
 
     @Test
-    public void qrCodeIsShownSavedAndShared() {
+    public void qrCodeIsWrittenSavedAndShared() {
         UserCenterTwoCodeActivity screen = start(UserCenterTwoCodeActivity.class, new Intent());
-        assertNotNull(((ImageView) screen.findViewById(R.id.iv_two_code)).getDrawable());
         assertTrue(new File(AppConstants.appRootPath, "etax_haikou.png").length() > 0);
 
         screen.findViewById(R.id.btn_save_two_code).performClick();

@@ -76,7 +76,7 @@ public class InvoiceCaptureTest extends AppTestCase {
     }
 
     @Test
-    public void captureShootsAndRecognisesThenTheFormChecksTheInvoice() throws IOException {
+    public void captureSavesTheShotNothingIsRecognisedAndTheTypedFormChecksTheInvoice() throws IOException {
         InvoiceValidateActivity hub = start(InvoiceValidateActivity.class, new Intent());
         waitFor("model copied", MODEL::isFile);
         SurfaceView preview = (SurfaceView) hub.findViewById(R.id.preview_view);

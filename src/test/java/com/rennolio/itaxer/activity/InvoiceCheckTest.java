@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -140,6 +141,17 @@ public class InvoiceCheckTest extends AppTestCase {
         hub.findViewById(R.id.btn_submit).performClick();
         assertEquals("发票号码不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(checks, requests("fpzwcx"));
+    }
+
+    @Test
+    public void theNewBadgeLeavesTheHistoryWordReadable() {
+        hub = start(InvoiceValidateActivity.class, new Intent());
+        TextView history = (TextView) hub.findViewById(R.id.invoice_history);
+        View badge = hub.findViewById(R.id.badge_view);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        Rect word = new Rect(history.getLeft() + history.getTotalPaddingLeft(), history.getTop() + history.getTotalPaddingTop(),
+                history.getRight() - history.getTotalPaddingRight(), history.getBottom() - history.getTotalPaddingBottom());
+        assertFalse(Rect.intersects(word, new Rect(badge.getLeft(), badge.getTop(), badge.getRight(), badge.getBottom())));
     }
 
     private void openInputTab() {

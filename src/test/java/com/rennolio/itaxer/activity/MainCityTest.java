@@ -56,9 +56,6 @@ public class MainCityTest extends AppTestCase {
         waitFor("by name", () -> count(list) == 2);
         assertEquals("三亚市", name(list, 0));
         assertEquals("三沙市", name(list, 1));
-        search.setText("wen");
-        waitFor("by pinyin", () -> count(list) == 1);
-        assertEquals("文昌市", name(list, 0));
         search.setText("");
         waitFor("all again", () -> count(list) == 9);
 
@@ -66,6 +63,7 @@ public class MainCityTest extends AppTestCase {
         assertTrue(cities.isFinishing());
         assertEquals("460100", prefs().getString("city_id"));
         assertEquals("海口市", prefs().getString("city_name"));
+        assertEquals("http://203.0.113.5:8090/api", prefs().getString("domain"));
         ViewPager banner = (ViewPager) main.findViewById(R.id.banner_viewpager);
         waitFor("the home banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);
         assertEquals("电子发票须知", ((TextView) main.findViewById(R.id.chatCountView)).getText().toString());

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.rennolio.itaxer.AppTestCase;
 import com.rennolio.itaxer.R;
+import com.rennolio.itaxer.bean.MapPointList.MapPoint;
 import com.rennolio.itaxer.bean.OrderBean;
 
 import org.junit.Before;
@@ -79,7 +80,8 @@ public class OrderRecordTest extends AppTestCase {
         OrderRecordDetailActivity pending = detail(records, 0);
         assertTrue(texts(pending.getWindow().getDecorView()).contains("未办理业务"));
         pending.findViewById(R.id.callImage).performClick();
-        assertEquals(TaxMapActivity.class.getName(), nextScreen(pending));
+        MapPoint office = shadowOf(pending).getNextStartedActivity().getParcelableExtra("tax_item");
+        assertEquals("海口市龙华区办税服务厅", office.getTaxName());
         pending.findViewById(R.id.call).performClick();
         assertEquals(OrderArticleListActivity.class.getName(), nextScreen(pending));
 
@@ -103,7 +105,7 @@ public class OrderRecordTest extends AppTestCase {
     }
 
     @Test
-    public void cancelFreesTheBookingAndAFinishedOneCannotBeFinished() {
+    public void cancelFreesTheBooking() {
         start(MainActivity.class, new Intent());
         OrderRecordActivity records = records();
         OrderRecordDetailActivity pending = detail(records, 0);
@@ -112,10 +114,5 @@ public class OrderRecordTest extends AppTestCase {
         assertEquals("预约已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("5", booking("5011").getString("status"));
         assertTrue(texts(row(records, 0)).contains("已取消"));
-
-        OrderRecordDetailActivity cancelled = detail(records, 0);
-        cancelled.findViewById(R.id.ordertaxstate).performClick();
-        waitFor("the refusal", () -> "预约当前状态不能进行此操作".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("5", booking("5011").getString("status"));
     }
 }

@@ -84,7 +84,9 @@ public class OrderTaxTest extends AppTestCase {
         assertEquals("12", ((OrderBean) next.getSerializableExtra("orderBean")).getTax_id());
         row(results, 0).findViewById(R.id.im_call).performClick();
         Intent map = shadowOf(search).getNextStartedActivity();
-        assertEquals("海口市美兰区海府路 66 号", ((MapPoint) map.getParcelableExtra("tax_item")).getAddress());
+        MapPoint office = map.getParcelableExtra("tax_item");
+        assertEquals("海口市美兰区办税服务厅", office.getTaxName());
+        assertEquals("海口市美兰区海府路 66 号", office.getAddress());
 
         search.findViewById(R.id.tv_cancel).performClick();
         assertTrue(search.isFinishing());

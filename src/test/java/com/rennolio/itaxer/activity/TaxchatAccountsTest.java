@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.rennolio.itaxer.AppTestCase;
 import com.rennolio.itaxer.R;
-import com.rennolio.itaxer.util.DateUtil2;
 
 import java.time.Duration;
 
@@ -41,8 +40,8 @@ public class TaxchatAccountsTest extends AppTestCase {
         waitFor("followed accounts", () -> screen.accounts.size() == 2);
         ListView list = (ListView) screen.findViewById(R.id.accounts);
         waitFor("rows", () -> list.getChildCount() == 2);
-        assertEquals("2\n" + DateUtil2.formatTime(1700950400) + "\n海口市地方税务局\n清明节放假办税安排\n"
-                + DateUtil2.formatTime(1700300000) + "\n海南省国家税务局\n关于开展税收宣传月活动的通知\n", texts(list));
+        assertEquals("2\n2023-11-25 22:13\n海口市地方税务局\n清明节放假办税安排\n"
+                + "2023-11-18 09:33\n海南省国家税务局\n关于开展税收宣传月活动的通知\n", texts(list));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(screen).getNextStartedActivity();

@@ -37,7 +37,10 @@ public class TaxpayerBindTest extends AppTestCase {
         assertEquals("法定代表人", ((TextView) form.findViewById(R.id.taxperson_selector)).getText().toString());
         assertEquals("其他", ((TextView) form.findViewById(R.id.help_text_d)).getText().toString());
 
-        form.findViewById(R.id.taxperson_selector).performClick();
+        TextView selfEmployed = (TextView) form.findViewById(R.id.help_text_a);
+        assertEquals("个体工商户", selfEmployed.getText().toString());
+        selfEmployed.performClick();
+        assertEquals(form.getResources().getColor(R.color.item_FF5722), selfEmployed.getCurrentTextColor());
         fill(form, "三亚鹿城餐饮有限公司", "460200201500003", "李四");
         form.findViewById(R.id.confirm_import).performClick();
 
@@ -47,7 +50,7 @@ public class TaxpayerBindTest extends AppTestCase {
         assertEquals("三亚鹿城餐饮有限公司", sent.get("company_name"));
         assertEquals("460200201500003", sent.get("identifier"));
         assertEquals("李四", sent.get("user_name"));
-        assertEquals("1", sent.get("payer_typeid"));
+        assertEquals("4", sent.get("payer_typeid"));
         assertEquals(3, backend.data.getJSONArray("taxpayer_bindings").size());
     }
 

@@ -62,7 +62,7 @@ public class TaxpayerNoticeTest extends AppTestCase {
         waitFor("the notice", () -> shadowOf(detail.webView).getLastLoadDataWithBaseURL() != null);
         assertEquals("缴款提醒", ((TextView) detail.findViewById(R.id.company_second_label)).getText().toString());
         String html = shadowOf(detail.webView).getLastLoadDataWithBaseURL().data;
-        assertTrue(html, html.contains("src=\"http://api.tax-hainan.example/Itaxer/upload/notice.png\""));
+        assertTrue(html, html.contains("src=\"http://203.0.113.5:8090/api/upload/notice.png\""));
         waitFor("the badge to drop", () -> "4".equals(main.badgeView.getText().toString()));
 
         MessageCompanyListViewActivity notices = openList("T01", "海口椰风贸易有限公司");

@@ -37,13 +37,11 @@ public class MainPushTest extends AppTestCase {
         // register again.
         prefs().putString("channelId", "c-77");
         prefs().putString("userId", "u-77");
-        prefs().putString("appid", "a-77");
         EtaxApplication.getInstance().onCreate();
         start(AppStartActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("c-77", PushMessageReceiver.getBindInfo().getChannelId());
         assertEquals("u-77", PushMessageReceiver.getBindInfo().getUserId());
-        assertEquals("a-77", PushMessageReceiver.getBindInfo().getAppId());
         assertEquals("c-77", prefs().getString("channelId"));
 
         Context app = RuntimeEnvironment.getApplication();

@@ -1,6 +1,5 @@
 package com.rennolio.itaxer.ui;
 
-import static com.rennolio.itaxer.activity.AccountLoginTest.click;
 import static com.rennolio.itaxer.activity.AccountSettingsTest.picture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

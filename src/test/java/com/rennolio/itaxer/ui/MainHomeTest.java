@@ -55,7 +55,7 @@ public class MainHomeTest extends AppTestCase {
         assertEquals(HelperWebViewActivity.class.getName(), reader.getComponent().getClassName());
         HelperBean article = (HelperBean) reader.getSerializableExtra("helperBean");
         assertEquals("2012", article.getArticle_id());
-        assertEquals("http://api.tax-hainan.example/Itaxer/jsp/helper/helper_article.jsp?article_id=2012", article.getUrl());
+        assertEquals("http://203.0.113.5:8090/api/jsp/helper/helper_article.jsp?article_id=2012", article.getUrl());
 
         assertEquals(UnreadChatMsgListActivity.class.getName(), tap(main, R.id.tax_chat_send_ll));
         assertEquals(TaxChatActivity.class.getName(), tap(main, R.id.tax_chat_record_ll));
@@ -117,18 +117,6 @@ public class MainHomeTest extends AppTestCase {
     private static String tap(MainActivity main, int id) {
         main.findViewById(id).performClick();
         return nextScreen(main);
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static boolean visible(MainActivity main, int id) {
