@@ -43,9 +43,10 @@ class ArticleListResponseListener implements Response.Listener<JSONObject> {
 				List<TaxchatArticleBean> articleList = articleParser
 						.listBuilder(response
 								.optJSONArray("items"));
-				// category_id 0 fills the picker and feedback categories; addAll appends, so
-				// repeat replies stack up duplicate entries.
+				// category_id 0 fills the picker and feedback categories; the list is cleared
+				// first, so repeat replies replace the entries.
 				if (response.optInt("category_id", -1) == 0) {
+					activity.categories.clear();
 					activity.categories.addAll(categoryParser
 							.listBuilder(response
 									.optJSONArray("taxchat_category")));
