@@ -29,7 +29,8 @@ class ArticleTabClickListener implements View.OnClickListener {
 		// The tab view's id is used as its index in tabCategories, so views must be given ids 0,
 		// 1, 2 and so on.
 		activity.categoryId = ((TaxchatArticleCategoryBean) activity.tabCategories.get(v.getId())).getId();
-		// pageNumber is not reset here, so the load uses whatever page the list was last on.
+		// pageNumber is reset here, so the new category loads from its first page.
+		activity.pageNumber = 1;
 		activity.progressDialog = ProgressDialogHelper.showLoadingDialog(activity);
 		activity.loadArticles();
 	}
