@@ -8,8 +8,8 @@ import com.rennolio.itaxer.OnItemActionListener;
 import com.rennolio.itaxer.bean.ChatMsg;
 
 /**
- * Builds a new player for the tapped message's content every time, whether the action is play or
- * stop.
+ * Releases the current player and builds a new one for the tapped message's content on play, and
+ * stops the current player on stop.
  */
 class ChatAudioListener implements OnItemActionListener {
 
@@ -22,20 +22,26 @@ class ChatAudioListener implements OnItemActionListener {
 	@Override
 	public void onItemAction(View view, String action, int groupPosition,
 			int childPosition) {
-		// MediaPlayer.create returns null when the content cannot be opened, which would fail on
-		// the next call.
-		activity.mediaPlayer = MediaPlayer.create(activity
-				.getApplicationContext(), Uri
-				.parse(((ChatMsg) activity.chatMsgList.get(groupPosition)).getContent()));
-		activity.mediaPlayer
-				.setOnCompletionListener(new ChatHistoryPlaybackListener(activity));
 		if ("play".equals(action)) {
+			if (activity.mediaPlayer != null) {
+				activity.mediaPlayer.release();
+			}
+			// MediaPlayer.create returns null when the content cannot be opened.
+			activity.mediaPlayer = MediaPlayer.create(activity
+					.getApplicationContext(), Uri
+					.parse(((ChatMsg) activity.chatMsgList.get(groupPosition)).getContent()));
+			if (activity.mediaPlayer == null) {
+				return;
+			}
+			activity.mediaPlayer
+					.setOnCompletionListener(new ChatHistoryPlaybackListener(activity));
 			activity.mediaPlayer.seekTo(0);
 			activity.mediaPlayer.start();
 		} else if ("stop".equals(action)) {
-			// This stops the newly created player, not one started earlier, and the field is
-			// overwritten on every tap.
-			activity.mediaPlayer.stop();
+			// This stops the player started by the last play action.
+			if (activity.mediaPlayer != null) {
+				activity.mediaPlayer.stop();
+			}
 		}
 	}
 
