@@ -199,7 +199,11 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
 				// photoFile is set by saveScaledImage only if saving succeeds; after an
 				// IOException it still holds its earlier value.
 				pendingContent = "file://"+photoFile.getAbsolutePath();
+			}else{
+				photoFile = null;
 			}
+		}else{
+			photoFile = null;
 		}
 	}
 	
@@ -360,8 +364,11 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
 	
 	private void handleCapturedPhoto(){
 		Bitmap bmp = BitmapUtil.decodeFile(photoFile);
-		// decodeFile's result is dereferenced before the null check below, so a capture that
-		// cannot be decoded throws here.
+		// A capture that cannot be decoded clears photoFile, so nothing is uploaded.
+		if(bmp == null){
+			photoFile = null;
+			return;
+		}
 		if(bmp.getHeight() > bmp.getWidth() && bmp.getHeight() >= 1024){
 			saveScaledImage(bmp, (1024*bmp.getWidth()/bmp.getHeight()), 1024);
 		}else if(bmp.getHeight() < bmp.getWidth() && bmp.getWidth() >= 1024){
@@ -394,13 +401,17 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
 			// as file type 1.
 			case 0:
 				handlePickedImage(data);
-				fileType = 1;
-				uploadImage();
+				if(photoFile != null){
+					fileType = 1;
+					uploadImage();
+				}
 				break;
 			case 1:
 				handleCapturedPhoto();
-				fileType = 1;
-				uploadImage();
+				if(photoFile != null){
+					fileType = 1;
+					uploadImage();
+				}
 				break;
 
 			default:
@@ -532,6 +543,12 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
 
 		case MotionEvent.ACTION_CANCEL:
 			voiceButton.setBackgroundResource(R.drawable.btn_voice_normal);
+			recordLayout.setVisibility(View.GONE);
+			try {
+				voiceRecorder.stopRecording(true);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			break;
 		}
 		// Returning false leaves the event unconsumed, so the button's own touch handling still
