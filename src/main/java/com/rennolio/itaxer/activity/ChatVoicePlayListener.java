@@ -8,8 +8,8 @@ import com.rennolio.itaxer.OnItemActionListener;
 import com.rennolio.itaxer.bean.ChatMsg;
 
 /**
- * A new MediaPlayer is made on every action, including "stop". So stop acts on the fresh player,
- * not on the one that is playing.
+ * A new MediaPlayer is made on every action except "stop", which acts on the player
+ * that is playing.
  */
 class ChatVoicePlayListener implements OnItemActionListener {
 	final ChatOnlineActivity activity;
@@ -20,14 +20,24 @@ class ChatVoicePlayListener implements OnItemActionListener {
 
 	@Override
 	public void onItemAction(View parentView, String buttonAction, int parentPosition, int itemPosition) {
-		// create() returns null for an unplayable URI; the next line would then throw.
+		if ("stop".equals(buttonAction)) {
+			if (activity.mediaPlayer != null) {
+				activity.mediaPlayer.stop();
+			}
+			return;
+		}
+		if (activity.mediaPlayer != null) {
+			activity.mediaPlayer.release();
+		}
+		// create() returns null for an unplayable URI.
 		activity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), Uri.parse(((ChatMsg) activity.chatMsgs.get(parentPosition)).getContent()));
+		if (activity.mediaPlayer == null) {
+			return;
+		}
 		activity.mediaPlayer.setOnCompletionListener(new ChatPlaybackListener(activity));
 		if ("play".equals(buttonAction)) {
 			activity.mediaPlayer.seekTo(0);
 			activity.mediaPlayer.start();
-		} else if ("stop".equals(buttonAction)) {
-			activity.mediaPlayer.stop();
 		}
 	}
 
