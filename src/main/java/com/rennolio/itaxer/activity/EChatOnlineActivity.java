@@ -146,13 +146,17 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 		switch (requestCode) {
 		case 0: // 从图库选取照片
 			handleImageResult(intent);
-			fileType = 1;
-			uploadFile();
+			if (imageFile != null) {
+				fileType = 1;
+				uploadFile();
+			}
 			break;
 		case 1: // 启动相机程序的返回结果
 			processCameraImage();
-			fileType = 1;
-			uploadFile();
+			if (imageFile != null) {
+				fileType = 1;
+				uploadFile();
+			}
 			break;
 		// Result from EchatWebViewActivity: the returned article id becomes the content of a step
 		// "4" request.
@@ -197,6 +201,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 
 	private void handleImageResult(Intent data) {
 		if (data == null) {
+			imageFile = null;
 			return;
 		}
 
@@ -217,9 +222,10 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 			path = FileUtil.getPathFromUri(this, uri);
 		}
 
-		// If decoding failed, the method returns before content is set, yet onActivityResult still
-		// calls uploadFile with whatever imageFile held before.
+		// If decoding failed, imageFile is cleared and the method returns before content is set,
+		// so onActivityResult does not upload.
 		if (bitmap == null) {
+			imageFile = null;
 			return;
 		} else {
 			// 长边超过1024时按比例缩放
@@ -572,9 +578,13 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 	 * 启动相机程序的返回结果
 	 */
 	private void processCameraImage() {
-		// Reads the file set by createImageUri. Unlike the gallery path, the bitmap is
-		// dereferenced before any null check.
+		// Reads the file set by createImageUri. If it cannot be decoded, imageFile is cleared and
+		// nothing is uploaded.
 		Bitmap bitmap = BitmapUtil.decodeFile(imageFile);
+		if (bitmap == null) {
+			imageFile = null;
+			return;
+		}
 		if (bitmap.getHeight() > bitmap.getWidth() && bitmap.getHeight() >= 1024) {
 			int width = 1024 * bitmap.getWidth() / bitmap.getHeight();
 			saveScaledBitmap(bitmap, width, 1024);
@@ -724,6 +734,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			recordLayout.setVisibility(View.GONE);
 			voiceButton.setBackgroundResource(2130837754);
 
 			try {
