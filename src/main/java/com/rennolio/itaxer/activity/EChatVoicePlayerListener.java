@@ -20,19 +20,31 @@ class EChatVoicePlayerListener implements OnItemActionListener {
 
 	@Override
 	public void onItemAction(View item, String action, int index, int resId) {
-		// A new player is created on every action, so "stop" stops this new player and not the one
+		// The current player is released before a new one is created, and "stop" stops the one
 		// already playing.
+		if (activity.mediaPlayer != null) {
+			if ("stop".equals(action)) {
+				activity.mediaPlayer.stop();
+			}
+			activity.mediaPlayer.release();
+			activity.mediaPlayer = null;
+		}
+		if ("stop".equals(action)) {
+			return;
+		}
 		activity.mediaPlayer = MediaPlayer.create(
 				activity.getApplicationContext(), Uri.parse(((EchatMsg) activity.messages
 						.get(index)).getContent()));
+		// create() returns null for an unplayable URI.
+		if (activity.mediaPlayer == null) {
+			return;
+		}
 		activity.mediaPlayer
 		.setOnCompletionListener(new EChatPlaybackCompletionListener(
 				activity));
 		if ("play".equals(action)) {
 			activity.mediaPlayer.seekTo(0);
 			activity.mediaPlayer.start();
-		} else if ("stop".equals(action)) {
-			activity.mediaPlayer.stop();
 		}
 	}
 }
