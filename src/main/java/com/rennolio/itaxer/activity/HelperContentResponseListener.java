@@ -110,8 +110,15 @@ class HelperContentResponseListener implements Response.Listener {
 				}
 			}
 
-			// The adapter is null until a first load has succeeded, so refreshes do nothing before
-			// that.
+			// The adapter is null until a first load has succeeded, so a refresh attaches it then.
+			if (this.activity.adapter == null) {
+				this.activity.adapter = new TaxArticleAdapter(
+						this.activity.getApplicationContext(), this.activity.helpers);
+				this.activity.listView.setAdapter(this.activity.adapter);
+				this.activity.listView
+						.setOnItemClickListener(new HelperContentItemClickListener(this.activity,
+								this.activity.helpers));
+			}
 			if (this.activity.adapter != null) {
 
 				this.activity.adapter.notifyDataSetChanged();
