@@ -111,10 +111,14 @@ public class HelperTypeActivity extends BaseActivity
         		titles.add(category);
         	}
     	} else {
-    		// When both loads start, this second dialog replaces the reference to the first.
+    		// When both loads start, the first dialog is dismissed and this second one replaces it.
     		// Whichever listener dismisses through the field then only reaches the newer one.
     		if (NetworkUtil.isNetworkAvailable(getApplicationContext())) 
     		{
+    			if (progressDialog != null)
+    			{
+    				progressDialog.dismiss();
+    			}
     			progressDialog = new ProgressDialog(this);
     			progressDialog.setMessage("正在加载...");
     			progressDialog.setCancelable(false);
