@@ -99,10 +99,11 @@ class HelperTypeResponseListener implements Response.Listener {
 								this.activity, 2, activity.helpers));
 			}
 
-			// Only the child-list phase closes the dialog; the title phase leaves it open for the
-			// load that follows.
+			// On success only the child-list phase closes the dialog; the title phase leaves it open
+			// for the load that follows.
 			ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		} else {
+			ProgressDialogHelper.dismissDialog(activity.progressDialog);
 			// Failures show a toast only in phase 1, so a failed title load stays silent.
 			if (activity.position == 1) {
 				
