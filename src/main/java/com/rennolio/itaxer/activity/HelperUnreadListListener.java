@@ -67,8 +67,8 @@ class HelperUnreadListListener implements Response.Listener {
 				}
 
 			}
-			// A new adapter is built on every first-page reply. Branch 2 calls
-			// notifyDataSetChanged with no null check, so it needs this adapter to exist already.
+			// A new adapter is built on every first-page reply. Branches 2 and 3 skip
+			// notifyDataSetChanged while no adapter exists yet.
 			activity.adapter = new TitledArticleAdapter(activity.getApplicationContext(),
 					activity.helpers);
 			activity.listView.setAdapter(activity.adapter);
@@ -101,7 +101,9 @@ class HelperUnreadListListener implements Response.Listener {
 
 			}
 			activity.refreshList.j();
-			activity.adapter.notifyDataSetChanged();
+			if (activity.adapter != null) {
+				activity.adapter.notifyDataSetChanged();
+			}
 			ToastUtil.showToast(activity, "刷新完成", 2130837947, Toast.LENGTH_SHORT);
 		}
 		else if (response.optInt("code", -1) == 0 && activity.pageIndex == 3) {
