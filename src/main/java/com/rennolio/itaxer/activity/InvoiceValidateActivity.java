@@ -88,14 +88,17 @@ public class InvoiceValidateActivity extends FragmentActivity implements View.On
 						FileUtil.unzip(modelFile, AppConstants.appRootPath);
 					} catch (ZipException e) {
 						e.printStackTrace();
+						FileUtil.deleteRecursively(modelPath);
 					} catch (IOException e){
 						e.printStackTrace();
+						FileUtil.deleteRecursively(modelPath);
 					}
 					
 					modelFile.deleteOnExit();
 				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				FileUtil.deleteRecursively(modelPath);
 			}
 		}
 	}
