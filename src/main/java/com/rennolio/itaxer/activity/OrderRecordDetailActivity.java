@@ -263,7 +263,7 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			setStateDrawable(R.drawable.ic_invalid);
 		}
 		// The checks below run in order, and at most one root view is non-null. The rating state
-		// (assessView) matches none of them, so its fields are never filled.
+		// (assessView) fills only the four fields its layout has.
 		titleView.setText("我的预约");
 		if (pendingView != null) {
 			taxNameView.setText(taxName);
@@ -300,6 +300,11 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			timeView.setText(orderTime);
 			timeBookView.setText(taxer);
 			lshView.setText(lsh);
+			serviceView.setText(service);
+		}else if(assessView != null){
+			taxNameView.setText(taxName);
+			orderTimeView.setText(timeBook+" "+dateStatus);
+			orderNoView.setText(orderNo);
 			serviceView.setText(service);
 		}
 	}
