@@ -107,10 +107,12 @@ class OrderRecordResponseListener implements Response.Listener<JSONObject>{
 		} else if (code == 0 && activity.offset==1) {
 			activity.orders.clear();
 			JSONArray orderJsonArray = response.optJSONArray("items");
-			// When a refresh returns no items the list stays cleared, but the adapter is not
+			// When a refresh returns no items the list stays cleared, and the adapter is
 			// notified.
 			if (orderJsonArray == null || orderJsonArray.length() == 0) {
-				
+				if (activity.orderAdapter != null) {
+					activity.orderAdapter.notifyDataSetChanged();
+				}
 			} else {
 				for (int i = 0; i < orderJsonArray.length(); i++) {
 					OrderBean orderBean = new OrderBean();
