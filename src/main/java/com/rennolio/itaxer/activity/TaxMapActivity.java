@@ -180,8 +180,10 @@ public class TaxMapActivity extends BaseActivity implements View.OnClickListener
 			intent.putExtra("tax_name", remainTaxName);
 			intent.putExtra("city_name", cityName);
 			intent.putExtra("tax_address", addressView.getText());
-			intent.putExtra("tax_latitude", taxPoint.getLatitude());
-			intent.putExtra("tax_longitude", taxPoint.getLongitude());
+			if (taxPoint != null) {
+				intent.putExtra("tax_latitude", taxPoint.getLatitude());
+				intent.putExtra("tax_longitude", taxPoint.getLongitude());
+			}
 			startActivity(intent);
 			applyEnterTransition();
 		}
@@ -256,7 +258,9 @@ public class TaxMapActivity extends BaseActivity implements View.OnClickListener
 	}
 		if(pendingGeocode == true){
 			pendingGeocode = false;
-			addressView.setText(result.getAddress());
+			if (result != null) {
+				addressView.setText(result.getAddress());
+			}
 		}
 	}
 }
