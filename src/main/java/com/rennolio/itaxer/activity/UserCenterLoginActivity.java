@@ -165,9 +165,9 @@ public class UserCenterLoginActivity extends BaseActivity implements
             gender = platform.getDb().getUserGender();
             String iconUrl = platform.getDb().getUserIcon();
 
-            // Maps the Weibo gender "m" to "1" and everything else to "0". A null gender would
-            // throw here.
-            if (gender.equals("m")) {
+            // Maps the Weibo gender "m" to "1" and everything else to "0". A null gender maps
+            // to "0" as well.
+            if ("m".equals(gender)) {
                 gender = "1";
             } else {
                 gender = "0";
