@@ -156,8 +156,8 @@ public class UserCenterPersonMessageActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		String uri = null;
-		// Request code 2 is the album pick, 1 the camera shot, 3 the crop result; the crop branch
-		// does not check resultCode, so a cancelled crop still tries to upload.
+		// Request code 2 is the album pick, 1 the camera shot, 3 the crop result; each branch
+		// acts only on a RESULT_OK result.
 		if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 			// 从相册获取图片
 			uri = PathUtil.getPath(this, data.getData());
@@ -165,7 +165,7 @@ public class UserCenterPersonMessageActivity extends BaseActivity {
 		} else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			// 从相机获取图片
 			cropImage(Uri.fromFile(avatarFile));
-		} else if (requestCode == 3) {
+		} else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
 			if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 				// avatarFile is null when external storage was not mounted while building the crop
 				// output, so nothing is uploaded.
