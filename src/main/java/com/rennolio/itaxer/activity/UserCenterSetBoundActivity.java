@@ -142,13 +142,14 @@ public class UserCenterSetBoundActivity extends BaseActivity {
 
 	/**
 	 * Any touch outside the input fields hides the keyboard; getCurrentFocus() returns null when
-	 * no view has focus, which makes this call throw.
+	 * no view has focus, and then nothing is hidden.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager inputMethodManager =(InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
+		View focusView = getCurrentFocus();
 		//隐藏输入法
-		return inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		return focusView != null && inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
 	}
 
 }
