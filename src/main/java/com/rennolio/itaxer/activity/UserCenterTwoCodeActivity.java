@@ -65,8 +65,8 @@ public class UserCenterTwoCodeActivity extends BaseActivity {
 		File file = new File(qrCodePath);
 		if (!file.exists()) {
 			try {
-				// Once the file is created, a later failure leaves it empty or partly written, and
-				// since it then exists it is never written again.
+				// If a later step fails, the empty or partly written file is removed so it is
+				// written again next time.
 				file.createNewFile();
 				//要压缩的图片
 				Bitmap sharePhotoBmp = BitmapFactory.decodeResource(
@@ -78,13 +78,14 @@ public class UserCenterTwoCodeActivity extends BaseActivity {
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 	}
 
 	/**
-	 * Like createQrCodeFile, but saves the share image as a JPEG and always shows the save
-	 * location.
+	 * Like createQrCodeFile, but saves the share image as a JPEG and shows the save location once
+	 * it is saved.
 	 */
 	public void saveShareTwoCode() {
 		String path = AppConstants.appRootPath;
@@ -102,12 +103,11 @@ public class UserCenterTwoCodeActivity extends BaseActivity {
 				sharePhotoBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 				fos.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			} finally {
-				// Runs in finally, so the saved-path toast also appears when writing failed.
 				ToastUtil.showToast(this, "保存在：\nsdcard/etaxer/share_two_code.jpg",
 						R.drawable.cursor, Toast.LENGTH_SHORT);
+			} catch (Exception e) {
+				e.printStackTrace();
+				file.delete();
 			}
 		} else {
 			ToastUtil.showToast(this, "已保存在：\nsdcard/etaxer/share_two_code.jpg",
