@@ -39,7 +39,7 @@ public class ChatAdapter2 extends BaseAdapter {
     private DisplayImageOptions displayOptions;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
-     * The holder bound last; click listeners read its playing state.
+     * The holder bound last.
      */
     ChatViewHolder2 viewHolder = null;
     private String messageType = "1";
@@ -131,7 +131,7 @@ public class ChatAdapter2 extends BaseAdapter {
             }
             if("1".equals(this.messageType)){
             	// At step "3" the step text is replaced by the back link.
-            	if("3".equals(echatMsg.getStep())){
+            	if(isNeedBack && "3".equals(echatMsg.getStep())){
             		viewHolder.stepView.setVisibility(View.GONE);
             		viewHolder.backLinkView.setVisibility(View.VISIBLE);
             	}
@@ -141,7 +141,7 @@ public class ChatAdapter2 extends BaseAdapter {
             	// place of the step text.
             	if(echatMsg.getTopicList().size()== 0){
             		this.viewHolder.topicsLayout.setVisibility(View.GONE);
-            		if("3".equals(echatMsg.getStep())){
+            		if(isNeedBack && "3".equals(echatMsg.getStep())){
                 		viewHolder.stepView.setVisibility(View.GONE);
                 		viewHolder.backLinkView.setVisibility(View.VISIBLE);
                 	}
@@ -207,6 +207,7 @@ public class ChatAdapter2 extends BaseAdapter {
 
     class ChatVoiceClickListener implements View.OnClickListener {
         private final int position;
+        private final ChatViewHolder2 holder = viewHolder;
 
         ChatVoiceClickListener(int position) {
             this.position = position;
@@ -214,9 +215,9 @@ public class ChatAdapter2 extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            // Toggles the shared playing flag; the first click sends "play" and the next one
+            // Toggles this row's playing flag; the first click sends "play" and the next one
             // "stop".
-            if (viewHolder.playing) {
+            if (holder.playing) {
                 ((ImageView)v).setBackgroundResource(R.drawable.audio_play_default);
                 audioListener.onItemAction(v, "stop", this.position, 0);
             } else {
@@ -224,7 +225,7 @@ public class ChatAdapter2 extends BaseAdapter {
                 audioListener.onItemAction(v, "play", this.position, 0);
             }
 
-            viewHolder.playing = (!viewHolder.playing);
+            holder.playing = (!holder.playing);
         }
     }
 
