@@ -12,16 +12,18 @@ class VoicePlayClickListener implements View.OnClickListener{
 
 	final ChatAdapter adapter;
 	private final int position;
+	private final VoiceViewHolder holder;
 
 	VoicePlayClickListener(ChatAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
+		this.holder = adapter.holder;
 	}
 	@Override
 	public void onClick(View v) {
-		// Reads the adapter's shared holder, so state follows the row bound last, not the one
-		// clicked.
-		if (adapter.holder.playing) {
+		// Reads the holder of the row this listener was bound to, so state follows the row that
+		// was clicked.
+		if (holder.playing) {
 			((ImageView) v).setBackgroundResource(R.drawable.audio_play_default);
 			adapter.listener.onItemAction(v, "stop", position, 0);
 		}else {
@@ -29,7 +31,7 @@ class VoicePlayClickListener implements View.OnClickListener{
 			adapter.listener.onItemAction(v, "play", position, 0);
 		}
 		// Flipped after the call so the next click sends the opposite action.
-		adapter.holder.playing = !adapter.holder.playing;
+		holder.playing = !holder.playing;
 	}
 
 }
