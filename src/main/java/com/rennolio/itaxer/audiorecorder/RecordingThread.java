@@ -49,7 +49,11 @@ class RecordingThread extends Thread {
             if (!recorder.cancelled) {
                 String path = recorder.outputDir + "/" + recorder.fileName;
                 MediaPlayer mediaPlayer = MediaPlayer.create(recorder.context, Uri.parse(path));
-                int duration = mediaPlayer.getDuration();
+                int duration = 0;
+                if (mediaPlayer != null) {
+                    duration = mediaPlayer.getDuration();
+                    mediaPlayer.release();
+                }
                 // 回调
                 recorder.callback.onRecordFinished(path, duration);
             }
