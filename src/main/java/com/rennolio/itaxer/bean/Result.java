@@ -47,11 +47,10 @@ public class Result implements Serializable {
     }
 
     /**
-     * True only when errorCode is the empty string. A success parse leaves errorCode null, so this
-     * returns false in that case. It returns true only when error_code was present but empty.
+     * True when the reply was parsed as a success (no error_code), or when error_code was present but empty.
      */
     public boolean isOK() {
-        return "".equals(errorCode);
+        return success != null || "".equals(errorCode);
     }
 
     public String getRequest() {
@@ -79,7 +78,7 @@ public class Result implements Serializable {
     }
 
     /**
-     * There is no getter, so success is only stored and this class never reads it again.
+     * There is no getter; success is only read by isOK.
      */
     public void setSuccess(String success) {
         this.success = success;
