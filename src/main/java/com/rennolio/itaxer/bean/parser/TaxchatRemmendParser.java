@@ -48,8 +48,9 @@ public class TaxchatRemmendParser extends JsonParser<TaxchatRecommendBean> {
 		// ctime is read as an int here, while the article parsers read it as a long.
 		result.setTimes(o.optInt("ctime"));
 		// When "articles" is absent or not an array, optJSONArray gives null and
-		// articleListBuilder throws NullPointerException.
-		result.setList(articleListBuilder(o.optJSONArray("articles")));
+		// the list is left empty.
+		JSONArray articles = o.optJSONArray("articles");
+		result.setList(articleListBuilder(articles != null ? articles : new JSONArray()));
 		return result;
 	}
 
