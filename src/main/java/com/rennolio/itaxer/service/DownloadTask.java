@@ -45,6 +45,7 @@ class DownloadTask extends AsyncTask<Object, Object, Object> {
       progressDialog.dismiss();
     } catch (Exception e) {
       e.printStackTrace();
+      progressDialog.dismiss();
       failed = 1;
     }
     return null;
