@@ -229,7 +229,7 @@ public class CaptureValidateFragment extends Fragment implements SurfaceHolder.C
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_user_capture, container,
-				true);
+				false);
 		return v;
 	}
 
