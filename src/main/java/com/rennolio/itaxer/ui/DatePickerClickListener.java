@@ -67,7 +67,7 @@ class DatePickerClickListener implements OnClickListener {
 		// does both.
 		if (mode == 2) {
 
-			((InputMethodManager) fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(),
+			((InputMethodManager) fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			@SuppressWarnings("deprecation")
 			View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.wheel_date_picker, null);
