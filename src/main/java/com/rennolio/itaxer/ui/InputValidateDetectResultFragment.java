@@ -127,8 +127,8 @@ public class InputValidateDetectResultFragment extends Fragment {
 		
 		// 是否有城市需要选择
 			if (!TextUtils.isEmpty(invoiceCodeField.getText().toString())
-					&& invoiceCodeField.getText().toString().substring(0, 3)
-							.equals("134")) {
+					&& invoiceCodeField.getText().toString()
+							.startsWith("134")) {
 				cityLayout.setVisibility(View.VISIBLE);
 				cityField = (EditText) getActivity().findViewById(R.id.spiner_choose_city);
 				cityField.setOnClickListener(new TaxTypePopupListener(this));
@@ -431,10 +431,10 @@ public class InputValidateDetectResultFragment extends Fragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			// With attachToRoot true, inflate returns the container rather than the inflated
-			// layout.
+			// With attachToRoot false, inflate returns the inflated layout, and the fragment
+			// manager adds it to the container.
 			View rootView = inflater.inflate(R.layout.inputvalidate_detect_result, container,
-					true);
+					false);
 
 			return rootView;
 		}
