@@ -131,8 +131,7 @@ public class InputValidateFragment extends Fragment {
 		
 	// 是否有城市需要选择
 		if (!TextUtils.isEmpty(invoiceCodeField.getText().toString())
-		&& invoiceCodeField.getText().toString().substring(0, 3)
-				.equals("134")) {
+		&& invoiceCodeField.getText().toString().startsWith("134")) {
 		cityLayout.setVisibility(View.VISIBLE);
 		cityField = (EditText) getActivity().findViewById(R.id.spiner_choose_city);
 		cityField.setOnClickListener(new TaxTypeDropdownListener(this));
@@ -438,8 +437,8 @@ public class InputValidateFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// With attachToRoot true, inflate returns the container rather than the inflated layout.
-		View rootView = inflater.inflate(R.layout.inputvalidate, container, true);
+		// With attachToRoot false, inflate returns the inflated layout rather than the container.
+		View rootView = inflater.inflate(R.layout.inputvalidate, container, false);
 
 		return rootView;
 	}
