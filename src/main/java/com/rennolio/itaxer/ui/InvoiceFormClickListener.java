@@ -55,8 +55,10 @@ class InvoiceFormClickListener implements View.OnClickListener{
 			if(clickType == 2){
 				InputMethodManager imm = (InputMethodManager)fragment.getActivity().getSystemService(
 						Context.INPUT_METHOD_SERVICE);  
-				imm.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(),
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				View focusView = fragment.getActivity().getCurrentFocus();
+				if (focusView != null)
+					imm.hideSoftInputFromWindow(focusView.getWindowToken(),
+							InputMethodManager.HIDE_NOT_ALWAYS);
 				LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
 				View dateOptionsView = inflater.inflate(R.layout.date_picker_popup_window, null);
 			    PopupWindow dateOptionsPopWindow = new PopupWindow(dateOptionsView, -1, -2, true);
