@@ -84,7 +84,7 @@ public class MessageFragment extends Fragment {
 		call.setOnClickListener(new MessagePopupClick(this));
 		cancel.setOnClickListener(new MessagePopupClick(this));
 
-		popup.showAtLocation(view, Gravity.CENTER, 0, 0);
+		popup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 
 	}
 	/**
@@ -179,9 +179,9 @@ public class MessageFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// With attachToRoot true, rootView is the container, and lookups search inside it.
+		// With attachToRoot false, rootView is the inflated layout, and lookups search inside it.
 		rootView = inflater.inflate(R.layout.fragment_message, container,
-				true);
+				false);
 		initViews(rootView);
 
 		return rootView;
