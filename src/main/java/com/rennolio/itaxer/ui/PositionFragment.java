@@ -243,9 +243,9 @@ public class PositionFragment extends Fragment implements OnItemActionListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // attachToRoot is true, so the inflated layout is added to the container here and the
-        // returned view is the container itself.
-        View view = inflater.inflate(R.layout.tax_points, container, true);
+        // attachToRoot is false, so the fragment manager adds the inflated layout to the container
+        // and the returned view is the layout itself.
+        View view = inflater.inflate(R.layout.tax_points, container, false);
         initViews(view);
         return view;
 
