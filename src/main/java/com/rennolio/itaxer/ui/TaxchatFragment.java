@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import com.rennolio.itaxer.R;
 
 /**
- * The layout is attached to the container during inflation, so the returned view is the container.
+ * The layout is not attached to the container during inflation; the fragment manager adds the returned view.
  */
 public class TaxchatFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.taxchat_activity, container, true);
+        View view = inflater.inflate(R.layout.taxchat_activity, container, false);
         return view;
     }
 }
