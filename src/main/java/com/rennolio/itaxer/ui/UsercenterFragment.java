@@ -301,9 +301,8 @@ public class UsercenterFragment extends Fragment {
 				Uri uri = Uri.fromFile(avatarFile);
 				startCrop(uri);
 			}
-		} else if (requestCode == 3) {
-			// The crop result code is not checked. Upload starts whenever avatarFile is non-null,
-			// even if the crop was cancelled.
+		} else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+			// Upload starts only when the crop succeeded and avatarFile is non-null.
 			if (NetworkUtil.isNetworkAvailable(getActivity())) {
 				if (null != avatarFile)
 				{
