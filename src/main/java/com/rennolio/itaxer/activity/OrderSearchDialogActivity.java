@@ -143,7 +143,8 @@ public class OrderSearchDialogActivity extends BaseActivity implements
 			overridePendingTransition(R.anim.stay, R.anim.slide_bottom_to_top);
 		}
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		return imm.hideSoftInputFromWindow(this.getCurrentFocus()
+		View focusView = this.getCurrentFocus();
+		return focusView != null && imm.hideSoftInputFromWindow(focusView
 				.getWindowToken(), 0);
 	}
 }

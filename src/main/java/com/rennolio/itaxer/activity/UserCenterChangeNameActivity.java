@@ -110,15 +110,16 @@ public class UserCenterChangeNameActivity extends BaseActivity {
     }
 
     /**
-     * Any touch that no view consumes hides the soft keyboard. getCurrentFocus can be null when no
-     * view is focused, which makes this throw.
+     * Any touch that no view consumes hides the soft keyboard. When no view is focused, nothing is
+     * hidden.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
         InputMethodManager manager = ((InputMethodManager) this
                 .getSystemService(Activity.INPUT_METHOD_SERVICE));
-        return manager.hideSoftInputFromWindow(getCurrentFocus()
+        View focusView = getCurrentFocus();
+        return focusView != null && manager.hideSoftInputFromWindow(focusView
                 .getWindowToken(), 0);
     }
 

@@ -279,7 +279,8 @@ public class UserCenterLoginActivity extends BaseActivity implements
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager manager = ((InputMethodManager) this
                 .getSystemService(Activity.INPUT_METHOD_SERVICE));
-        return manager.hideSoftInputFromWindow(getCurrentFocus()
+        View focusView = getCurrentFocus();
+        return focusView != null && manager.hideSoftInputFromWindow(focusView
                 .getWindowToken(), 0);
     }
 
