@@ -3,6 +3,7 @@ package com.rennolio.itaxer.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,6 +111,9 @@ public class AccountSettingsTest extends AppTestCase {
         UserCenterSetBoundActivity bound = start(UserCenterSetBoundActivity.class,
                 shadowOf(profile.get()).getNextStartedActivity());
 
+        // A touch below the form while no field holds focus hides nothing and keeps the screen.
+        int bottom = bound.getWindow().getDecorView().getHeight() - 1;
+        bound.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bottom, 0));
         type(bound, R.id.userphoneName, "13900139100");
         bound.findViewById(R.id.getcode_user_bound).performClick();
         waitFor("the code", () -> !bound.findViewById(R.id.getcode_user_bound).isEnabled());
@@ -154,6 +159,8 @@ public class AccountSettingsTest extends AppTestCase {
         shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        assertNull(profile.progressDialog);
         byte[] cropped = picture();
         Files.write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), cropped);
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, null);

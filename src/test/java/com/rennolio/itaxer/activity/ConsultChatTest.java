@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -122,8 +123,12 @@ public class ConsultChatTest extends AppTestCase {
 
         poll(chat, 3);
         assertTrue(texts(chat.chatListView).endsWith("\n3''\n您好，语音已收到，工作人员听取后将尽快答复您。\n"));
-        chat.chatListView.getChildAt(1).findViewById(R.id.iv_voice).performClick();
-        assertTrue(chat.mediaPlayer.isPlaying());
+        View voice = chat.chatListView.getChildAt(1).findViewById(R.id.iv_voice);
+        voice.performClick();
+        MediaPlayer playing = chat.mediaPlayer;
+        assertTrue(playing.isPlaying());
+        voice.performClick();
+        assertFalse(playing.isPlaying());
     }
 
     @Test
@@ -145,6 +150,10 @@ public class ConsultChatTest extends AppTestCase {
         realSleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(findUpload());
+        touch(talk, MotionEvent.ACTION_DOWN, 10);
+        realSleep(500);
+        touch(talk, MotionEvent.ACTION_CANCEL, 10);
+        assertEquals(View.GONE, chat.findViewById(R.id.recordingContainer).getVisibility());
     }
 
     @Test

@@ -95,6 +95,7 @@ public class OrderRecordTest extends AppTestCase {
         OrderDetailSuccessAssessActivity assess = start(OrderDetailSuccessAssessActivity.class, done);
         assess.goAssess(null);
         OrderRecordDetailActivity rating = start(OrderRecordDetailActivity.class, shadowOf(assess).getNextStartedActivity());
+        assertTrue(texts(rating.getWindow().getDecorView()).contains("海口市龙华区办税服务厅"));
         rating.findViewById(R.id.assessImage).performClick();
         rating.findViewById(R.id.assess).performClick();
         waitFor("the rating", () -> rating.isFinishing());

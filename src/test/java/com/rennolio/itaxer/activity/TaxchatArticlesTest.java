@@ -36,8 +36,10 @@ public class TaxchatArticlesTest extends AppTestCase {
         TaxChatArticleListActivity screen = start(TaxChatArticleListActivity.class, account());
         waitFor("first page", () -> screen.articles.size() == 10);
         assertEquals("清明节放假办税安排", screen.articles.get(0).getTitle());
+        int categories = screen.categories.size();
         screen.refreshListView.pull(Mode.PULL_FROM_END);
         waitFor("second page", () -> screen.articles.size() == 12);
+        assertEquals(categories, screen.categories.size());
 
         pick(screen, R.id.btn_category_filter, 0);
         waitFor("政策法规", () -> screen.articles.size() == 7);
