@@ -1,6 +1,7 @@
 package com.rennolio.itaxer.activity;
 
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
@@ -31,10 +32,10 @@ class AvatarUploadListener implements Response.Listener<JSONObject> {
             activity.prefs.put("icons", path);
             activity.scrollView.scrollBy(0, 1);
             ToastUtil.showToast(activity, "头像修改成功",
-                    R.drawable.icon, 0);
+                    R.drawable.icon, Toast.LENGTH_SHORT);
         } else {
             ToastUtil.showToast(activity, "修改头像失败", R.drawable.icoerror4,
-                0);
+                Toast.LENGTH_SHORT);
         }
     }
 }

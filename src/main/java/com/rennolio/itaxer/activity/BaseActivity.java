@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.rennolio.itaxer.R;
 import com.umeng.analytics.MobclickAgent;
 import com.uknower.itaxer.view.LoadingDialog;
 
@@ -47,7 +48,7 @@ public class BaseActivity extends Activity {
 	 */
 	public void finishWithAnimation(){
 		finish();
-		overridePendingTransition(2130968595, 2130968597);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_right_in);
 	}
 	
 	public void showToast(String msg){
@@ -57,7 +58,7 @@ public class BaseActivity extends Activity {
 	 * 设置页面切换动画
 	 */
 	public void applyEnterTransition(){
-		overridePendingTransition(2130968588, 2130968589);
+		overridePendingTransition(R.anim.in, R.anim.out);
 	}
 	
 	/**
@@ -66,7 +67,7 @@ public class BaseActivity extends Activity {
 	 */
 	public void finish(){
 		super.finish();
-		overridePendingTransition(2130968595, 2130968597);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_right_in);
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {

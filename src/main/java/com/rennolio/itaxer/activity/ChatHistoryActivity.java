@@ -133,7 +133,7 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		if(v.getId() == R.id.btnBackLeft){
 			this.finish();
-			overridePendingTransition(2130968595, 2130968597);
+			overridePendingTransition(R.anim.push_left_in, R.anim.push_right_in);
 		}	
 	}
 	@Override

@@ -1,6 +1,7 @@
 package com.rennolio.itaxer.activity;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.AppException;
@@ -31,7 +32,7 @@ class ChatHistoryListener implements Response.Listener<JSONObject> {
                 // An empty result past the first page means the history is exhausted, so the user
                 // is told everything is loaded.
                 if (activity.pageNumber > 1 && activity.historyList.size() == 0) {
-                    ProgressDialogHelper.showToast(activity.getApplicationContext(), "已加载全部", 0);
+                    ProgressDialogHelper.showToast(activity.getApplicationContext(), "已加载全部", Toast.LENGTH_SHORT);
                 }
                 msg.what = 1;
             }
@@ -43,7 +44,7 @@ class ChatHistoryListener implements Response.Listener<JSONObject> {
         else if (response.optInt("code", -1) == 10000) {
             msg.what = 0;
             activity.refreshListView.onRefreshComplete();
-            ProgressDialogHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.safety_tip), 0);
+            ProgressDialogHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.safety_tip), Toast.LENGTH_SHORT);
         }
         else {
             msg.what = 0;

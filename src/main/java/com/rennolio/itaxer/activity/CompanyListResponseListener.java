@@ -1,8 +1,10 @@
 package com.rennolio.itaxer.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.CompanyAdapter;
 import com.rennolio.itaxer.bean.CompanyBean;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
@@ -32,7 +34,7 @@ class CompanyListResponseListener implements Response.Listener {
         if (response.optInt("code", -1) == 0 && activity.offset == 1) {
             JSONArray jsonArray = response.optJSONArray("items");
             if (jsonArray == null || jsonArray.length() == 0) {
-                ToastUtil.showImageToast(activity, "没有可请求的数据", 2130837947, 0);
+                ToastUtil.showImageToast(activity, "没有可请求的数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
             } else {
                 // The list is cleared only when the page has items, so an empty reply keeps the
                 // old rows.
@@ -117,7 +119,7 @@ class CompanyListResponseListener implements Response.Listener {
         } else {
             // Errors are shown only on first load; failed refresh or load more fail silently.
             if (activity.offset == 1){
-                ToastUtil.showImageToast(activity, response.optString("message"), 2130837947, 0);
+                ToastUtil.showImageToast(activity, response.optString("message"), R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
             }
         }
 

@@ -1,6 +1,9 @@
 package com.rennolio.itaxer.activity;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
 import com.rennolio.itaxer.util.ToastUtil;
 
@@ -31,9 +34,9 @@ class CsvDownloadTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         ProgressDialogHelper.dismissDialog(activity.progressDialog);
         if (statusCode == 0) {
-            ToastUtil.showImageToast(activity, "下载到：\nsdcard/etaxer/avatar/发票查询历史.csv", 2130837947, 1);
+            ToastUtil.showImageToast(activity, "下载到：\nsdcard/etaxer/avatar/发票查询历史.csv", R.drawable.tip_icon_smile, Toast.LENGTH_LONG);
         } else {
-            ToastUtil.showImageToast(activity, "没有数据可下载", 2130837612, 1);
+            ToastUtil.showImageToast(activity, "没有数据可下载", R.drawable.tip_icon_sad, Toast.LENGTH_LONG);
         }
     }
 

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -718,14 +719,14 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 		case MotionEvent.ACTION_UP:
 			// 松开手势时执行的动作
 			recordLayout.setVisibility(View.GONE);
-			voiceButton.setBackgroundResource(2130837754);
+			voiceButton.setBackgroundResource(R.drawable.btn_voice_normal);
 
 			try {
 				// Releasing above the button's top edge (negative y) cancels the recording instead
 				// of sending it.
 				if (event.getY() < 0) {
 					recorder.stopRecording(true);
-					ProgressDialogHelper.showToast(this, "取消发送", 0);
+					ProgressDialogHelper.showToast(this, "取消发送", Toast.LENGTH_SHORT);
 				} else {
 					recorder.stopRecording(false);
 				}
@@ -735,7 +736,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			recordLayout.setVisibility(View.GONE);
-			voiceButton.setBackgroundResource(2130837754);
+			voiceButton.setBackgroundResource(R.drawable.btn_voice_normal);
 
 			try {
 				recorder.stopRecording(true);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.AppConstants;
 import com.rennolio.itaxer.util.ToastUtil;
 
@@ -29,7 +30,7 @@ class ExportCsvClickListener implements View.OnClickListener {
 			Intent.createChooser(intent, "Choose Email Client");
 			activity.startActivity(intent);
 		} else {
-			ToastUtil.showToast(activity, "请先本地下载", 2130837612, Toast.LENGTH_SHORT);
+			ToastUtil.showToast(activity, "请先本地下载", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		}
 	}
 }

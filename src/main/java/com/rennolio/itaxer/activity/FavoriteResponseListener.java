@@ -3,6 +3,7 @@ package com.rennolio.itaxer.activity;
 import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
 import com.rennolio.itaxer.util.ToastUtil;
 
@@ -30,14 +31,14 @@ class FavoriteResponseListener implements Response.Listener {
 		// Praise success: the toast and the label both show the "doparise" field.
 		if (response.optInt("code", -1) == 0 && activity.menuState == 1) {
 			int count = response.optInt("doparise");
-			ToastUtil.showToast(activity, "点赞成功数量\t" + count, 2130837947, Toast.LENGTH_SHORT);
+			ToastUtil.showToast(activity, "点赞成功数量\t" + count, R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 			activity.refreshIcon.setImageDrawable(activity.getResources().getDrawable(
-					2130838038));
+					R.drawable.web_praised));
 			activity.tipsLabel.setText("赞" + count);
 		} else if (response.optInt("code", -1) == 0 && activity.menuState == 2) {
-			ToastUtil.showToast(activity, "收藏成功", 2130837947, Toast.LENGTH_SHORT);
+			ToastUtil.showToast(activity, "收藏成功", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 			activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
-					2130838036));
+					R.drawable.web_collected));
 			// loaded = true makes later favorite taps show 已收藏过 instead of sending another
 			// request.
 			activity.loaded = true;
@@ -47,23 +48,23 @@ class FavoriteResponseListener implements Response.Listener {
 			System.out.println("favoriteNum===" + count);
 			if (count != 0) {
 				activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
-						2130838036));
+						R.drawable.web_collected));
 				activity.shareLabel.setText("已收藏");
 				activity.loaded = true;
 			}
 			activity.menuState = 4;
 		} else if (response.optInt("code", -1) == 20395) {
-			ToastUtil.showToast(activity, "已收藏过", 2130837947, Toast.LENGTH_SHORT);
+			ToastUtil.showToast(activity, "已收藏过", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 			activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
-					2130838036));
+					R.drawable.web_collected));
 			activity.loaded = true;
 		} else if (response.optInt("code", -1) == 10121 && activity.menuState == 2) {
-			ToastUtil.showToast(activity, "收藏失败", 2130837612, Toast.LENGTH_SHORT);
+			ToastUtil.showToast(activity, "收藏失败", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 			activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
-					2130838036));
+					R.drawable.web_collected));
 			activity.menuState = 4;
 		} else if (response.optInt("code", -1) == 10121 && activity.menuState == 1) {
-			ToastUtil.showToast(activity, "点赞失败", 2130837612, Toast.LENGTH_SHORT);
+			ToastUtil.showToast(activity, "点赞失败", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 			activity.menuState = 4;
 		} else {
 			activity.menuState = 4;

@@ -1,6 +1,7 @@
 package com.rennolio.itaxer.activity;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.AppException;
@@ -32,7 +33,7 @@ class FeedbackDetailResponseListener implements Response.Listener {
   } else if (code == 10000) {
    msg.what = 0;
    ProgressDialogHelper.showToast(activity.getApplicationContext(),
-     activity.getString(R.string.no_records_hint), 0);
+     activity.getString(R.string.no_records_hint), Toast.LENGTH_SHORT);
   } else {
    msg.what = 0;
   }

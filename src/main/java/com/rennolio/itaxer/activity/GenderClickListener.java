@@ -2,6 +2,8 @@ package com.rennolio.itaxer.activity;
 
 import android.view.View;
 
+import com.rennolio.itaxer.R;
+
 /**
  * Switches the two icons and stores identity "1" or "0". Identity decides where the user goes
  * after registration.
@@ -16,14 +18,14 @@ class GenderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131165757:
-                activity.maleIcon.setBackgroundResource(0x7f02014b);
-                activity.femaleIcon.setBackgroundResource(0x7f02014c);
+            case R.id.male:
+                activity.maleIcon.setBackgroundResource(R.drawable.sex_male_selected);
+                activity.femaleIcon.setBackgroundResource(R.drawable.sex_female_normal);
                 activity.identity = "1";
                 break;
-            case 2131165758:
-                activity.maleIcon.setBackgroundResource(0x7f02014a);
-                activity.femaleIcon.setBackgroundResource(0x7f02014d);
+            case R.id.female:
+                activity.maleIcon.setBackgroundResource(R.drawable.sex_male_normal);
+                activity.femaleIcon.setBackgroundResource(R.drawable.sex_female_selected);
                 activity.identity = "0";
                 break;
             default:

@@ -1,5 +1,7 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.TaxArticleAdapter;
@@ -33,7 +35,7 @@ class HelperContentResponseListener implements Response.Listener {
 
 				ToastUtil.showToast(this.activity, "没有可请求的数据",
 						R.drawable.toast_hint,
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 
 				for (int i = 0; i < items.length(); i++) {
@@ -166,7 +168,7 @@ class HelperContentResponseListener implements Response.Listener {
 				ToastUtil.showToast(this.activity,
 						response.optString("message"),
 						R.drawable.toast_fail,
-						0);
+						Toast.LENGTH_SHORT);
 			}
 		}
 		// Ends the pull-to-refresh state for every response.

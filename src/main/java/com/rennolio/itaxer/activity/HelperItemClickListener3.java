@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.bean.HelperBean;
 
 import java.util.List;
@@ -28,7 +29,7 @@ class HelperItemClickListener3 implements AdapterView.OnItemClickListener {
 
 		intent.putExtra("helperBean", bean);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(2130968588, 2130968589);
+		activity.overridePendingTransition(R.anim.in, R.anim.out);
 	}
 
 }

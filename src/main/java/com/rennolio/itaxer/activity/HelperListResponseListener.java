@@ -1,5 +1,8 @@
 package com.rennolio.itaxer.activity;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.HelperTitleAdapter;
@@ -34,9 +37,9 @@ class HelperListResponseListener implements Response.Listener {
 			items = response.optJSONArray("items");
 			if ((items == null) || (items.length() == 0))
 				ToastUtil.showToast(this.activity, "没有可请求的数据",
-						R.drawable.toast_hint, 0);
+						R.drawable.toast_hint, Toast.LENGTH_SHORT);
 			else {
-				activity.hintView.setVisibility(0);
+				activity.hintView.setVisibility(View.VISIBLE);
 				for (int i = 0; i < items.length(); i++) {
 					HelperBean helperBean = new HelperBean();
 					// Assumes every entry in items is a JSON object; any other type fails the
@@ -65,7 +68,7 @@ class HelperListResponseListener implements Response.Listener {
 
 		} else {
 			ToastUtil.showToast(this.activity, response.optString("message"),
-					R.drawable.toast_fail, 0);
+					R.drawable.toast_fail, Toast.LENGTH_SHORT);
 		}
 		
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Toast;
 
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.bean.HelperBean;
@@ -70,7 +71,7 @@ class HelperTypeItemClickListener implements OnItemClickListener {
 				loadThread.start();
 			} else {
 				ToastUtil.showToast(this.activity, "请检查网络",
-						R.drawable.toast_fail, 0);
+						R.drawable.toast_fail, Toast.LENGTH_SHORT);
 			}
 		} else if (mode == 2) {
 

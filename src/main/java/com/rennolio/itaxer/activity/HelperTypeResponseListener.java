@@ -1,5 +1,7 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.HelperAdapter2;
@@ -36,7 +38,7 @@ class HelperTypeResponseListener implements Response.Listener {
 			items = response.optJSONArray("items");
 			if ((items == null) || (items.length() == 0))
 				ToastUtil.showToast(this.activity, "没有可请求的数据",
-						R.drawable.toast_hint, 0);
+						R.drawable.toast_hint, Toast.LENGTH_SHORT);
 			else {
 				activity.titles = new ArrayList();
 				for (int i = 0; i < items.length(); i++) {
@@ -109,7 +111,7 @@ class HelperTypeResponseListener implements Response.Listener {
 				
 				ToastUtil.showToast(this.activity,
 						response.optString("message"),
-						R.drawable.toast_hint, 0);
+						R.drawable.toast_hint, Toast.LENGTH_SHORT);
 			}
 		}
 		

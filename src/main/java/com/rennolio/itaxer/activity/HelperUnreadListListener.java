@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.TitledArticleAdapter;
 import com.rennolio.itaxer.bean.HelperBean;
 import com.rennolio.itaxer.network.UrlBuilder;
@@ -104,14 +105,14 @@ class HelperUnreadListListener implements Response.Listener {
 			if (activity.adapter != null) {
 				activity.adapter.notifyDataSetChanged();
 			}
-			ToastUtil.showToast(activity, "刷新完成", 2130837947, Toast.LENGTH_SHORT);
+			ToastUtil.showToast(activity, "刷新完成", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 		}
 		else if (response.optInt("code", -1) == 0 && activity.pageIndex == 3) {
 			JSONArray itemsArray = response.optJSONArray("items");
 
 			// An empty or absent page adds nothing and only shows a toast.
 			if (itemsArray == null || itemsArray.length() == 0) {
-				ToastUtil.showToast(activity, "已加载全部", 2130837947, Toast.LENGTH_SHORT);
+				ToastUtil.showToast(activity, "已加载全部", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 			} else {
 				for (int i = 0; i < itemsArray.length(); i++) {
 					HelperBean help = new HelperBean();
@@ -139,11 +140,11 @@ class HelperUnreadListListener implements Response.Listener {
 
 		}
 		else if (response.optInt("code", -1) == 10000 && activity.pageIndex == 1) {
-			ToastUtil.showToast(activity, "没有可请求的数据", 2130837947, Toast.LENGTH_SHORT);
+			ToastUtil.showToast(activity, "没有可请求的数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 		}
 		else if(activity.pageIndex == 3 && response.optInt("code", -1) == 10000){
 			activity.refreshList.j();
-			ToastUtil.showToast(activity, "已加载全部数据", 2130837947, Toast.LENGTH_SHORT);
+			ToastUtil.showToast(activity, "已加载全部数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 
 		}
 

@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.rennolio.itaxer.R;
+
 class HelperWebViewClient extends WebViewClient {
 
 	HelperWebViewClient(HelperWebViewActivity activity) {
@@ -24,14 +26,14 @@ class HelperWebViewClient extends WebViewClient {
 		// The icons follow the history state: one of two images for back and one of two for
 		// forward.
 		if (activity.webView.canGoBack()) {
-			activity.shareIcon.setImageResource(2130838031);
+			activity.shareIcon.setImageResource(R.drawable.web_back_enabled);
 		} else {
-			activity.shareIcon.setImageResource(2130838030);
+			activity.shareIcon.setImageResource(R.drawable.web_back_disabled);
 		}
 		if (activity.webView.canGoForward()) {
-			activity.tipsIcon.setImageResource(2130838034);
+			activity.tipsIcon.setImageResource(R.drawable.web_forward_enabled);
 		} else {
-			activity.tipsIcon.setImageResource(2130838033);
+			activity.tipsIcon.setImageResource(R.drawable.web_forward_disabled);
 		}
 		activity.injectImageClickScript();
 	}

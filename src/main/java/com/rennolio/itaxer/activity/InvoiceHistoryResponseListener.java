@@ -1,8 +1,10 @@
 package com.rennolio.itaxer.activity;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.InvoiceAdapter;
 import com.rennolio.itaxer.bean.InvoiceBean;
 import com.rennolio.itaxer.util.DateUtil;
@@ -46,7 +48,7 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 				// An empty or missing "info" still leaves invoiceList and invoicePages as empty
 				// lists, so later modes can clear them.
 				if (contents == null || contents.length() == 0) {
-					ProgressDialogHelper.showToast(activity.getApplicationContext(), "没有数据", 1);
+					ProgressDialogHelper.showToast(activity.getApplicationContext(), "没有数据", Toast.LENGTH_LONG);
 				} else {
 					int count = contents.length();
 					// These three are declared outside the item loop, so an item lacking one of
@@ -153,7 +155,7 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 						activity.invoiceList.add(obj1);
 						activity.invoicePages.add(l);
 					}
-					ToastUtil.showImageToast(activity, "刷新完成", 2130837947, 0);
+					ToastUtil.showImageToast(activity, "刷新完成", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -202,7 +204,7 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 					// An empty page means no more data; the pull view is reset and the user is
 					// told everything is loaded.
 					activity.pullToRefreshList.j();
-					ToastUtil.showImageToast(activity, "已加载全部", 2130837947, 0);
+					ToastUtil.showImageToast(activity, "已加载全部", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -256,7 +258,7 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 						activity.invoicePages.add(l);
 					}
 				} else {
-					ToastUtil.showImageToast(activity, "没有数据", 2130837947, 0);
+					ToastUtil.showImageToast(activity, "没有数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

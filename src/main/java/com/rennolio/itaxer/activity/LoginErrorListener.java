@@ -1,5 +1,7 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rennolio.itaxer.R;
@@ -26,6 +28,6 @@ class LoginErrorListener implements Response.ErrorListener {
             activity.sinaPlatform.removeAccount();
         }
         ToastUtil.showToast(activity, "网络问题", R.drawable.icoerror4,
-                0);
+                Toast.LENGTH_SHORT);
     }
 }

@@ -2,6 +2,7 @@ package com.rennolio.itaxer.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
@@ -178,11 +179,11 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
             }
             if (response.optInt("code", -1) == 9) {
                 ToastUtil.showToast(activity, "登录失败",
-                        R.drawable.icoerror4, 0);
+                        R.drawable.icoerror4, Toast.LENGTH_SHORT);
             }
             if (activity.loginType == 1) {
                 ToastUtil.showToast(activity, "手机号或者密码错误",
-                        R.drawable.icoerror4, 0);
+                        R.drawable.icoerror4, Toast.LENGTH_SHORT);
             }
         }
     }

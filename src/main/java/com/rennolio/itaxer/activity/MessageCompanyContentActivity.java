@@ -10,6 +10,7 @@ import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -113,7 +114,7 @@ public class MessageCompanyContentActivity extends BaseActivity {
                 new Thread(new CompanyDetailThread(this)).start();
             }
         } else {
-            ToastUtil.showToast(this, "请检查网络", 2130837947, 0);
+            ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
         }
     }
 

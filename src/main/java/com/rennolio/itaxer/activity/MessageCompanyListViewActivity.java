@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -100,7 +101,7 @@ public class MessageCompanyListViewActivity extends BaseActivity{
 				// The 1 asks NotifyListThread for the first page.
 				new Thread(new NotifyListThread(MessageCompanyListViewActivity.this, 1)).start();
 			} else {
-				ToastUtil.showToast(MessageCompanyListViewActivity.this, "请检查网络", R.drawable.z_toast_lose, 0);
+				ToastUtil.showToast(MessageCompanyListViewActivity.this, "请检查网络", R.drawable.z_toast_lose, Toast.LENGTH_SHORT);
 			}
 		}
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -88,7 +89,7 @@ public class OrderArticleListActivity extends BaseActivity{
             progressDialog = ProgressDialogHelper.showLoadingDialog(OrderArticleListActivity.this);
 			new Thread(new ArticleListThread(OrderArticleListActivity.this)).start();
 		}else {
-			ToastUtil.showToast(OrderArticleListActivity.this, "请检查网络", R.drawable.z_toast_lose, 0);
+			ToastUtil.showToast(OrderArticleListActivity.this, "请检查网络", R.drawable.z_toast_lose, Toast.LENGTH_SHORT);
 		}
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -83,7 +84,7 @@ public class OrderRecordActivity extends BaseActivity{
 			// The 1 asks OrderRecordThread for the first page of records.
 			new Thread(new OrderRecordThread(OrderRecordActivity.this, 1)).start();
 		} else {
-			ToastUtil.showToast(OrderRecordActivity.this, "请检查网络", R.drawable.z_toast_lose, 0);
+			ToastUtil.showToast(OrderRecordActivity.this, "请检查网络", R.drawable.z_toast_lose, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -362,7 +363,7 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			}
 			RequestManager.add2(jsonRequest);
 		} else {
-			ToastUtil.showToast(this, "请检查网络", R.drawable.ic_fail, 0);
+			ToastUtil.showToast(this, "请检查网络", R.drawable.ic_fail, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
@@ -113,7 +114,7 @@ class OrderRemainContentListener implements Response.Listener<JSONObject> {
             activity.applyEnterTransition();
         }
         else if (activity.requestType == 0) {
-            ToastUtil.showToast(activity, "没有数据", R.drawable.hint_alert_fillet, 0);
+            ToastUtil.showToast(activity, "没有数据", R.drawable.hint_alert_fillet, Toast.LENGTH_SHORT);
         }
         else if (response.optInt("code", -1) == 10000 && activity.requestType == 1) {
             final Intent intent = new Intent(activity.getApplicationContext(), OrderRemainFormDownLoadActivity.class);

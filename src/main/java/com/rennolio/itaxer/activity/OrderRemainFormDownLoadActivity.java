@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -106,9 +107,9 @@ public class OrderRemainFormDownLoadActivity extends BaseActivity {
 	 */
 	public void sendEmail(View view){
 		if(TextUtils.isEmpty(emailInput.getText().toString())){
-			ToastUtil.showToast(this, "请填写邮箱地址", R.drawable.ic_fail, 1);
+			ToastUtil.showToast(this, "请填写邮箱地址", R.drawable.ic_fail, Toast.LENGTH_LONG);
 		}else if(!NetworkUtil.isEmailValid(emailInput.getText().toString())){
-			ToastUtil.showToast(this, "您填写的邮箱格式不对",R.drawable.ic_fail, 1);
+			ToastUtil.showToast(this, "您填写的邮箱格式不对",R.drawable.ic_fail, Toast.LENGTH_LONG);
 		}else{
 			if(NetworkUtil.isNetworkAvailable(getApplicationContext())){
 				progressDialog = ProgressDialogHelper.showProgressDialog(this,"正在发送...");
@@ -118,7 +119,7 @@ public class OrderRemainFormDownLoadActivity extends BaseActivity {
 			    params.put("access_token", userToken);
 			    RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/send_sample_form"), createSuccessListener(), createErrorListener(), params));
 			}else{
-			     ToastUtil.showToast(this, "请检查网络",R.drawable.ic_fail, 0);
+			     ToastUtil.showToast(this, "请检查网络",R.drawable.ic_fail, Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
@@ -22,10 +24,10 @@ class OrderRemainFormDownLoadListener implements Response.Listener<JSONObject> {
         // The dialog is dismissed before any toast is shown.
         ProgressDialogHelper.dismissDialog(activity.progressDialog);
         if (response.optInt("code", -1) == 0) {
-            ToastUtil.showToast(activity, response.optString("message"), R.drawable.hint_alert_fillet, 0);
+            ToastUtil.showToast(activity, response.optString("message"), R.drawable.hint_alert_fillet, Toast.LENGTH_SHORT);
         }
         else {
-            ToastUtil.showToast(activity, response.optString("message"), R.drawable.hint_alert_fillet, 0);
+            ToastUtil.showToast(activity, response.optString("message"), R.drawable.hint_alert_fillet, Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.OrderRemindAdapter;
@@ -52,7 +54,7 @@ class OrderRemainListListener implements Response.Listener<JSONObject> {
             }
         }
         else {
-            ToastUtil.showToast(activity, "没有数据", R.drawable.hint_alert_fillet, 0);
+            ToastUtil.showToast(activity, "没有数据", R.drawable.hint_alert_fillet, Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,11 +1,12 @@
 package com.rennolio.itaxer.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 /**
- * Hides the soft keyboard on the search IME action (3) or the Enter key (66).
+ * Hides the soft keyboard on the search IME action or the Enter key.
  */
 class OrderSearchEditorActionListener implements TextView.OnEditorActionListener {
     final OrderSearchDialogActivity activity;
@@ -17,10 +18,10 @@ class OrderSearchEditorActionListener implements TextView.OnEditorActionListener
 
     public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         boolean handled = false;
-        if (actionId == 3 || (event != null && event.getKeyCode() == 66)) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             final InputMethodManager imm = (InputMethodManager)activity.getApplicationContext().getSystemService("input_method");
             // getCurrentFocus may return null when no view has focus, and that would throw here.
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             handled = true;
         }
         return handled;

@@ -1,5 +1,7 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
@@ -34,7 +36,7 @@ class OrderSureDayListListener implements Response.Listener<JSONObject> {
             }
         }
         else {
-            ToastUtil.showToast(activity, response.optString("message"), R.drawable.hint_alert, 0);
+            ToastUtil.showToast(activity, response.optString("message"), R.drawable.hint_alert, Toast.LENGTH_SHORT);
         }
     }
 

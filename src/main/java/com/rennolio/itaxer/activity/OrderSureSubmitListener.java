@@ -1,6 +1,7 @@
 package com.rennolio.itaxer.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
@@ -33,7 +34,7 @@ class OrderSureSubmitListener implements Response.Listener<JSONObject> {
             activity.applyEnterTransition();
         }
         else {
-            ToastUtil.showToast(activity, response.optString("message"), R.drawable.hint_alert, 0);
+            ToastUtil.showToast(activity, response.optString("message"), R.drawable.hint_alert, Toast.LENGTH_SHORT);
         }
     }
 

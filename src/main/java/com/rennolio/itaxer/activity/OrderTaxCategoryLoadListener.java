@@ -1,6 +1,9 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.CategoryAdapter;
 import com.rennolio.itaxer.bean.OrderBean;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
@@ -68,10 +71,10 @@ class OrderTaxCategoryLoadListener implements Response.Listener<JSONObject> {
                 activity.listView.setAdapter(activity.adapter);
                 activity.listView.setOnItemClickListener(new OrderTaxCategoryClickListener(this));
             } else {
-                ToastUtil.showToast(activity, "没有可请求的数据", 2130837947, 0);
+                ToastUtil.showToast(activity, "没有可请求的数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtil.showToast(activity, response.optString("message"), 2130837612, 0);
+            ToastUtil.showToast(activity, response.optString("message"), R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
         }
 
     }

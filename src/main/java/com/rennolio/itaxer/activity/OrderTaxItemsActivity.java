@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.uknower.itaxer.view.TipDialog;
@@ -94,7 +95,7 @@ public class OrderTaxItemsActivity extends BaseActivity implements
 					createErrorListener(), params));
 
 		} else {
-			ToastUtil.showToast(this, "请检查网络", R.drawable.toast_network, 0);
+			ToastUtil.showToast(this, "请检查网络", R.drawable.toast_network, Toast.LENGTH_SHORT);
 		}
 	}
 

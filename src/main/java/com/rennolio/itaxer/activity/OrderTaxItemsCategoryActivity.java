@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -100,7 +101,7 @@ public class OrderTaxItemsCategoryActivity extends BaseActivity {
 					createErrorListener(), params));
 
 		} else {
-			ToastUtil.showToast(this, "请检查网络", R.drawable.toast_network, 0);
+			ToastUtil.showToast(this, "请检查网络", R.drawable.toast_network, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -1,6 +1,9 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.ArticleAdapter;
 import com.rennolio.itaxer.bean.OrderBean;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
@@ -73,11 +76,11 @@ class OrderTaxItemsLoadListener implements Response.Listener<JSONObject> {
                 activity.itemListView.setOnItemClickListener(new OrderTaxItemsClickListener(this));
 
             } else {
-                ToastUtil.showToast(activity, "没有可请求的数据", 2130837947, 0);
+                ToastUtil.showToast(activity, "没有可请求的数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
             }
         } else {
             ToastUtil.showToast(activity, response.optString("message"),
-                    2130837612, 0);
+                    R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
         }
 
     }

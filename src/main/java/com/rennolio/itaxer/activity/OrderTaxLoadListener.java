@@ -2,10 +2,12 @@ package com.rennolio.itaxer.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.baidu.mapapi.model.LatLng;
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.OrderListAdapter2;
 import com.rennolio.itaxer.bean.OrderBean;
 import com.rennolio.itaxer.bean.OrderItem;
@@ -98,10 +100,10 @@ class OrderTaxLoadListener implements Response.Listener<JSONObject> {
                     activity.canOrder = true;
                 }
             } else {
-                ToastUtil.showToast(activity, "没有可请求的数据", 2130837947, 0);
+                ToastUtil.showToast(activity, "没有可请求的数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtil.showToast(activity, response.optString("message"), 2130837612, 0);
+            ToastUtil.showToast(activity, response.optString("message"), R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.rennolio.itaxer.activity;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.ToastUtil;
@@ -22,7 +23,7 @@ class QqLoginListener extends BaseUiListener {
         activity2.sinaUserIcon = values.optString("access_token");
         if (TextUtils.isEmpty(activity2.sinaUserIcon)) {
             ToastUtil.showToast(activity2, "登录失败", R.drawable.icoerror4,
-                    0);
+                    Toast.LENGTH_SHORT);
             UserCenterLoginActivity.qqAuth.logout(activity2);
         } else {
             activity2.fetchQqUserInfo();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.bean.ReferBean;
 
 /**
@@ -23,6 +24,6 @@ class ReferItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("session_id", ((ReferBean) activity.referList.get(i - 1)).getSession_id());
         activity.startActivity(intent);
         // Custom enter and exit animation resources.
-        activity.overridePendingTransition(0x7f04000c, 0x7f04000d);
+        activity.overridePendingTransition(R.anim.in, R.anim.out);
     }
 }

@@ -1,5 +1,8 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.bean.ReferBean;
 import com.rennolio.itaxer.adapter.ReferAdapter;
 import com.rennolio.itaxer.util.DateUtil2;
@@ -63,7 +66,7 @@ class ReferListResponseListener implements com.android.volley.Response.Listener 
                 }
                 activity.adapter.notifyDataSetChanged();
             } else if (1 == activity.offset) {
-                ToastUtil.show(activity, "\u6CA1\u6709\u53EF\u8BF7\u6C42\u7684\u6570\u636E", 0x7f0201bb, 0);
+                ToastUtil.show(activity, "\u6CA1\u6709\u53EF\u8BF7\u6C42\u7684\u6570\u636E", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
             }
         } else {
             // First load: items are appended, then a new adapter and click listener are attached.
@@ -83,7 +86,7 @@ class ReferListResponseListener implements com.android.volley.Response.Listener 
                 }
 
             } else {
-                ToastUtil.show(activity, "\u6CA1\u6709\u53EF\u8BF7\u6C42\u7684\u6570\u636E", 0x7f0201bb, 0);
+                ToastUtil.show(activity, "\u6CA1\u6709\u53EF\u8BF7\u6C42\u7684\u6570\u636E", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
             }
             // The adapter is created even when no items arrived, so later refreshes can notify it.
             activity.adapter = new ReferAdapter(activity.getApplicationContext(), activity.referList);

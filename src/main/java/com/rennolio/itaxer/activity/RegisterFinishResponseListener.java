@@ -2,9 +2,11 @@ package com.rennolio.itaxer.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.EncryptUtil;
 import com.rennolio.itaxer.util.ToastUtil;
 
@@ -46,7 +48,7 @@ class RegisterFinishResponseListener implements com.android.volley.Response.List
                 activity.prefs.putString("userPassword", activity.userBean.getUserPassword());
                 activity.prefs.putString("sex", activity.userBean.getUserSex());
                 activity.prefs.putString("userTelephone", activity.userBean.getUserTelephone());
-                ToastUtil.show(activity, jsonobject.optString("message"), 0x7f0201bb, 0);
+                ToastUtil.show(activity, jsonobject.optString("message"), R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
                 // Identity "1" returns result 6 to the caller and closes the login and register
                 // screens. Identity "0" opens tax bureau binding instead. Any other value leaves
                 // this screen open.
@@ -70,7 +72,7 @@ class RegisterFinishResponseListener implements com.android.volley.Response.List
                     intent = new Intent(activity.getApplicationContext(), UserCenterBoundTaxerActivity.class);
                     intent.putExtra("flag", "1");
                     activity.startActivity(intent);
-                    activity.overridePendingTransition(0x7f04000c, 0x7f04000d);
+                    activity.overridePendingTransition(R.anim.in, R.anim.out);
                 }
             } else {
                 // Failures from either step only show a message for codes 1301, 1302, 1501 and
@@ -79,13 +81,13 @@ class RegisterFinishResponseListener implements com.android.volley.Response.List
                     activity.progressDialog.dismiss();
                 }
                 if (1302 == jsonobject.optInt("code", -1)) {
-                    ToastUtil.show(activity, jsonobject.optString("message"), 0x7f02006c, 0);
+                    ToastUtil.show(activity, jsonobject.optString("message"), R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
                 } else if (1301 == jsonobject.optInt("code", -1)) {
-                    ToastUtil.show(activity, jsonobject.optString("message"), 0x7f02006c, 0);
+                    ToastUtil.show(activity, jsonobject.optString("message"), R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
                 } else if (1501 == jsonobject.optInt("code", -1)) {
-                    ToastUtil.show(activity, jsonobject.optString("message"), 0x7f02006c, 0);
+                    ToastUtil.show(activity, jsonobject.optString("message"), R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
                 } else if (1502 == jsonobject.optInt("code", -1)) {
-                    ToastUtil.show(activity, jsonobject.optString("message"), 0x7f02006c, 0);
+                    ToastUtil.show(activity, jsonobject.optString("message"), R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
                 }
             }
         } else {

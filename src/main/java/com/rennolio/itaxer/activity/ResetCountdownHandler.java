@@ -3,6 +3,8 @@ package com.rennolio.itaxer.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.rennolio.itaxer.R;
+
 /**
  * Reset screen countdown. It shows bare seconds 1 to 100, and at 0 or below it clears the text,
  * restores the button and cancels the timer.
@@ -21,7 +23,7 @@ class ResetCountdownHandler extends Handler {
         } else {
             activity.getCodeView.setEnabled(true);
             activity.getCodeView.setText("");
-            activity.getCodeView.setBackgroundResource(0x7f020082);
+            activity.getCodeView.setBackgroundResource(R.drawable.reset_get_code);
             // Cancelling here is what ends the repeating timer.
             activity.countdownTimer.cancel();
         }

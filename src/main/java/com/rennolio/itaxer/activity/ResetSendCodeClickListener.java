@@ -3,7 +3,9 @@ package com.rennolio.itaxer.activity;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.NetworkUtil;
 import com.rennolio.itaxer.util.ToastUtil;
 
@@ -22,9 +24,9 @@ class ResetSendCodeClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         activity.phone = activity.phoneEdit.getText().toString();
         if (TextUtils.isEmpty(activity.phone)) {
-            ToastUtil.show(activity, "\u8BF7\u586B\u5199\u624B\u673A\u53F7", 0x7f02006c, 0);
+            ToastUtil.show(activity, "\u8BF7\u586B\u5199\u624B\u673A\u53F7", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
         } else if (!NetworkUtil.isPhoneNumber(activity.phone)) {
-            ToastUtil.show(activity, "\u60A8\u586B\u5199\u7684\u624B\u673A\u683C\u5F0F\u4E0D\u6B63\u786E", 0x7f02006c, 0);
+            ToastUtil.show(activity, "\u60A8\u586B\u5199\u7684\u624B\u673A\u683C\u5F0F\u4E0D\u6B63\u786E", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
         } else if (NetworkUtil.isPhoneNumber(activity.phone) && NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
             // The dialog is created once and reused. A new request starts only when it is not
             // already showing, so taps during a request send nothing.
@@ -33,7 +35,7 @@ class ResetSendCodeClickListener implements android.view.View.OnClickListener {
                 activity.progressDialog.setMessage("\u6B63\u5728\u53D1\u9001...");
                 activity.progressDialog.setCancelable(false);
                 activity.progressDialog.setIndeterminate(false);
-                activity.progressDialog.setProgressStyle(0);
+                activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 activity.progressDialog.show();
                 (new Thread(new ResetPasswordRequestThread(activity, 1))).start();
             } else if (!activity.progressDialog.isShowing()) {
@@ -41,7 +43,7 @@ class ResetSendCodeClickListener implements android.view.View.OnClickListener {
                 (new Thread(new ResetPasswordRequestThread(activity, 1))).start();
             }
         } else {
-            ToastUtil.show(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC", 0x7f02006c, 0);
+            ToastUtil.show(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
         }
     }
 }

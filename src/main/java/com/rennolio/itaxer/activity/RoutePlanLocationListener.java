@@ -1,5 +1,7 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.mapapi.model.LatLng;
@@ -45,7 +47,7 @@ public class RoutePlanLocationListener implements BDLocationListener {
         } else {
             // Any other fix type only shows a toast. The previously stored values are kept.
             ProgressDialogHelper.showToast(activity,
-                    "定位失败", 0);
+                    "定位失败", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -228,7 +228,7 @@ public class TaxChatArticleListActivity extends BaseActivity implements View.OnC
 		int size = tabCategories.size();
 		for (int i = 0; i < size; i++) {
 			TextView tabText = new TextView(this);
-			tabText.setTextAppearance(this, 2131296283);
+			tabText.setTextAppearance(this, R.style.TabTextAppearance);
 			tabText.setBackgroundResource(R.drawable.tab_background);
 			tabText.setGravity(Gravity.CENTER);
 			tabText.setPadding(10, 5, 10, 5);

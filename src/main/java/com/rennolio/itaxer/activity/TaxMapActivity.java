@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -223,7 +224,7 @@ public class TaxMapActivity extends BaseActivity implements View.OnClickListener
 		if (result == null
 				|| result.error != ERRORNO.NO_ERROR) {
 			// 没有检索到结果
-			ProgressDialogHelper.showToast(TaxMapActivity.this, "抱歉，未能找到结果", 0);
+			ProgressDialogHelper.showToast(TaxMapActivity.this, "抱歉，未能找到结果", Toast.LENGTH_SHORT);
 		} else {
 			map.clear();
 			// 获取地理编码结果

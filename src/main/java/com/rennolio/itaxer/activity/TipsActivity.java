@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -67,7 +68,7 @@ public class TipsActivity extends BaseActivity {
 			progressDialog = ProgressDialogHelper.showLoadingDialog(this);
 			new TipsRequestThread(this).start();
 		} else {
-			ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		}
 	}
 }

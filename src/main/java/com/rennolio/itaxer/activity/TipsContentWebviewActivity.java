@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rennolio.itaxer.EtaxApplication;
 import com.rennolio.itaxer.R;
@@ -56,7 +57,7 @@ public class TipsContentWebviewActivity extends BaseActivity {
 			progressDialog = ProgressDialogHelper.showLoadingDialog(this);
 			webView.loadUrl(UrlBuilder.buildUrl(app.getDomain(), helperBean.getUrl()));
 		} else {
-			ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.bean.HelperBean;
 
 import java.util.List;
@@ -21,6 +22,6 @@ class TipsItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(tipsActivity.getApplicationContext(), TipsContentWebviewActivity.class);
 		intent.putExtra("helperBean", bean);
 		tipsActivity.startActivity(intent);
-		tipsActivity.overridePendingTransition(2130968588, 2130968589);
+		tipsActivity.overridePendingTransition(R.anim.in, R.anim.out);
 	}
 }

@@ -1,5 +1,7 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.adapter.HelperAdapter;
@@ -26,7 +28,7 @@ class TipsListResponseListener implements Response.Listener {
 			tipsActivity.helpers = new ArrayList<HelperBean>();
 			JSONArray array = response.optJSONArray("items");
 			if(array == null || array.length() == 0) {
-				ToastUtil.show(tipsActivity, "没有可请求的数据", R.drawable.toast_icon_ok, 0);
+				ToastUtil.show(tipsActivity, "没有可请求的数据", R.drawable.toast_icon_ok, Toast.LENGTH_SHORT);
 				return;
 			}
 			for (int i = 0; i < array.length(); i++) {
@@ -46,7 +48,7 @@ class TipsListResponseListener implements Response.Listener {
 			tipsActivity.listView.setOnItemClickListener(new TipsItemClickListener(tipsActivity, tipsActivity.helpers));
 		}
 		else {
-			ToastUtil.show(tipsActivity, "没有数据", R.drawable.toast_icon_ok, 0);
+			ToastUtil.show(tipsActivity, "没有数据", R.drawable.toast_icon_ok, Toast.LENGTH_SHORT);
 			return;
 		}
 	}

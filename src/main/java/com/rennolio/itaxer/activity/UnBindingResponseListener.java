@@ -1,5 +1,7 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.ui.MessageFragment;
@@ -25,16 +27,16 @@ class UnBindingResponseListener implements Response.Listener {
 				UserCenterBoundTaxerResultActivity.currentInstance.showPlaceholderView();
 				activity.preferences.putBoolean("ifBinding", false);
 			}
-			ToastUtil.show(activity, "已成功解除绑定", R.drawable.toast_icon_ok, 0);
+			ToastUtil.show(activity, "已成功解除绑定", R.drawable.toast_icon_ok, Toast.LENGTH_SHORT);
 			activity.finish();
-			activity.overridePendingTransition(2130968588, 2130968589); 
+			activity.overridePendingTransition(R.anim.in, R.anim.out); 
 		}
 		else if (code == 9) {
-			ToastUtil.show(activity, "解除绑定失败", R.drawable.toast_icon_error, 0);
+			ToastUtil.show(activity, "解除绑定失败", R.drawable.toast_icon_error, Toast.LENGTH_SHORT);
 			activity.finish();
 		}
 		else if(code == 1801) {
-			ToastUtil.show(activity, "不存在此绑定信息", R.drawable.toast_icon_error, 0);
+			ToastUtil.show(activity, "不存在此绑定信息", R.drawable.toast_icon_error, Toast.LENGTH_SHORT);
 			activity.finish();
 		}
 	}

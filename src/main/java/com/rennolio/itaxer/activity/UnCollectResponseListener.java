@@ -1,5 +1,7 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
@@ -19,10 +21,10 @@ class UnCollectResponseListener implements Response.Listener {
 			UserCenterCollectActivity.currentInstance.helperList.remove(activity.position);
 			UserCenterCollectActivity.currentInstance.adapter.notifyDataSetChanged();
 			activity.finish();
-			ToastUtil.show(activity, "取消收藏成功", R.drawable.toast_icon_ok, 0);
+			ToastUtil.show(activity, "取消收藏成功", R.drawable.toast_icon_ok, Toast.LENGTH_SHORT);
 		}
 		else {
-			ToastUtil.show(activity, "取消收藏失败", R.drawable.toast_icon_error, 0);
+			ToastUtil.show(activity, "取消收藏失败", R.drawable.toast_icon_error, Toast.LENGTH_SHORT);
 			activity.finish(); 
 			return;
 		}

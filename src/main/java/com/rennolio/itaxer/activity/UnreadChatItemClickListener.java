@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rennolio.itaxer.R;
+
 class UnreadChatItemClickListener implements AdapterView.OnItemClickListener {
  final UnreadChatMsgListActivity activity;
 
@@ -17,6 +19,6 @@ class UnreadChatItemClickListener implements AdapterView.OnItemClickListener {
   Intent intent = new Intent(activity.getApplicationContext(), ChatHistoryActivity.class);
   intent.putExtra("session_id", sessionId);
   activity.startActivity(intent);
-  activity.overridePendingTransition(2130968588, 2130968589);
+  activity.overridePendingTransition(R.anim.in, R.anim.out);
  }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -164,7 +165,7 @@ public class UserCenterBoundTaxerActivity extends BaseActivity {
             // response or error listener to dismiss.
             new Thread(new BoundTaxerRequestThread(this, 1)).start();
         } else {
-            ToastUtil.show(this, "请检查网络", R.drawable.error_icon, 0);
+            ToastUtil.show(this, "请检查网络", R.drawable.error_icon, Toast.LENGTH_SHORT);
         }
 
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -119,7 +120,7 @@ public class UserCenterBoundTaxerResultActivity extends BaseActivity {
 			// and close the dialog.
 			new Thread(new UserCenterBoundTaxerThread(this, 1)).start();
 		} else {
-			ToastUtil.show(this, "请检查网络", R.drawable.error_icon, 0);
+			ToastUtil.show(this, "请检查网络", R.drawable.error_icon, Toast.LENGTH_SHORT);
 		}
 	};
 

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -134,7 +135,7 @@ public class UserCenterChangeNameActivity extends BaseActivity {
         // An empty name is rejected on the device. A name of only spaces is not empty and is sent
         // as is.
         if (TextUtils.isEmpty(nameInput.getText().toString())) {
-            ToastUtil.show(this, "请填写姓名", R.drawable.error_icon, 0);
+            ToastUtil.show(this, "请填写姓名", R.drawable.error_icon, Toast.LENGTH_SHORT);
         } else {
             if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                 progressDialog = ProgressDialogHelper.showProgressDialog(this, "正在修改，请稍后");
@@ -146,7 +147,7 @@ public class UserCenterChangeNameActivity extends BaseActivity {
                 // dismissing the dialog.
                 RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/update_username"), createResponseListener(), createErrorListener(), paramsMap));
             } else {
-                ToastUtil.show(this, "请检查网络", R.drawable.error_icon, 0);
+                ToastUtil.show(this, "请检查网络", R.drawable.error_icon, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -99,7 +100,7 @@ public class UserCenterCollectActivity extends BaseActivity {
 			// The first page is loaded by request type 1 on a worker thread.
 			new Thread(new FavoriteListThread(this, 1)).start();
 		} else {
-			ToastUtil.show(this, "请检查网络", R.drawable.error_icon, 0);
+			ToastUtil.show(this, "请检查网络", R.drawable.error_icon, Toast.LENGTH_SHORT);
 		}
 	}
 }

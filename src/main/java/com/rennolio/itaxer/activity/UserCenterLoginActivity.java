@@ -142,10 +142,10 @@ public class UserCenterLoginActivity extends BaseActivity implements
         MainActivity.instance.refreshMessageBadge();
         if (TextUtils.isEmpty(channelId)) {
             ToastUtil.show(this, "登录成功,但由于网络原因可能无法接受到推送消息,请退出后重新登录",
-                    R.drawable.inform, 1);
+                    R.drawable.inform, Toast.LENGTH_LONG);
         } else {
             ToastUtil.show(this, "登录成功", R.drawable.inform,
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 
@@ -196,15 +196,15 @@ public class UserCenterLoginActivity extends BaseActivity implements
 
         if (TextUtils.isEmpty(phoneInput.getText().toString())) {
             ToastUtil.show(this, "请填写手机号", R.drawable.error_icon,
-                    0);
+                    Toast.LENGTH_SHORT);
         } else {
             if (!NetworkUtil.isMobileNumber(phoneNumber)) {
                 ToastUtil.show(this, "您填写的手机格式不正确", R.drawable.error_icon,
-                        0);
+                        Toast.LENGTH_SHORT);
             } else if (TextUtils
                     .isEmpty(passwordInput.getText().toString())) {
                 ToastUtil.show(this, "请填写密码", R.drawable.error_icon,
-                        0);
+                        Toast.LENGTH_SHORT);
             } else {
                 if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     progressDialog = new ProgressDialog(this);
@@ -218,7 +218,7 @@ public class UserCenterLoginActivity extends BaseActivity implements
                     new Thread(new LoginRequestThread(this, 1)).start();
                 } else {
                     ToastUtil.show(this, "请检查网络", R.drawable.error_icon,
-                            0);
+                            Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -234,10 +234,10 @@ public class UserCenterLoginActivity extends BaseActivity implements
             finishWithAnimation();
             if (TextUtils.isEmpty(channelId)) {
                 ToastUtil.show(this, "登录成功,但由于网络原因可能无法接受到推送消息,请退出后重新登录",
-                        R.drawable.inform, 1);
+                        R.drawable.inform, Toast.LENGTH_LONG);
             } else {
                 ToastUtil.show(this, "登录成功", R.drawable.inform,
-                        0);
+                        Toast.LENGTH_SHORT);
             }
             MessageFragment.instance.reload();
             MainActivity.instance.refreshMessageBadge();
@@ -305,7 +305,7 @@ public class UserCenterLoginActivity extends BaseActivity implements
                     R.anim.hyphenate_push_left_out);
         } else {
             ToastUtil.show(this, "请重新选择城市", R.drawable.error_icon,
-                    0);
+                    Toast.LENGTH_SHORT);
         }
     }
 

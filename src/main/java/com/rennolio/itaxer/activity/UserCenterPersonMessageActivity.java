@@ -16,6 +16,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.umeng.analytics.MobclickAgent;
@@ -63,7 +64,7 @@ public class UserCenterPersonMessageActivity extends BaseActivity {
 
 	public void back(View view) {
 		finish();
-		overridePendingTransition(2130968595, 2130968597);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_right_in);
 	}
 
 	/**
@@ -181,10 +182,10 @@ public class UserCenterPersonMessageActivity extends BaseActivity {
 					thread.start();
 				} else {
 					// 图片裁剪失败不上传
-					ToastUtil.showToast(this, "图片裁剪失败，请重新拍照", R.drawable.tip_icon_sad, 0);
+					ToastUtil.showToast(this, "图片裁剪失败，请重新拍照", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 				}
 			} else {
-				ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, 0);
+				ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 			}
 		}
 	}
@@ -242,7 +243,7 @@ public class UserCenterPersonMessageActivity extends BaseActivity {
 			avatarFile = new File(path, name);
 			uri = Uri.fromFile(avatarFile);
 		} else {
-			ProgressDialogHelper.showToast(getApplicationContext(), getString(R.string.add_toast_check_sd), 0);
+			ProgressDialogHelper.showToast(getApplicationContext(), getString(R.string.add_toast_check_sd), Toast.LENGTH_SHORT);
 		}
 		return uri;
 	}
@@ -256,7 +257,7 @@ public class UserCenterPersonMessageActivity extends BaseActivity {
 			avatarFile = new File(path, name);
 			uri = Uri.fromFile(avatarFile);
 		} else {
-			ProgressDialogHelper.showToast(getApplicationContext(), getString(R.string.add_toast_check_sd), 0);
+			ProgressDialogHelper.showToast(getApplicationContext(), getString(R.string.add_toast_check_sd), Toast.LENGTH_SHORT);
 		}
 		return uri;
 	}

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -92,7 +93,7 @@ public class UserCenterReferActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.tv_top_title);
 		titleView.setText(getString(R.string.user_center_tax_friend_list));
 		leftTab = (ImageView) findViewById(R.id.iv_tab_left);
-		rightTab = (ImageView) findViewById(2131165757);
+		rightTab = (ImageView) findViewById(R.id.male);
 
 		// Created before the first load thread starts, so the response listener always has a list
 		// to fill.
@@ -106,7 +107,7 @@ public class UserCenterReferActivity extends BaseActivity {
 			Thread referThread = new Thread(new ReferLoadThread(this, 1));
 			referThread.start();
 		} else {
-			ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -143,7 +144,7 @@ public class UserCenterReferActivity extends BaseActivity {
 			Thread referThread = new Thread(new ReferLoadThread(this, 1));
 			referThread.start();
 		} else {
-			ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -163,7 +164,7 @@ public class UserCenterReferActivity extends BaseActivity {
 			Thread referThread = new Thread(new ReferLoadThread(this, 1));
 			referThread.start();
 		} else {
-			ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		}
 	}
 

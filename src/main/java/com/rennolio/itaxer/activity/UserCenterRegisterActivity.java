@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -73,7 +74,7 @@ public class UserCenterRegisterActivity extends BaseActivity {
 		phoneEdit = (EditText) findViewById(R.id.et_modify_phone);
 		// Appending "" turns a missing extra into the text "null" instead of throwing.
 		phoneEdit.setText(phoneNubString + "");
-		codeEdit = (EditText) findViewById(2131165753);
+		codeEdit = (EditText) findViewById(R.id.et_register_code);
 		getCodeView = (TextView) findViewById(R.id.tv_get_code);
 		getCodeView.setOnClickListener(new SendCodeClickListener(this));
 
@@ -87,13 +88,13 @@ public class UserCenterRegisterActivity extends BaseActivity {
 		code = codeEdit.getText().toString();
 
 		if (TextUtils.isEmpty(phone)) {
-			ToastUtil.showToast(this, "请填写手机号", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请填写手机号", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else if (!NetworkUtil.isMobileNumber(phone)) {
-			ToastUtil.showToast(this, "您填写的手机格式不正确", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "您填写的手机格式不正确", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(code)) {
-			ToastUtil.showToast(this, "请填写验证码", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请填写验证码", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else if (!phone.equals(prefs.get("register_phone"))) { // 对比发送验证码的手机号和验证码手机号是否一致
-			ToastUtil.showToast(this, "手机号与注册手机号不匹配", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "手机号与注册手机号不匹配", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else {
 			// 跳转到注册页输入密码
 			Intent intent = new Intent(getApplicationContext(), UserCenterRegisterFinishActivity.class);

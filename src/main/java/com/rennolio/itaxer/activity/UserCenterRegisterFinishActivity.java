@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -118,15 +119,15 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 		confirmPassword = confirmPasswordEdit.getText().toString();
 
 		if (TextUtils.isEmpty(name)) {
-			ToastUtil.showToast(this, "请填写姓名", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请填写姓名", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(password)) {
-			ToastUtil.showToast(this, "请填写密码", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请填写密码", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(confirmPassword)) {
-			ToastUtil.showToast(this, "请填写确认密码", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请填写确认密码", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else if (!password.equals(confirmPassword)) {
-			ToastUtil.showToast(this, "两次密码不一致", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "两次密码不一致", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(identity)) {
-			ToastUtil.showToast(this, "请选择身份", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请选择身份", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else {
 			// Without a network the tap does nothing, with no message shown, unlike the other
 			// screens.
@@ -169,10 +170,10 @@ public class UserCenterRegisterFinishActivity extends BaseActivity {
 			finishWithAnimation();
 			if(TextUtils.isEmpty(deviceToken)){
 
-				ToastUtil.showToast(this, "登录成功,但由于网络原因可能无法接受到推送消息,请退出后重新登录", R.drawable.tip_icon_smile, 1);				
+				ToastUtil.showToast(this, "登录成功,但由于网络原因可能无法接受到推送消息,请退出后重新登录", R.drawable.tip_icon_smile, Toast.LENGTH_LONG);				
 				
 			}else{
-				ToastUtil.showToast(this, "登录成功", R.drawable.tip_icon_smile, 0);				
+				ToastUtil.showToast(this, "登录成功", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);				
 			}
 
 		}

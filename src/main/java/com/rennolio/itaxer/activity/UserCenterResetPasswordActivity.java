@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -90,11 +91,11 @@ public class UserCenterResetPasswordActivity extends BaseActivity {
 		newPassword = newPasswordEdit.getText().toString();
 		// Unlike registration, the phone format is not checked here, only that it is non-empty.
 		if (TextUtils.isEmpty(phone)) {
-			ToastUtil.showToast(this, "请填写手机号", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请填写手机号", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(code)) {
-			ToastUtil.showToast(this, "请填写验证码", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请填写验证码", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else if (TextUtils.isEmpty(newPassword)) {
-			ToastUtil.showToast(this, "请填写新密码", R.drawable.tip_icon_sad, 0);
+			ToastUtil.showToast(this, "请填写新密码", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 		} else {
 			if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 				// 执行网络请求
@@ -117,7 +118,7 @@ public class UserCenterResetPasswordActivity extends BaseActivity {
 					resetPasswordThread.start();
 				}
 			} else {
-				ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, 0);
+				ToastUtil.showToast(this, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 			}
 		}
 	}

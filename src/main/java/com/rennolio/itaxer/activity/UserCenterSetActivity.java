@@ -140,7 +140,7 @@ public class UserCenterSetActivity extends BaseActivity{
 			startActivity(intent);
 			overridePendingTransition(R.anim.main_open_activity_enter	, R.anim.main_open_activity_exit);
 		} else {
-			ToastUtil.showToast(UserCenterSetActivity.this, "第三方登录,暂不支持修改密码", R.drawable.message_error,0);
+			ToastUtil.showToast(UserCenterSetActivity.this, "第三方登录,暂不支持修改密码", R.drawable.message_error,Toast.LENGTH_SHORT);
 		}
 
 	}

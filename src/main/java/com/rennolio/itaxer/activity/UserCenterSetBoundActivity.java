@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -85,13 +86,13 @@ public class UserCenterSetBoundActivity extends BaseActivity {
 		code = codeEdit.getText().toString();
         if(TextUtils.isEmpty(phone)){
         	ToastUtil.showToast(UserCenterSetBoundActivity.this,
-					"请填写手机号", R.drawable.message_error, 0);
+					"请填写手机号", R.drawable.message_error, Toast.LENGTH_SHORT);
 		} else if(!NetworkUtil.isPhoneNumber(phone)){
-			ToastUtil.showToast(this, "您填写的手机格式不正确", R.drawable.message_error, 0);
+			ToastUtil.showToast(this, "您填写的手机格式不正确", R.drawable.message_error, Toast.LENGTH_SHORT);
 		}
 		else if(TextUtils.isEmpty(code)){
 			//验证码为空时
-			ToastUtil.showToast(this, "请填写验证码", R.drawable.message_error, 0);
+			ToastUtil.showToast(this, "请填写验证码", R.drawable.message_error, Toast.LENGTH_SHORT);
 		} else {
 			boolean isNetworkGreat = NetworkUtil.isNetworkAvailable(getApplicationContext());
 			if (isNetworkGreat) {
@@ -105,7 +106,7 @@ public class UserCenterSetBoundActivity extends BaseActivity {
 				BoundRequestThread boundThread = new BoundRequestThread(this,2);
 				new Thread(boundThread).start();
 			} else {
-				ToastUtil.showToast(this, "请检查网络", R.drawable.message_error, 0);
+				ToastUtil.showToast(this, "请检查网络", R.drawable.message_error, Toast.LENGTH_SHORT);
 			}
 
 		}

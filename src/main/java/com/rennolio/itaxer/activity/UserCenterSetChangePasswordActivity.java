@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -68,15 +69,15 @@ public class UserCenterSetChangePasswordActivity extends BaseActivity {
 		newPasswordInput = newPasswordEdit.getText().toString();
 
 		if(TextUtils.isEmpty(oldPasswordEdit.getText().toString())){
-			ToastUtil.showToast(this, "请填写原密码", R.drawable.message_error, 0);
+			ToastUtil.showToast(this, "请填写原密码", R.drawable.message_error, Toast.LENGTH_SHORT);
 		} else if(TextUtils.isEmpty(newPasswordEdit.getText().toString())){
-			ToastUtil.showToast(this, "请填写新密码", R.drawable.message_error, 0);
+			ToastUtil.showToast(this, "请填写新密码", R.drawable.message_error, Toast.LENGTH_SHORT);
 		}else if(TextUtils.isEmpty(confirmPasswordEdit.getText().toString())){
-			ToastUtil.showToast(this, "请填写确认密码", R.drawable.message_error, 0);
+			ToastUtil.showToast(this, "请填写确认密码", R.drawable.message_error, Toast.LENGTH_SHORT);
 		}else if(!password.equals(EncryptUtil.encrypt(oldPasswordInput))) {
-			ToastUtil.showToast(this,"原密码输入错误，请重新输入", R.drawable.message_error, 0);
+			ToastUtil.showToast(this,"原密码输入错误，请重新输入", R.drawable.message_error, Toast.LENGTH_SHORT);
 		}else if(!newPasswordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())){
-			ToastUtil.showToast(this,"新密码与确认密码不一致", R.drawable.message_error, 0);
+			ToastUtil.showToast(this,"新密码与确认密码不一致", R.drawable.message_error, Toast.LENGTH_SHORT);
 		} else {
 			boolean isNetworkGreat = NetworkUtil
 					.isNetworkAvailable(getApplicationContext());
@@ -91,7 +92,7 @@ public class UserCenterSetChangePasswordActivity extends BaseActivity {
 				ChangePasswordRequestThread changeThread = new ChangePasswordRequestThread(this);
 				new Thread(changeThread).start();
 			} else {
-				ToastUtil.showToast(this, "请检查网络", R.drawable.message_error, 0);
+				ToastUtil.showToast(this, "请检查网络", R.drawable.message_error, Toast.LENGTH_SHORT);
 			}
 
 		}

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.EtaxApplication;
@@ -59,7 +60,7 @@ public class UserCenterSetSuggestFeedbackActivity extends BaseActivity {
 		
 		// Whitespace-only text is not empty, so it still passes this check.
 		if(TextUtils.isEmpty(feedbackEdit.getText().toString())){
-			ToastUtil.showToast(this,"请填写内容之后在提交", R.drawable.message_error,0);
+			ToastUtil.showToast(this,"请填写内容之后在提交", R.drawable.message_error,Toast.LENGTH_SHORT);
 		}else {
 			boolean isNetworkGreat = NetworkUtil
 					.isNetworkAvailable(getApplicationContext());
@@ -76,7 +77,7 @@ public class UserCenterSetSuggestFeedbackActivity extends BaseActivity {
 				FeedbackRequestThread feedbackRequestThread = new FeedbackRequestThread(this);
 				new Thread(feedbackRequestThread).start();
 			} else {
-				ToastUtil.showToast(this, "请检查网络", R.drawable.message_error, 0);
+				ToastUtil.showToast(this, "请检查网络", R.drawable.message_error, Toast.LENGTH_SHORT);
 			}
 
 		}

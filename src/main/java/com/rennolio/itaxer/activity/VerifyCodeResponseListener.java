@@ -1,5 +1,8 @@
 package com.rennolio.itaxer.activity;
 
+import android.widget.Toast;
+
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.ToastUtil;
 
 import java.util.Timer;
@@ -24,10 +27,10 @@ class VerifyCodeResponseListener implements com.android.volley.Response.Listener
                 activity.progressDialog.dismiss();
             }
             if (1302 == jsonobject.optInt("code", -1)) {
-                ToastUtil.show(activity, jsonobject.optString("message"), 0x7f02006c, 0);
+                ToastUtil.show(activity, jsonobject.optString("message"), R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
             }
             if (1301 == jsonobject.optInt("code", -1)) {
-                ToastUtil.show(activity, jsonobject.optString("message"), 0x7f02006c, 0);
+                ToastUtil.show(activity, jsonobject.optString("message"), R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
             }
         } else {
             if (null != activity.progressDialog) {
@@ -36,7 +39,7 @@ class VerifyCodeResponseListener implements com.android.volley.Response.Listener
             // Stores the phone number the server confirmed, not what was typed.
             activity.registeredPhone = jsonobject.optString("phone_number");
             activity.prefs.putString("register_phone", activity.registeredPhone);
-            activity.getCodeView.setBackgroundResource(0x7f020081);
+            activity.getCodeView.setBackgroundResource(R.drawable.hui_btn);
             activity.getCodeView.setEnabled(false);
             activity.countdownTimer = new Timer();
             CountdownTask countdowntask = new CountdownTask(this);

@@ -61,16 +61,16 @@ class WebViewClickListener implements View.OnClickListener {
 						// reply.
 						new Thread(new WebViewRequestThread(activity, 2)).start();
 					} else {
-						ToastUtil.showToast(activity, "请检查网络", 2130837612, Toast.LENGTH_SHORT);
+						ToastUtil.showToast(activity, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 					}
 				} else {
 					if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
-						ToastUtil.showToast(activity, "已收藏过", 2130837947,
+						ToastUtil.showToast(activity, "已收藏过", R.drawable.tip_icon_smile,
 								Toast.LENGTH_SHORT);
 						activity.shareLabel.setText("已收藏");
 
 					} else {
-						ToastUtil.showToast(activity, "请检查网络", 2130837612, Toast.LENGTH_SHORT);
+						ToastUtil.showToast(activity, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 					}
 				}
 			}
@@ -79,7 +79,7 @@ class WebViewClickListener implements View.OnClickListener {
 			if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
 				new Thread(new WebViewRequestThread(activity, 1)).start();
 			} else {
-				ToastUtil.showToast(activity, "请检查网络", 2130837612, Toast.LENGTH_SHORT);
+				ToastUtil.showToast(activity, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 			}
 
 		}

@@ -86,10 +86,10 @@ public class ChatAdapter extends BaseAdapter {
         ChatMsg msgItem = chatMsgs.get(position);
         boolean isComing = msgItem.isComMeg();
 
-        // The tag is read with the key 2130837680 + position, but setTag below stores only the
+        // The tag is read with the key R.drawable.list_item_tag + position, but setTag below stores only the
         // value under the default slot. This lookup therefore stays null and every row is inflated
         // again, not reused.
-        if (convertView == null || convertView.getTag(2130837680 + position) == null) {
+        if (convertView == null || convertView.getTag(R.drawable.list_item_tag + position) == null) {
             if (isComing) {
                 convertView = inflater.inflate(R.layout.activity_chat_come_item, null);
             } else {
@@ -107,11 +107,11 @@ public class ChatAdapter extends BaseAdapter {
             holder.toggleView = (ImageView) convertView.findViewById(R.id.iv_voice);
             holder.ready = isComing;
             holder.iconView = (ImageView) convertView.findViewById(R.id.iv_userhead);
-            convertView.setTag(2130837680 + position);
+            convertView.setTag(R.drawable.list_item_tag + position);
         } else {
             // Reached only if a keyed tag is set somewhere else, and the cast expects a
             // VoiceViewHolder under that key.
-            holder = (VoiceViewHolder) convertView.getTag(2130837680 + position);
+            holder = (VoiceViewHolder) convertView.getTag(R.drawable.list_item_tag + position);
         }
 
         String headUrl = prefs.getString("icons");

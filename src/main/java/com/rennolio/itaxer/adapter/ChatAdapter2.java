@@ -88,7 +88,7 @@ public class ChatAdapter2 extends BaseAdapter {
         boolean isNeedBack = echatMsg.isNeedBack();
         this.messageType = echatMsg.getType();
         // 视图标签的键按消息位置区分
-        if((convertView == null) || (convertView.getTag(2130837680 + position) == null)){
+        if((convertView == null) || (convertView.getTag(R.drawable.list_item_tag + position) == null)){
             if (comMeg) {
             	// Received messages of type "4" use the topic layout; other received messages use
             	// the text layout.
@@ -161,9 +161,9 @@ public class ChatAdapter2 extends BaseAdapter {
 				}
             }
 
-            convertView.setTag(2130837680 + position);
+            convertView.setTag(R.drawable.list_item_tag + position);
         }else{
-            this.viewHolder = ((ChatViewHolder2)convertView.getTag(2130837680 + position));
+            this.viewHolder = ((ChatViewHolder2)convertView.getTag(R.drawable.list_item_tag + position));
         }
 
         // The time is set only when the message is flagged; otherwise the view keeps its state

@@ -92,7 +92,7 @@ public class HomeArticleAdapter extends BaseAdapter {
 			// 标签键按位置区分
 			if (convertView == null
 					|| (holder = (ArticleHolder2) convertView
-							.getTag(2130837680 + position)) == null) {
+							.getTag(R.drawable.list_item_tag + position)) == null) {
 				holder = new ArticleHolder2(this);
 				convertView = inflater.inflate(R.layout.item_recommend_article, null);
 				holder.titleView = (TextView) convertView.findViewById(R.id.the_title);
@@ -104,7 +104,7 @@ public class HomeArticleAdapter extends BaseAdapter {
 				holder.timeView = (TextView) convertView.findViewById(R.id.the_time);
 				// Only the key is stored as tag with the position-derived value, not the holder,
 				// so the lookup above never finds a holder and every call inflates a new row.
-				convertView.setTag(2130837680 + position);
+				convertView.setTag(R.drawable.list_item_tag + position);
 			}
 
 			holder.titleView.setText(article.getTitle());
@@ -129,7 +129,7 @@ public class HomeArticleAdapter extends BaseAdapter {
 			// inflation.
 			if (convertView == null
 					|| (holder = (ArticleHolder2) convertView
-							.getTag(2130837680 + position)) == null) {
+							.getTag(R.drawable.list_item_tag + position)) == null) {
 				holder = new ArticleHolder2(this);
 				convertView = inflater.inflate(R.layout.item_recommend_main, null);
 				holder.titleView = (TextView) convertView.findViewById(R.id.recommend_title);

@@ -54,7 +54,7 @@ public class MessageAdapter extends BaseAdapter {
 			holder.contentView = (TextView) convertView
 					.findViewById(R.id.messageCount);
 			holder.imageView = (ImageView) convertView
-					.findViewById(2131165322);
+					.findViewById(R.id.iv_unread_badge);
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.v_bottom_divider);
 			convertView.setTag(holder);

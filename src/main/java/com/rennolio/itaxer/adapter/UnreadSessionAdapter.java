@@ -52,14 +52,14 @@ public class UnreadSessionAdapter extends BaseAdapter {
 		// 标签键按位置区分
 		if (convertView == null
 				|| (holder = (UnreadSessionHolder)convertView
-						.getTag(2130837680 + position)) == null) {
+						.getTag(R.drawable.list_item_tag + position)) == null) {
 			convertView = inflater.inflate(R.layout.item_unread_session, null);
 			holder = new UnreadSessionHolder(this);
 			holder.contentView = (TextView) convertView
 					.findViewById(R.id.content_text);
 			holder.timeView = (TextView) convertView
 					.findViewById(R.id.time_text);
-			convertView.setTag(2130837680 + position);
+			convertView.setTag(R.drawable.list_item_tag + position);
 		}
 
 		holder.contentView.setText(sessions.get(position).getContent());

@@ -77,7 +77,7 @@ class DownloadTask extends AsyncTask<Object, Object, Object> {
   protected void onPostExecute(Object ret) {
     // Runs on the UI thread after the task ends. Nothing is shown on success.
     if (failed != 0) {
-      Toast.makeText(activity, "app 下载失败！", 0).show();
+      Toast.makeText(activity, "app 下载失败！", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -1,8 +1,10 @@
 package com.rennolio.itaxer.service;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.android.volley.Response.Listener;
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.util.ToastUtil;
 
 import org.json.JSONException;
@@ -50,8 +52,7 @@ class VersionResponseListener implements Listener<JSONObject> {
       // The "already latest" toast appears only for user-started checks, so automatic checks stay
       // silent.
       if (owner.manualCheck) {
-        // 2130837947: drawable resource id
-        ToastUtil.show((Activity) owner.context, "已是最新版本", 2130837947, 0);
+        ToastUtil.show((Activity) owner.context, "已是最新版本", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
       }
     }
   }

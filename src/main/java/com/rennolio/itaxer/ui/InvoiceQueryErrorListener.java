@@ -2,6 +2,7 @@ package com.rennolio.itaxer.ui;
 
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
@@ -30,7 +31,7 @@ class InvoiceQueryErrorListener implements ErrorListener {
 		fragment.handler.sendMessage(message);
 		if (fragment.queryState == 2 && !TextUtils.isEmpty(fragment.captchaSourceUrl) && !fragment.captchaField.isShown()) {
 
-			ToastUtil.show(fragment.getActivity(), "连接超时，请点击发票号码重新获取信息", R.drawable.icon_toast_fail, 1);
+			ToastUtil.show(fragment.getActivity(), "连接超时，请点击发票号码重新获取信息", R.drawable.icon_toast_fail, Toast.LENGTH_LONG);
 		} else if (!TextUtils.isEmpty(fragment.captchaSourceUrl) && fragment.captchaField.isShown()) {
 
 			message.what = 6;
@@ -38,7 +39,7 @@ class InvoiceQueryErrorListener implements ErrorListener {
 		// State 1 gets its own timeout toast, possibly after the state 2 one has been skipped.
 		if (fragment.queryState == 1) {
 
-			ToastUtil.show(fragment.getActivity(), "连接超时,请稍后再试", R.drawable.icon_toast_fail, 1);
+			ToastUtil.show(fragment.getActivity(), "连接超时,请稍后再试", R.drawable.icon_toast_fail, Toast.LENGTH_LONG);
 		}
 	}
 }

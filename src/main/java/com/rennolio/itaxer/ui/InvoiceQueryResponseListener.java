@@ -2,6 +2,7 @@ package com.rennolio.itaxer.ui;
 
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.android.volley.Response.Listener;
 import com.rennolio.itaxer.R;
@@ -141,7 +142,7 @@ class InvoiceQueryResponseListener implements Listener {
 					while (iter.hasNext()) {
 						item = object.optString(iter.next());
 					}
-					ToastUtil.show(fragment.getActivity(), item, R.drawable.icon_toast_success, 1);
+					ToastUtil.show(fragment.getActivity(), item, R.drawable.icon_toast_success, Toast.LENGTH_LONG);
 					message.what = 6;
 				}
 			} catch (JSONException e) {
@@ -160,7 +161,7 @@ class InvoiceQueryResponseListener implements Listener {
 					while (iter.hasNext()) {
 						item = object.optString(iter.next());
 					}
-					ToastUtil.show(fragment.getActivity(), item, R.drawable.icon_toast_fail, 1);
+					ToastUtil.show(fragment.getActivity(), item, R.drawable.icon_toast_fail, Toast.LENGTH_LONG);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					message.what = -1;

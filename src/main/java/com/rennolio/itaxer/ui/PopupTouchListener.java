@@ -15,9 +15,8 @@ class PopupTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		boolean retVal = false;
 		// touch outside the popup
-		if (paramMotionEvent.getAction() == 4) {
-			// Action 4 is MotionEvent.ACTION_OUTSIDE. Only that event is consumed, and all other
-			// touches return false.
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+			// Only that event is consumed, and all other touches return false.
 			popup.popupWindow.dismiss();
 			retVal = true;
 		}

@@ -20,7 +20,7 @@ class ReceiptTypePopupClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens a drop-down of invoice types as wide as the type row and anchored under it.
 		View localView = fragment.getActivity().getLayoutInflater()
-				.inflate(2130903084, null);
+				.inflate(R.layout.listview, null);
 		PopupWindow localPopupWindow = new PopupWindow(localView,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);

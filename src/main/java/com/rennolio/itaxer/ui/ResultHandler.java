@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.activity.InputValidateQueryActivity;
 import com.rennolio.itaxer.network.RequestManager;
 import com.rennolio.itaxer.network.SignedJsonRequest;
@@ -65,7 +66,7 @@ class ResultHandler extends Handler {
 					(Serializable) fragment.previousInvoices.toArray());
 			fragment.startActivity(localIntent);
 			fragment.getActivity().overridePendingTransition(
-					2130968588, 2130968589);
+					R.anim.in, R.anim.out);
 			break;
 		case 5:
 			fragment.loadCaptcha();
