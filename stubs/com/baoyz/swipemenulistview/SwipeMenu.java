@@ -1,5 +1,4 @@
-// Stand-in for SwipeMenuListView's SwipeMenu (shortened names kept as the app calls them): the items
-// of one row's menu.
+// Stand-in for SwipeMenuListView's SwipeMenu: the items of one row's menu.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -16,7 +15,7 @@ public class SwipeMenu {
     }
 
     /** Adds an item at the end of the menu. */
-    public void a(SwipeMenuItem item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for SwipeMenuListView's SwipeMenuItem (shortened names kept as the app calls them).
+// Stand-in for SwipeMenuListView's SwipeMenuItem.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -15,17 +15,17 @@ public class SwipeMenuItem {
     }
 
     /** Sets the background. */
-    public void a(Drawable background) {
+    public void setBackground(Drawable background) {
         this.background = background;
     }
 
     /** Sets the icon from a drawable resource. */
-    public void a(int iconResId) {
+    public void setIcon(int iconResId) {
         this.icon = context.getResources().getDrawable(iconResId, context.getTheme());
     }
 
     /** Sets the width in pixels. */
-    public void b(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 }

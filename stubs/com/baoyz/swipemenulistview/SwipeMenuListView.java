@@ -1,4 +1,4 @@
-// Stand-in for SwipeMenuListView's list (shortened listener name kept as the app calls it): swiping
+// Stand-in for SwipeMenuListView's list: swiping
 // a row to the left opens the menu the creator built for it, swiping right or touching another row
 // closes it, and tapping a menu item reports (position, menu, index) to the listener, closing the
 // menu unless the listener returns true.
@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 public class SwipeMenuListView extends ListView {
     SwipeMenuCreator menuCreator;
-    private h onMenuItemClickListener;
+    private OnMenuItemClickListener onMenuItemClickListener;
     private final int touchSlop;
     private float downX;
     private float downY;
@@ -36,13 +36,13 @@ public class SwipeMenuListView extends ListView {
         this.menuCreator = menuCreator;
     }
 
-    public void setOnMenuItemClickListener(h listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         onMenuItemClickListener = listener;
     }
 
     void onMenuItemClick(SwipeMenuLayout row, int index) {
         if (onMenuItemClickListener == null
-                || !onMenuItemClickListener.a(row.position, row.menu, index)) {
+                || !onMenuItemClickListener.onMenuItemClick(row.position, row.menu, index)) {
             closeMenu(row);
         }
     }
@@ -116,5 +116,11 @@ public class SwipeMenuListView extends ListView {
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /** Told which item of which row's menu was tapped; true keeps the menu open. */
+    public interface OnMenuItemClickListener {
+
+        boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 }

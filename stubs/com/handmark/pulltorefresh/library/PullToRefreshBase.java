@@ -1,7 +1,7 @@
-// Stand-in for Android-PullToRefresh's PullToRefreshBase (shortened names kept as the app calls
-// them): a vertical layout around the refreshable view. A drag down at its start or up at its end,
-// as the mode allows, or pull(Mode), starts a refresh: the matching loading label shows and the
-// listener is called; m()/n() tell which end it came from; j()/onRefreshComplete() end it.
+// Stand-in for Android-PullToRefresh's PullToRefreshBase: a vertical layout around the refreshable
+// view. A drag down at its start or up at its end, as the mode allows, or pull(Mode), starts a
+// refresh: the matching loading label shows and the listener is called; isHeaderShown() and
+// isFooterShown() tell which end it came from; onRefreshComplete() ends it.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final TextView footerView;
     private final int touchSlop;
     private Mode mode = Mode.PULL_FROM_START;
-    private h<T> onRefreshListener;
+    private OnRefreshListener<T> onRefreshListener;
     private float downY;
     private Mode pulling;
 
@@ -59,28 +59,24 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
     }
 
-    public final void setOnRefreshListener(h<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
     }
 
     /** Whether the refresh under way was pulled from the start. */
-    public final boolean m() {
+    public final boolean isHeaderShown() {
         return headerView.getVisibility() == VISIBLE;
     }
 
     /** Whether the refresh under way was pulled from the end. */
-    public final boolean n() {
+    public final boolean isFooterShown() {
         return footerView.getVisibility() == VISIBLE;
     }
 
     /** Ends the refresh under way. */
-    public final void j() {
+    public final void onRefreshComplete() {
         headerView.setVisibility(GONE);
         footerView.setVisibility(GONE);
-    }
-
-    public final void onRefreshComplete() {
-        j();
     }
 
     /**
@@ -93,12 +89,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         (from == Mode.PULL_FROM_START ? headerView : footerView).setVisibility(VISIBLE);
         if (onRefreshListener != null) {
-            onRefreshListener.a(this);
+            onRefreshListener.onRefresh(this);
         }
     }
 
     private boolean allows(Mode from) {
-        return !m() && !n() && (from == Mode.PULL_FROM_START || from == Mode.PULL_FROM_END)
+        return !isHeaderShown() && !isFooterShown() && (from == Mode.PULL_FROM_START || from == Mode.PULL_FROM_END)
                 && (mode == Mode.BOTH || mode == from);
     }
 
@@ -148,6 +144,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
         }
         return true;
+    }
+
+    /** Called when a pull starts a refresh. */
+    public interface OnRefreshListener<V extends View> {
+
+        void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
     /** Which ends a pull may start from. */

@@ -3,12 +3,12 @@ package com.rennolio.itaxer.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Pull-down reloads from page 1; pull-up asks for the next page in the current listMode.
  */
-class ArticleListRefreshListener implements h<ListView> {
+class ArticleListRefreshListener implements OnRefreshListener<ListView> {
 	
 	private final TaxChatArticleListActivity activity;
 	
@@ -17,8 +17,8 @@ class ArticleListRefreshListener implements h<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		if (refreshView.m()) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (refreshView.isHeaderShown()) {
 			// Page 1 tells the response listeners to clear the old items before adding the new
 			// ones.
 			activity.pageNumber = 1;
@@ -27,7 +27,7 @@ class ArticleListRefreshListener implements h<ListView> {
 			} else if (activity.listMode == 2) {
 				activity.loadRecommends();
 			}
-		} else if (refreshView.n()) {
+		} else if (refreshView.isFooterShown()) {
 			// The page is raised before the request, so a failed load still leaves the counter one
 			// page ahead.
 			activity.pageNumber ++;

@@ -72,7 +72,7 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
 	 * question with three items gives three list rows sharing that question id.
 	 */
 	final void fillChatMessages(){
-		refreshListView.j();
+		refreshListView.onRefreshComplete();
 		for(int i=0;i<historyList.size();i++){
 			for(int j=0;j<historyList.get(i).getContentList().size();j++){
 				String type = historyList.get(i).getContentList().get(j).getType();

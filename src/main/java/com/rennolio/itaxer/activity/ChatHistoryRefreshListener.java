@@ -3,9 +3,9 @@ package com.rennolio.itaxer.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class ChatHistoryRefreshListener implements h<ListView> {
+class ChatHistoryRefreshListener implements OnRefreshListener<ListView> {
 
 	final ChatHistoryActivity activity;
 
@@ -14,10 +14,10 @@ class ChatHistoryRefreshListener implements h<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
 		// Only a pull from the end loads the next page; other pulls do nothing here.
-		if (refreshView.n()) {
+		if (refreshView.isFooterShown()) {
 			activity.pageNumber++;
 
 			activity.requestHistory();

@@ -20,6 +20,6 @@ class CompanyListErrorListener implements Response.ErrorListener {
         LogUtil.log("appnet map", "error");
         ProgressDialogHelper.dismissDialog(activity.progressDialog);
         ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
-        activity.pullListView.j();
+        activity.pullListView.onRefreshComplete();
     }
 }

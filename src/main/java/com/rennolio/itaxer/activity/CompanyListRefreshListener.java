@@ -3,12 +3,12 @@ package com.rennolio.itaxer.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * A pull from the start reloads page 1 (mode 2); a pull from the end loads the next page (mode 3).
  */
-class CompanyListRefreshListener implements h<ListView> {
+class CompanyListRefreshListener implements OnRefreshListener<ListView> {
 
     final MessageCompanyListViewActivity activity;
 
@@ -17,13 +17,13 @@ class CompanyListRefreshListener implements h<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
-        if (refreshView.m()) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (refreshView.isHeaderShown()) {
             activity.pageNo = 1;
             // The mode number goes to NotifyListThread; the response listener tells the modes
             // apart through activity.offset.
             new Thread(new NotifyListThread(activity, 2)).start();
-        } else if (refreshView.n()) {
+        } else if (refreshView.isFooterShown()) {
             activity.pageNo++;
             new Thread(new NotifyListThread(activity, 3)).start();
 

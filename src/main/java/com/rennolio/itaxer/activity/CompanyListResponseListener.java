@@ -124,7 +124,7 @@ class CompanyListResponseListener implements Response.Listener {
         }
 
         // Resets the pull indicator on every response, whatever the code.
-        activity.pullListView.j();
+        activity.pullListView.onRefreshComplete();
 
     }
 

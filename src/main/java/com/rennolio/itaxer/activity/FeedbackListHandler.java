@@ -18,6 +18,6 @@ class FeedbackListHandler extends Handler {
   if (msg.what == 1) {
    activity.showList();
   }
-  activity.pullToRefreshView.j();
+  activity.pullToRefreshView.onRefreshComplete();
  }
 }

@@ -3,9 +3,9 @@ package com.rennolio.itaxer.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class FeedbackListRefreshListener implements h<ListView> {
+class FeedbackListRefreshListener implements OnRefreshListener<ListView> {
  final UcenterMyFeedbackListActivity activity;
 
  FeedbackListRefreshListener(UcenterMyFeedbackListActivity activity) {
@@ -13,12 +13,12 @@ class FeedbackListRefreshListener implements h<ListView> {
  }
 
  @Override
- public void a(PullToRefreshBase<ListView> refreshView) {
+ public void onRefresh(PullToRefreshBase<ListView> refreshView) {
   // one pull direction reloads from the first page, the other loads the next page
-  if (refreshView.m()) {
+  if (refreshView.isHeaderShown()) {
    activity.pageNumber = 1;
    activity.requestList();
-  } else if (refreshView.n()) {
+  } else if (refreshView.isFooterShown()) {
    activity.pageNumber = activity.pageNumber + 1;
    activity.requestList();
   }

@@ -20,7 +20,7 @@ class HelperContentErrorListener implements Response.ErrorListener {
 	
 		ProgressDialogHelper.dismissDialog(this.activity.progressDialog);	
 		ProgressDialogHelper.showNetworkError(this.activity.getApplicationContext(),error);	
-		this.activity.refreshList.j();
+		this.activity.refreshList.onRefreshComplete();
 	}
 
 }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-down restarts at page 1 (mode 2); pull-up loads the next page (mode 3).
  */
 class HelperContentRefreshListener implements
-com.handmark.pulltorefresh.library.h<ListView> {
+PullToRefreshBase.OnRefreshListener<ListView> {
 	
 	final HelperTypeContentActivity activity;
 	
@@ -17,13 +17,13 @@ com.handmark.pulltorefresh.library.h<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-		if (refreshView.m()) {
+		if (refreshView.isHeaderShown()) {
 			activity.pageNumber = 1;
 			Thread loadThread = new Thread(new HelperContentLoadThread(this.activity, 2));
 			loadThread.start();//启动下拉刷新
-		} else if (refreshView.n()) {
+		} else if (refreshView.isFooterShown()) {
 			// The page number rises before the request, even if that request later fails.
 			activity.pageNumber += 1;
 			Thread loadThread = new Thread(new HelperContentLoadThread(this.activity, 3));

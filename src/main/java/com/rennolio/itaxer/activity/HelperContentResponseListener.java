@@ -172,7 +172,7 @@ class HelperContentResponseListener implements Response.Listener {
 			}
 		}
 		// Ends the pull-to-refresh state for every response.
-		this.activity.refreshList.j();
+		this.activity.refreshList.onRefreshComplete();
 	}
 
 	public void onResponse(Object response) {

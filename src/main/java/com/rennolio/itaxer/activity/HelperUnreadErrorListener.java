@@ -6,7 +6,7 @@ import com.rennolio.itaxer.util.LogUtil;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
- * On a failed request this closes the dialog, reports the error and calls refreshList.j(), as the
+ * On a failed request this closes the dialog, reports the error and calls refreshList.onRefreshComplete(), as the
  * page 2 and page 3 success paths also do.
  */
 class HelperUnreadErrorListener implements Response.ErrorListener {
@@ -24,6 +24,6 @@ class HelperUnreadErrorListener implements Response.ErrorListener {
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 
 		ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
-		activity.refreshList.j();
+		activity.refreshList.onRefreshComplete();
 	}
 }

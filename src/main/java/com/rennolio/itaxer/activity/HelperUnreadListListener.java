@@ -101,7 +101,7 @@ class HelperUnreadListListener implements Response.Listener {
 				}
 
 			}
-			activity.refreshList.j();
+			activity.refreshList.onRefreshComplete();
 			if (activity.adapter != null) {
 				activity.adapter.notifyDataSetChanged();
 			}
@@ -132,7 +132,7 @@ class HelperUnreadListListener implements Response.Listener {
 					activity.helpers.add(help);
 				}
 			}
-			activity.refreshList.j();
+			activity.refreshList.onRefreshComplete();
 			// The adapter can still be null here if no first-page reply has built one.
 			if (activity.adapter != null) {
 				activity.adapter.notifyDataSetChanged();
@@ -143,7 +143,7 @@ class HelperUnreadListListener implements Response.Listener {
 			ToastUtil.showToast(activity, "没有可请求的数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 		}
 		else if(activity.pageIndex == 3 && response.optInt("code", -1) == 10000){
-			activity.refreshList.j();
+			activity.refreshList.onRefreshComplete();
 			ToastUtil.showToast(activity, "已加载全部数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 
 		}

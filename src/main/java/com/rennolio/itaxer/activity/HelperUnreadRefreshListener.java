@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-down reloads page 1 in mode 2; pull-up moves to the next page in mode 3.
  */
 class HelperUnreadRefreshListener implements
-com.handmark.pulltorefresh.library.h<ListView> {
+PullToRefreshBase.OnRefreshListener<ListView> {
 	
 	final HelperUnreadMessageActivity activity;
 	
@@ -17,13 +17,13 @@ com.handmark.pulltorefresh.library.h<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-		if (refreshView.m()) {
+		if (refreshView.isHeaderShown()) {
 			activity.pageNumber = 1;
 			Thread loadThread = new Thread(new HelperUnreadFetchThread(this.activity, 2));
 			loadThread.start();//启动下拉刷新
-		} else if (refreshView.n()) {
+		} else if (refreshView.isFooterShown()) {
 			// The page number rises before loading, even if that load fails.
 			activity.pageNumber += 1;
 			Thread loadThread = new Thread(new HelperUnreadFetchThread(this.activity, 3));

@@ -3,9 +3,9 @@ package com.rennolio.itaxer.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class InputValidatePullListener implements h<ListView> {
+class InputValidatePullListener implements OnRefreshListener<ListView> {
 
 	InputValidatePullListener(InputValidateHistoryActivity activity) {
 		super();
@@ -15,10 +15,10 @@ class InputValidatePullListener implements h<ListView> {
 	final InputValidateHistoryActivity activity;
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		if (refreshView.m()) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (refreshView.isHeaderShown()) {
 			activity.refreshHistory();
-		} else if (refreshView.n()) {
+		} else if (refreshView.isFooterShown()) {
 			activity.loadNextPage();
 		}
 	}

@@ -22,6 +22,6 @@ class InvoiceHistoryErrorListener implements Response.ErrorListener {
 		LogUtil.log("appnet", "error");
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 
-		activity.pullToRefreshList.j();
+		activity.pullToRefreshList.onRefreshComplete();
 	}
 }

@@ -203,7 +203,7 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 				} else {
 					// An empty page means no more data; the pull view is reset and the user is
 					// told everything is loaded.
-					activity.pullToRefreshList.j();
+					activity.pullToRefreshList.onRefreshComplete();
 					ToastUtil.showImageToast(activity, "已加载全部", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
@@ -266,7 +266,7 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 		}
 
 		// Runs for every mode and also when result is null, so the pull indicator always resets.
-		activity.pullToRefreshList.j();
+		activity.pullToRefreshList.onRefreshComplete();
 		if (activity.adapter != null) {
 			activity.adapter.notifyDataSetChanged();
 		}

@@ -23,7 +23,7 @@ class OrderRecordErrorListener implements Response.ErrorListener{
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
 		// Without this call a failed refresh would leave the indicator spinning.
-		activity.pullListView.j();
+		activity.pullListView.onRefreshComplete();
 
 	}
 

@@ -37,7 +37,7 @@ class OrderRecordResponseListener implements Response.Listener<JSONObject>{
 				ToastUtil.show(activity,
 						"没有可请求的数据", R.drawable.info,
 						Toast.LENGTH_SHORT);
-				// This return skips pullListView.j() at the end of the method.
+				// This return skips pullListView.onRefreshComplete() at the end of the method.
 				return;
 			} else {
 				for (int i = 0; i < orderJsonArray.length(); i++) {
@@ -247,7 +247,7 @@ class OrderRecordResponseListener implements Response.Listener<JSONObject>{
 		}
 		
 		// Ends the pull-to-refresh indicator on every path except the empty first load.
-		activity.pullListView.j();
+		activity.pullListView.onRefreshComplete();
 
 	}
 

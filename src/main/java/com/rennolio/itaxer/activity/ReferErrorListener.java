@@ -20,6 +20,6 @@ class ReferErrorListener implements com.android.volley.Response.ErrorListener {
         LogUtil.log("ysyc map", "error");
         ProgressDialogHelper.dismissDialog(activity.progressDialog);
         ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), volleyerror);
-        activity.refreshListView.j();
+        activity.refreshListView.onRefreshComplete();
     }
 }

@@ -94,7 +94,7 @@ class ReferListResponseListener implements com.android.volley.Response.Listener 
             activity.listView.setOnItemClickListener(new ReferItemClickListener(activity));
         }
         // Ends the pull-to-refresh animation on every path, including errors and empty pages.
-        activity.refreshListView.j();
+        activity.refreshListView.onRefreshComplete();
     }
 
     @Override

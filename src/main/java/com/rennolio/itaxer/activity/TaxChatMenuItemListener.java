@@ -3,12 +3,12 @@ package com.rennolio.itaxer.activity;
 import android.app.AlertDialog;
 
 import com.baoyz.swipemenulistview.SwipeMenu;
-import com.baoyz.swipemenulistview.h;
+import com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener;
 
 /**
  * Handles swipe menu taps. Index 0, the delete item, asks for confirmation before unfollowing.
  */
-class TaxChatMenuItemListener implements h {
+class TaxChatMenuItemListener implements OnMenuItemClickListener {
 
     final TaxChatActivity activity;
     TaxChatMenuItemListener(TaxChatActivity taxChatActivity) {
@@ -16,7 +16,7 @@ class TaxChatMenuItemListener implements h {
     }
 
     @Override
-    public boolean a(int position, SwipeMenu menu, int index) {
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         // Any index other than 0 is ignored, because the creator adds only one item.
         switch (index) {
             case 0:

@@ -21,13 +21,13 @@ class TaxChatSwipeMenuCreator implements SwipeMenuCreator {
     public void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
         // The delete background is fixed at RGB F9,3F,25.
-        deleteItem.a(new ColorDrawable(Color.rgb(0xF9,
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                 0x3F, 0X25)));
         // set item width
-        deleteItem.b(activity.dpToPx(90));
+        deleteItem.setWidth(activity.dpToPx(90));
         // set a icon
-        deleteItem.a(R.drawable.ic_delete);
+        deleteItem.setIcon(R.drawable.ic_delete);
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 }

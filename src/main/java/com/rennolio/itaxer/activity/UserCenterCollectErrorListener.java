@@ -22,7 +22,7 @@ class UserCenterCollectErrorListener implements Response.ErrorListener {
 		LogUtil.log("ysyc map", "error");
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
-		activity.pullToRefreshList.j();
+		activity.pullToRefreshList.onRefreshComplete();
 	}
 
 }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class UserCenterCollectRefreshListener implements com.handmark.pulltorefresh.library.h<ListView> {
+class UserCenterCollectRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	final UserCenterCollectActivity activity;
 
@@ -16,11 +16,11 @@ class UserCenterCollectRefreshListener implements com.handmark.pulltorefresh.lib
 	 * Pull-down resets to page 1 and reloads (type 2); pull-up moves to the next page (type 3).
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		if (refreshView.m()) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (refreshView.isHeaderShown()) {
 			activity.startPage = 1;
 			new Thread(new FavoriteListThread(activity, 2)).start();
-		} else if (refreshView.n()) {
+		} else if (refreshView.isFooterShown()) {
 			activity.startPage++;
 			new Thread(new FavoriteListThread(activity, 3)).start();
 		}

@@ -99,7 +99,7 @@ class UserCenterCollectResultListener implements Response.Listener<JSONObject> {
 			} 
 		}
 		// Always ends the pull-to-refresh state, whatever the reply was.
-		activity.pullToRefreshList.j();
+		activity.pullToRefreshList.onRefreshComplete();
 	}
 
 }
