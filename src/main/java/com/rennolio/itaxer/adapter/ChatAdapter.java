@@ -86,9 +86,9 @@ public class ChatAdapter extends BaseAdapter {
         ChatMsg msgItem = chatMsgs.get(position);
         boolean isComing = msgItem.isComMeg();
 
-        // The tag is read with the key R.drawable.list_item_tag + position, but setTag below stores only the
-        // value under the default slot. This lookup therefore stays null and every row is inflated
-        // again, not reused.
+        // The tag is read with the key R.drawable.list_item_tag + position, but setTag below stores
+        // only the value under the default slot. This lookup therefore stays null and every row is
+        // inflated again, not reused.
         if (convertView == null || convertView.getTag(R.drawable.list_item_tag + position) == null) {
             if (isComing) {
                 convertView = inflater.inflate(R.layout.activity_chat_come_item, null);
