@@ -22,12 +22,12 @@ class HeadIconHandler extends Handler {
     public void handleMessage(Message msg) {
         String tempFileDir = AppConstants.avatarPath;
         FileUtil.ensureDirectory(tempFileDir);
-        activity.pendingToken = tempFileDir + "/haikou_headIcon.jpg";
+        activity.avatarFilePath = tempFileDir + "/haikou_headIcon.jpg";
         if (msg.what == 0) {
             Bitmap loadedImage = (Bitmap) msg.obj;
             FileOutputStream fosA;
             try {
-                fosA = new FileOutputStream(new File(activity.pendingToken));
+                fosA = new FileOutputStream(new File(activity.avatarFilePath));
                 loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, fosA);
                 fosA.flush();
                 fosA.close();
@@ -40,7 +40,7 @@ class HeadIconHandler extends Handler {
             Bitmap loadedImage = (Bitmap) msg.obj;
             FileOutputStream fosS;
             try {
-                fosS = new FileOutputStream(new File(activity.pendingToken));
+                fosS = new FileOutputStream(new File(activity.avatarFilePath));
                 loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, fosS);
                 fosS.flush();
                 fosS.close();
@@ -57,7 +57,7 @@ class HeadIconHandler extends Handler {
             try {
                 Bitmap headImage = (Bitmap) msg.obj;
                 FileOutputStream fos = new FileOutputStream(new File(
-                        activity.pendingToken));
+                        activity.avatarFilePath));
                 headImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -65,9 +65,9 @@ class HeadIconHandler extends Handler {
                 e.printStackTrace();
             }
         }
-        activity.userPrefs.put("icons", activity.pendingToken);
+        activity.userPrefs.put("icons", activity.avatarFilePath);
         MessageFragment.instance.reload();
-        if (!TextUtils.isEmpty(activity.cacheA)) {
+        if (!TextUtils.isEmpty(activity.userServerId)) {
             new Thread(new LoginRequestThread(activity, 6)).start();
         }
     }

@@ -49,7 +49,7 @@ class LoginRequestThread extends Thread {
             Map<String, String> params = new HashMap<String, String>();
             params.put("user_name", activity.nickname);
             params.put("sex", activity.gender);
-            params.put("account_number", activity.sinaUserIcon);
+            params.put("account_number", activity.qqAccessToken);
             params.put("device_token", activity.channelId);
             params.put("client_type", "2");
             params.put("push_id", activity.pushUserId);
@@ -79,7 +79,7 @@ class LoginRequestThread extends Thread {
             Bitmap loadedImage = null;
             loadedImage = BitmapFactory
                     .decodeStream(HttpUtil.openStream(UrlBuilder.buildUrl(
-                            activity.app.getBaseUrl() + activity.cachedToken,
+                            activity.app.getBaseUrl() + activity.avatarUrlPath,
                             "")));
             msg.what = 3;
             msg.obj = loadedImage;
@@ -95,8 +95,8 @@ class LoginRequestThread extends Thread {
             }
             activity.failCount = 1;
             Map<String, String> paramss = new HashMap<String, String>();
-            paramss.put("access_token", activity.cacheB);
-            paramss.put("user_id", activity.cacheA);
+            paramss.put("access_token", activity.accessToken);
+            paramss.put("user_id", activity.userServerId);
 
             RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder
                     .buildUrl(activity.app.getBaseUrl(),

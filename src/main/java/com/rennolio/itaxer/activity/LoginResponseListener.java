@@ -25,16 +25,16 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         if (response.optInt("code", -1) == 0 && activity.loginType == 1) {
-            activity.cacheA = response.optString("user_id");
-            activity.cacheB = response.optString("access_token");
-            activity.cacheC = response.optString("expires_in");
+            activity.userServerId = response.optString("user_id");
+            activity.accessToken = response.optString("access_token");
+            activity.expiresIn = response.optString("expires_in");
             if (!TextUtils.isEmpty(response.optString("user_name"))
                     && !response.optString("user_name").equals("null")) {
-                activity.userIconUrl = response.optString("user_name");
+                activity.userName = response.optString("user_name");
             } else {
-                activity.userIconUrl = "e税客用户";
+                activity.userName = "e税客用户";
             }
-            activity.cachedToken = response.optString("pic");
+            activity.avatarUrlPath = response.optString("pic");
             activity.gender = response.optString("sex");
             String identity = response.optString("identity");
             if (activity.gender.equals("男")) {
@@ -45,18 +45,18 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
                 activity.gender = "3";
             }
             activity.userPrefs.put("if_Login", true);
-            activity.userPrefs.put("userName", activity.userIconUrl);
+            activity.userPrefs.put("userName", activity.userName);
             activity.userPrefs.put("userPassword", activity.passwordHash);
-            activity.userPrefs.put("userToken", activity.cacheB);
+            activity.userPrefs.put("userToken", activity.accessToken);
             activity.userPrefs.put("sex", activity.gender);
             activity.userPrefs.put("userTelephone", activity.phoneNumber);
-            activity.userPrefs.put("userExpires", activity.cacheC);
-            activity.userPrefs.put("userServerId", activity.cacheA);
+            activity.userPrefs.put("userExpires", activity.expiresIn);
+            activity.userPrefs.put("userServerId", activity.userServerId);
             activity.userPrefs.put("channelId", activity.channelId);
             if (HomeFragment.instance != null) {
                 HomeFragment.instance.refreshData();
             }
-            if (!TextUtils.isEmpty(activity.cachedToken)) {
+            if (!TextUtils.isEmpty(activity.avatarUrlPath)) {
                 new Thread(new LoginRequestThread(activity, 5)).start();
 
             } else {
@@ -67,72 +67,72 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
                 activity.progressDialog.dismiss();
             }
 
-            LoginInfo loginInfo = new LoginInfo(activity.userIconUrl,
+            LoginInfo loginInfo = new LoginInfo(activity.userName,
                     activity.gender, activity.phoneNumber, "",
                     activity.channelId, 2, activity.cityId, 1, "", 460100);
             LoginApi.getInstance().login(loginInfo);
         } else if (response.optInt("code", -1) == 0
                 && activity.loginType == 2) {
-            activity.cacheA = response.optString("user_id");
-            activity.cacheB = response.optString("access_token");
-            activity.cacheC = response.optString("expires_in");
+            activity.userServerId = response.optString("user_id");
+            activity.accessToken = response.optString("access_token");
+            activity.expiresIn = response.optString("expires_in");
             if (!TextUtils.isEmpty(response.optString("user_name"))
                     && !response.optString("user_name").equals("null")) {
-                activity.userIconUrl = response.optString("user_name");
+                activity.userName = response.optString("user_name");
             } else {
-                activity.userIconUrl = "e税客用户";
+                activity.userName = "e税客用户";
             }
-            activity.cachedToken = response.optString("pic");
+            activity.avatarUrlPath = response.optString("pic");
             activity.phoneNumber = response.optString("phone_number");
             String identity = response.optString("identity");
             activity.userPrefs.put("if_Login", true);
-            activity.userPrefs.put("userName", activity.userIconUrl);
+            activity.userPrefs.put("userName", activity.userName);
             activity.userPrefs.put("password", activity.password);
-            activity.userPrefs.put("userToken", activity.cacheB);
+            activity.userPrefs.put("userToken", activity.accessToken);
             activity.userPrefs.put("sex", activity.gender);
             activity.userPrefs.put("userTelephone", activity.phoneNumber);
-            activity.userPrefs.put("userExpires", activity.cacheC);
-            activity.userPrefs.put("userServerId", activity.cacheA);
-            activity.userPrefs.put("qq_access_token", activity.sinaUserIcon);
+            activity.userPrefs.put("userExpires", activity.expiresIn);
+            activity.userPrefs.put("userServerId", activity.userServerId);
+            activity.userPrefs.put("qq_access_token", activity.qqAccessToken);
             activity.userPrefs.put("loginType", "qq");
             activity.userPrefs.put("channelId", activity.channelId);
             MessageFragment.instance.reload();
             if (HomeFragment.instance != null) {
                 HomeFragment.instance.refreshData();
             }
-            if (!TextUtils.isEmpty(activity.cachedToken)) {
+            if (!TextUtils.isEmpty(activity.avatarUrlPath)) {
                 new Thread(new LoginRequestThread(activity, 5)).start();
 
             } else {
                 new Thread(new LoginRequestThread(activity, 6)).start();
             }
 
-            LoginInfo loginInfo = new LoginInfo(activity.userIconUrl,
+            LoginInfo loginInfo = new LoginInfo(activity.userName,
                     activity.gender, activity.phoneNumber, "",
                     activity.channelId, 2, activity.cityId, 2, "", 460100);
             LoginApi.getInstance().login(loginInfo);
         } else if (response.optInt("code", -1) == 0
                 && activity.loginType == 4) {
-            activity.cacheA = response.optString("user_id");
-            activity.cacheB = response.optString("access_token");
-            activity.cacheC = response.optString("expires_in");
+            activity.userServerId = response.optString("user_id");
+            activity.accessToken = response.optString("access_token");
+            activity.expiresIn = response.optString("expires_in");
             if (!TextUtils.isEmpty(response.optString("user_name"))
                     && !response.optString("user_name").equals("null")) {
-                activity.userIconUrl = response.optString("user_name");
+                activity.userName = response.optString("user_name");
             } else {
-                activity.userIconUrl = "e税客用户";
+                activity.userName = "e税客用户";
             }
-            activity.cachedToken = response.optString("pic");
+            activity.avatarUrlPath = response.optString("pic");
             activity.phoneNumber = response.optString("phone_number");
             String identity = response.optString("identity");
             activity.userPrefs.put("if_Login", true);
-            activity.userPrefs.put("userName", activity.userIconUrl);
+            activity.userPrefs.put("userName", activity.userName);
             activity.userPrefs.put("password", activity.password);
-            activity.userPrefs.put("userToken", activity.cacheB);
+            activity.userPrefs.put("userToken", activity.accessToken);
             activity.userPrefs.put("sex", activity.gender);
             activity.userPrefs.put("userTelephone", activity.phoneNumber);
-            activity.userPrefs.put("userExpires", activity.cacheC);
-            activity.userPrefs.put("userServerId", activity.cacheA);
+            activity.userPrefs.put("userExpires", activity.expiresIn);
+            activity.userPrefs.put("userServerId", activity.userServerId);
             activity.userPrefs.put("weiboId", activity.openId);
             activity.userPrefs.put("loginType", "sina");
             activity.userPrefs.put("channelId", activity.channelId);
@@ -140,14 +140,14 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
             if (HomeFragment.instance != null) {
                 HomeFragment.instance.refreshData();
             }
-            if (!TextUtils.isEmpty(activity.cachedToken)) {
+            if (!TextUtils.isEmpty(activity.avatarUrlPath)) {
                 new Thread(new LoginRequestThread(activity, 5)).start();
 
             } else {
                 new Thread(new LoginRequestThread(activity, 6)).start();
             }
 
-            LoginInfo loginInfo = new LoginInfo(activity.userIconUrl,
+            LoginInfo loginInfo = new LoginInfo(activity.userName,
                     activity.gender, activity.phoneNumber, "",
                     activity.channelId, 2, activity.cityId, 4, "", 460100);
             LoginApi.getInstance().login(loginInfo);

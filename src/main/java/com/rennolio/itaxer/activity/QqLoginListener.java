@@ -20,8 +20,8 @@ class QqLoginListener extends BaseUiListener {
 
     @Override
     protected void onSuccess(JSONObject values) {
-        activity2.sinaUserIcon = values.optString("access_token");
-        if (TextUtils.isEmpty(activity2.sinaUserIcon)) {
+        activity2.qqAccessToken = values.optString("access_token");
+        if (TextUtils.isEmpty(activity2.qqAccessToken)) {
             ToastUtil.showToast(activity2, "登录失败", R.drawable.icoerror4,
                     Toast.LENGTH_SHORT);
             UserCenterLoginActivity.qqAuth.logout(activity2);
