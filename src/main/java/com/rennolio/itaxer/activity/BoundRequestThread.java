@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Type 1 requests a code with type "3"; type 2 binds the phone. The step is recorded in
- * countdownSeconds so the response can be matched to it.
+ * requestStep so the response can be matched to it.
  */
 class BoundRequestThread extends Thread {
 	final UserCenterSetBoundActivity activity;
@@ -25,7 +25,7 @@ class BoundRequestThread extends Thread {
 	public void run() {
 		super.run();
 		if (requestType == 1) {
-			activity.countdownSeconds = 1;
+			activity.requestStep = 1;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone_number", activity.phone);
 			params.put("type", "3");
@@ -33,17 +33,15 @@ class BoundRequestThread extends Thread {
 					UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/get_verification_code"),
 					activity.successListener(), activity.errorListener(), params));
 		} else if (requestType == 2) {
-			activity.countdownSeconds = 2;
+			activity.requestStep = 2;
 			activity.prefs = PreferenceHelper.getInstance(activity.getApplicationContext());
-			// The names are crossed: token holds userServerId and serverId holds userToken. Below,
-			// they are sent as user_id and access_token respectively.
-			activity.token = activity.prefs.getString("userServerId");
-			activity.serverId = activity.prefs.getString("userToken");
+			activity.userServerId = activity.prefs.getString("userServerId");
+			activity.userToken = activity.prefs.getString("userToken");
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("user_id", activity.token);
+			params.put("user_id", activity.userServerId);
 			params.put("virification_code", activity.code);
 			params.put("phone_number", activity.phone);
-			params.put("access_token", activity.serverId);
+			params.put("access_token", activity.userToken);
 			RequestManager.add2(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/bind_telphone"),
 					activity.successListener(), activity.errorListener(), params));

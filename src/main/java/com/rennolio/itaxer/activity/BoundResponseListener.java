@@ -11,8 +11,7 @@ import java.util.Timer;
 import org.json.JSONObject;
 
 /**
- * Reads activity.countdownSeconds as a step marker, not as a time: 1 means the code was sent and 2
- * means the number was bound.
+ * Reads activity.requestStep: 1 means the code was sent and 2 means the number was bound.
  */
 class BoundResponseListener implements Response.Listener {
 	final UserCenterSetBoundActivity activity;
@@ -25,13 +24,13 @@ class BoundResponseListener implements Response.Listener {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
-		if (jsonObject.optInt("code", -1) == 0 && activity.countdownSeconds == 1) {
+		if (jsonObject.optInt("code", -1) == 0 && activity.requestStep == 1) {
 			activity.getCodeView.setBackgroundResource((R.drawable.hui_btn));
 			activity.getCodeView.setEnabled(false);
 			activity.countdownTimer = new Timer();
 			BoundCountdownTask countdownTask = new BoundCountdownTask(this);
 			activity.countdownTimer.schedule(countdownTask, 0, 1000);
-		} else if (jsonObject.optInt("code", -1) == 0 && activity.countdownSeconds == 2) {
+		} else if (jsonObject.optInt("code", -1) == 0 && activity.requestStep == 2) {
 			// The bound phone number is saved only after the server confirms the binding.
 			activity.prefs.putString("userTelephone", activity.phone);
 			if (UserCenterLoginActivity.currentInstance != null) {

@@ -25,9 +25,9 @@ class ResetPasswordRequestThread extends Thread {
 	public void run() {
 		super.run();
 		if (requestType == 1) {
-			// pageIndex must be set before the request is queued, so the response listener knows
+			// requestStep must be set before the request is queued, so the response listener knows
 			// which step it is answering.
-			activity.pageIndex = 1;
+			activity.requestStep = 1;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone_number", activity.phone);
 			// Type "2" marks this code request as reset-password; binding uses "3".
@@ -36,7 +36,7 @@ class ResetPasswordRequestThread extends Thread {
 					UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/get_verification_code"),
 					activity.successListener(), activity.errorListener(), params));
 		} else if (requestType == 2) {
-			activity.pageIndex = 2;
+			activity.requestStep = 2;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone_number", activity.phone);
 			// The parameter name is spelled as the server expects it.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Volley success listener for the reset-password screen. Which step the reply belongs to is read
- * from activity.pageIndex, which the request thread sets just before sending.
+ * from activity.requestStep, which the request thread sets just before sending.
  */
 class ResetPasswordResponseListener implements Response.Listener {
 	final UserCenterResetPasswordActivity activity;
@@ -23,9 +23,9 @@ class ResetPasswordResponseListener implements Response.Listener {
 	}
 
 	public void handleResetResponse(JSONObject jsonObject) {
-		// A missing "code" reads as -1, so it falls to the error toast. pageIndex 1 is the
+		// A missing "code" reads as -1, so it falls to the error toast. requestStep 1 is the
 		// verification-code step.
-		if (jsonObject.optInt("code", -1) == 0 && activity.pageIndex == 1) {
+		if (jsonObject.optInt("code", -1) == 0 && activity.requestStep == 1) {
 			activity.getCodeView.setBackgroundResource((R.drawable.hui_btn));
 			activity.getCodeView.setEnabled(false);
 			activity.countdownTimer = new Timer();
@@ -33,7 +33,7 @@ class ResetPasswordResponseListener implements Response.Listener {
 			// First tick at once, then every 1000 ms; the task counts down from 100, so the button
 			// stays off about 100 seconds.
 			activity.countdownTimer.schedule(countdownTask, 0, 1000);
-		} else if (jsonObject.optInt("code", -1) == 0 && activity.pageIndex == 2) {
+		} else if (jsonObject.optInt("code", -1) == 0 && activity.requestStep == 2) {
 			// The stored password is the same encrypted form that the request sent.
 			String imi = EncryptUtil.encrypt(activity.newPassword);
 			activity.prefs.putString("userPassword", imi);

@@ -41,9 +41,10 @@ public class UserCenterResetPasswordActivity extends BaseActivity {
 	EtaxApplication app;
 
 	/**
-	 * Starts at 0 here, while the refer list starts paging at 1.
+	 * Step of the last request: 0 before any, 1 when the verification code was requested, 2 when
+	 * the reset was sent. Set by ResetPasswordRequestThread and read by ResetPasswordResponseListener.
 	 */
-	int pageIndex = 0;
+	int requestStep = 0;
 	Timer countdownTimer; // 计时器
 	String userToken;
 

@@ -31,8 +31,8 @@ public class UserCenterSetBoundActivity extends BaseActivity {
 	
 	EtaxApplication app;
 	PreferenceHelper prefs;
-	String token;
-	String serverId;
+	String userServerId;
+	String userToken;
 	//用户输入手机号
 	String phone;
 	//用户输入验证码
@@ -49,9 +49,10 @@ public class UserCenterSetBoundActivity extends BaseActivity {
 	 */
 	public static UserCenterSetBoundActivity instance = null;
 	/**
-	 * Countdown counter used by timerHandler while the get-code button is locked.
+	 * Step of the last request: 1 when the verification code was requested, 2 when the bind request
+	 * was sent. Set by BoundRequestThread and read by BoundResponseListener.
 	 */
-	int countdownSeconds = 1;
+	int requestStep = 1;
 	ProgressDialog progressDialog;
 	//顶部
 	private TextView titleView;
