@@ -44,13 +44,11 @@ class BoundTaxerRequestThread extends Thread {
             activity.requestCode = 2;
             Map<String, String> params = new HashMap<String, String>();
             params.put("access_token", activity.userToken);
-            // The field names do not say what they hold: taxerId is the company name, taxerEmail
-            // the identifier, taxerCode the real name and taxerName the payer type id.
             params.put("user_id", activity.userServerId);
-            params.put("user_name", activity.taxerCode);
-            params.put("company_name", activity.taxerId);
-            params.put("identifier", activity.taxerEmail);
-            params.put("payer_typeid", activity.taxerName);
+            params.put("user_name", activity.realName);
+            params.put("company_name", activity.companyName);
+            params.put("identifier", activity.identifier);
+            params.put("payer_typeid", activity.payerTypeId);
             JsonRequest request = JsonRequest.newSignedPost(
                     UrlBuilder.buildUrl(
                             activity.app.getBaseUrl(),
@@ -63,11 +61,11 @@ class BoundTaxerRequestThread extends Thread {
             activity.requestCode = 3;
             Map<String, String> params = new HashMap<String, String>();
             params.put("access_token", activity.userToken);
-            // taxerAddress holds the bind id taken from the edited binding bean; without a prefill
-            // it may be unset when this is sent.
-            params.put("bind_id", activity.taxerAddress);
-            params.put("user_name", activity.taxerCode);
-            params.put("payer_typeid", activity.taxerName);
+            // bindId is taken from the edited binding bean; without a prefill it may be unset when
+            // this is sent.
+            params.put("bind_id", activity.bindId);
+            params.put("user_name", activity.realName);
+            params.put("payer_typeid", activity.payerTypeId);
             JsonRequest request = JsonRequest.newSignedPost(
                     UrlBuilder.buildUrl(
                             activity.app.getBaseUrl(),

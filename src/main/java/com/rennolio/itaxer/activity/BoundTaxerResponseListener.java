@@ -67,7 +67,7 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                 if (tpb6 != null) {
                     // Seeds the selected payer type id with the existing binding, so an unchanged
                     // resubmit sends the same payer_typeid.
-                    activity.taxerName = tpb6.getPayerTypeid();
+                    activity.payerTypeId = tpb6.getPayerTypeid();
                     activity.clearTaxPersonIcon.setEnabled(false);
                     activity.clearRecognitionIcon.setEnabled(false);
 
@@ -95,12 +95,12 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                     activity.taxPersonSelector.setText(activity.taxPersons.get(0)
                             .getPayerType().toString());
                     if (tpb6 != null) {
-                        activity.taxerAddress = tpb6.getBindId();
+                        activity.bindId = tpb6.getBindId();
                         activity.taxPersonInput.setText(tpb6
                                 .getCompanyName());
                         activity.recognitionInput.setText(tpb6
                                 .getIdentity());
-                        activity.thirdInput.setText(tpb6.getRealName() == null ? ""
+                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
                                 : tpb6.getRealName());
                         // toString on the type ids throws if either is null; the server item's id
                         // is never null because optString returns an empty string for a missing
@@ -127,12 +127,12 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                     activity.recognitionSelector.setText(activity.taxPersons.get(1)
                             .getPayerType().toString());
                     if (tpb6 != null) {
-                        activity.taxerAddress = tpb6.getBindId();
+                        activity.bindId = tpb6.getBindId();
                         activity.taxPersonInput.setText(tpb6
                                 .getCompanyName());
                         activity.recognitionInput.setText(tpb6
                                 .getIdentity());
-                        activity.thirdInput.setText(tpb6.getRealName() == null ? ""
+                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
                                 : tpb6.getRealName());
                         if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
@@ -163,12 +163,12 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                     activity.helpTextB.setText(activity.taxPersons.get(2)
                             .getPayerType().toString());
                     if (tpb6 != null) {
-                        activity.taxerAddress = tpb6.getBindId();
+                        activity.bindId = tpb6.getBindId();
                         activity.taxPersonInput.setText(tpb6
                                 .getCompanyName());
                         activity.recognitionInput.setText(tpb6
                                 .getIdentity());
-                        activity.thirdInput.setText(tpb6.getRealName() == null ? ""
+                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
                                 : tpb6.getRealName());
                         if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
@@ -209,12 +209,12 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                     activity.helpTextA.setText(activity.taxPersons.get(3)
                             .getPayerType().toString());
                     if (tpb6 != null) {
-                        activity.taxerAddress = tpb6.getBindId();
+                        activity.bindId = tpb6.getBindId();
                         activity.taxPersonInput.setText(tpb6
                                 .getCompanyName());
                         activity.recognitionInput.setText(tpb6
                                 .getIdentity());
-                        activity.thirdInput.setText(tpb6.getRealName() == null ? ""
+                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
                                 : tpb6.getRealName());
                         if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
@@ -260,7 +260,7 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                     // In this branch the highlight is applied before the inputs are filled, unlike
                     // the other counts; the end result is the same.
                     if (tpb6 != null) {
-                        activity.taxerAddress = tpb6.getBindId();
+                        activity.bindId = tpb6.getBindId();
                         if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
                                     R.color.btn_bg_on));
@@ -296,7 +296,7 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                                 .getCompanyName());
                         activity.recognitionInput.setText(tpb6
                                 .getIdentity());
-                        activity.thirdInput.setText(tpb6.getRealName() == null ? ""
+                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
                                 : tpb6.getRealName());
 
                     }
@@ -317,12 +317,12 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                     activity.helpTextD.setText(activity.taxPersons.get(5)
                             .getPayerType().toString());
                     if (tpb6 != null) {
-                        activity.taxerAddress = tpb6.getBindId();
+                        activity.bindId = tpb6.getBindId();
                         activity.taxPersonInput.setText(tpb6
                                 .getCompanyName());
                         activity.recognitionInput.setText(tpb6
                                 .getIdentity());
-                        activity.thirdInput.setText(tpb6.getRealName() == null ? ""
+                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
                                 : tpb6.getRealName());
                         if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
@@ -386,8 +386,8 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
             }
             // Recorded before navigation so any screen opened next already sees the user as bound.
             activity.userPrefs.putBoolean("ifBinding", true);
-            // Keeps the server's bind_id for the new binding in taxerCity.
-            activity.taxerCity = json.optString("bind_id");
+            // Keeps the server's bind_id for the new binding in newBindId.
+            activity.newBindId = json.optString("bind_id");
             // sourceTag不为空且为1
             if (!TextUtils.isEmpty(activity.sourceTag) && activity.sourceTag.equals("1")) {
                 MessageFragment.instance.reload();

@@ -39,7 +39,7 @@ public class UserCenterBoundTaxerActivity extends BaseActivity {
     private TextView titleView;
     EditText taxPersonInput;
     EditText recognitionInput;
-    EditText thirdInput;
+    EditText realNameInput;
     TextView taxPersonSelector;
     TextView recognitionSelector;
     TextView helpTextA;
@@ -50,17 +50,17 @@ public class UserCenterBoundTaxerActivity extends BaseActivity {
     ImageView iconB;
     ImageView clearTaxPersonIcon;
     ImageView clearRecognitionIcon;
-    String taxerCode;
-    String taxerId;
-    String taxerEmail;
+    String realName;
+    String companyName;
+    String identifier;
     String taxerPhone;
     LinearLayout taxerContainer;
-    String taxerAddress;
-    String taxerCity;
+    String bindId;
+    String newBindId;
     String bindingTag;
     String userServerId;
     String taxerNumber;
-    String taxerName;
+    String payerTypeId;
     Intent intent;
     String sourceTag;
     String userToken = null;
@@ -131,7 +131,7 @@ public class UserCenterBoundTaxerActivity extends BaseActivity {
 
         taxPersonInput = (EditText) findViewById(R.id.taxperson_input);
         recognitionInput = (EditText) findViewById(R.id.recognition_input);
-        thirdInput = (EditText) findViewById(R.id.mobileNo_input);
+        realNameInput = (EditText) findViewById(R.id.mobileNo_input);
         taxPersonSelector = (TextView) findViewById(R.id.taxperson_selector);
         recognitionSelector = (TextView) findViewById(R.id.recognition_selector);
         helpTextA = (TextView) findViewById(R.id.help_text_a);

@@ -30,7 +30,7 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 		if (v.getId() == R.id.taxperson_selector) {// if taxperson_selector
 			// Only the clicked button gets the item_FF5722 text and the red background; every
 			// other button is reset to white text and tax_selector, so exactly one looks selected.
-			activity.taxerName = activity.taxPersons.get(0).getPayerTypeid();
+			activity.payerTypeId = activity.taxPersons.get(0).getPayerTypeid();
 			activity.taxPersonSelector.setTextColor(activity.getResources()
 					.getColor(R.color.item_FF5722));
 			activity.recognitionSelector.setTextColor(activity.getResources()
@@ -52,7 +52,7 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 			activity.helpTextD.setBackgroundResource(R.drawable.tax_selector);
 		} else if (v.getId() == R.id.recognition_selector) {// if
 															// recognition_selector
-			activity.taxerName = activity.taxPersons.get(1).getPayerTypeid();
+			activity.payerTypeId = activity.taxPersons.get(1).getPayerTypeid();
 			activity.recognitionSelector.setTextColor(activity.getResources()
 					.getColor(R.color.item_FF5722));
 			activity.taxPersonSelector.setTextColor(activity.getResources()
@@ -73,7 +73,7 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 			activity.helpTextD.setTextColor(activity.getResources().getColor(R.color.app_white));
 			activity.helpTextD.setBackgroundResource(R.drawable.tax_selector);
 		}else if (v.getId() == R.id.help_text_b) {
-			activity.taxerName = activity.taxPersons.get(2).getPayerTypeid();
+			activity.payerTypeId = activity.taxPersons.get(2).getPayerTypeid();
 			activity.helpTextB.setTextColor(activity.getResources()
 					.getColor(R.color.item_FF5722));
 			activity.taxPersonSelector.setTextColor(activity.getResources()
@@ -94,7 +94,7 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 			activity.helpTextD.setTextColor(activity.getResources().getColor(R.color.app_white));
 			activity.helpTextD.setBackgroundResource(R.drawable.tax_selector);
 		}else if (v.getId() == R.id.help_text_a) {
-			activity.taxerName = activity.taxPersons.get(3).getPayerTypeid();
+			activity.payerTypeId = activity.taxPersons.get(3).getPayerTypeid();
 			activity.helpTextA.setTextColor(activity.getResources()
 					.getColor(R.color.item_FF5722));
 			activity.taxPersonSelector.setTextColor(activity.getResources()
@@ -115,7 +115,7 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 			activity.helpTextD.setTextColor(activity.getResources().getColor(R.color.app_white));
 			activity.helpTextD.setBackgroundResource(R.drawable.tax_selector);
 		}else if (v.getId() == R.id.help_text_c) {
-			activity.taxerName = activity.taxPersons.get(4).getPayerTypeid();
+			activity.payerTypeId = activity.taxPersons.get(4).getPayerTypeid();
 			activity.helpTextC.setTextColor(activity.getResources()
 					.getColor(R.color.item_FF5722));
 			activity.taxPersonSelector.setTextColor(activity.getResources()
@@ -136,7 +136,7 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 			activity.helpTextD.setTextColor(activity.getResources().getColor(R.color.app_white));
 			activity.helpTextD.setBackgroundResource(R.drawable.tax_selector);
 		}else if (v.getId() == R.id.help_text_d) {
-			activity.taxerName = activity.taxPersons.get(5).getPayerTypeid();
+			activity.payerTypeId = activity.taxPersons.get(5).getPayerTypeid();
 			activity.helpTextD.setTextColor(activity.getResources()
 					.getColor(R.color.item_FF5722));
 			activity.helpTextC.setTextColor(activity.getResources()
@@ -158,32 +158,30 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 			activity.helpTextC.setBackgroundResource(R.drawable.tax_selector);
 			activity.helpTextD.setBackgroundResource(R.drawable.tax_selector_red);
 		}else if (v.getId() == R.id.confirm_import) {// if confirm_import
-			// taxerCode comes from thirdInput and taxerEmail from recognitionInput; the checks
-			// below follow those sources, not the field names.
-			activity.taxerId = activity.taxPersonInput.getText().toString();
-			activity.taxerCode = activity.thirdInput.getText().toString();
-			activity.taxerEmail = activity.recognitionInput.getText().toString();
+			activity.companyName = activity.taxPersonInput.getText().toString();
+			activity.realName = activity.realNameInput.getText().toString();
+			activity.identifier = activity.recognitionInput.getText().toString();
 			// The checks run in a fixed order and stop at the first empty value, so only one
-			// prompt shows per tap; taxerName stays empty until an identity button is tapped.
-			if (TextUtils.isEmpty(activity.taxerId)) {
+			// prompt shows per tap; payerTypeId stays empty until an identity button is tapped.
+			if (TextUtils.isEmpty(activity.companyName)) {
 				ToastUtil.showToast(activity, "请填写纳税人名称", R.drawable.hk_purchase_abord_icon, Toast.LENGTH_SHORT);
 				return;
 			}
-			if (TextUtils.isEmpty(activity.taxerEmail)) {
+			if (TextUtils.isEmpty(activity.identifier)) {
 				ToastUtil.showToast(activity, "请填写识别号", R.drawable.hk_purchase_abord_icon, Toast.LENGTH_SHORT);
 				return;
 			}
-			if (TextUtils.isEmpty(activity.taxerCode)) {
+			if (TextUtils.isEmpty(activity.realName)) {
 				ToastUtil.showToast(activity, "请填写真实姓名", R.drawable.hk_purchase_abord_icon, Toast.LENGTH_SHORT);
 				return;
 			}
-			if (TextUtils.isEmpty(activity.taxerName)) {
+			if (TextUtils.isEmpty(activity.payerTypeId)) {
 				ToastUtil.showToast(activity, "请选择身份", R.drawable.hk_purchase_abord_icon, Toast.LENGTH_SHORT);
 				return;
 			}
-			// A null taxerAddress starts request type 2 with a "binding" message; any other value
+			// A null bindId starts request type 2 with a "binding" message; any other value
 			// starts type 3 with an "updating" message.
-			if (activity.taxerAddress == null) {
+			if (activity.bindId == null) {
 				// The dialog is created once and reused, so its message stays as first set even if
 				// the mode later changes.
 				if (activity.progressDialog == null) {
@@ -199,7 +197,7 @@ class UserCenterBoundTaxerClickListener implements View.OnClickListener {
 					activity.progressDialog.show();
 					new Thread(new BoundTaxerRequestThread(activity, 2)).start();
 				}
-			} else if (activity.taxerAddress != null) {
+			} else if (activity.bindId != null) {
 				if (activity.progressDialog == null) {
 					activity.progressDialog = new ProgressDialog(activity);
 					activity.progressDialog.setMessage("正在修改...");
