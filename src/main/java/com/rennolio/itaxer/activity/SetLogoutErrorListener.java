@@ -31,9 +31,9 @@ class SetLogoutErrorListener implements ErrorListener {
 			activity.progressDialog.dismiss();
 		}
 		ShareSDK.initSDK(activity);
-		Platform qzone = ShareSDK.getPlatform(activity, SinaWeibo.NAME);
-		if (qzone.isValid()) {// sina已连接
-			qzone.removeAccount();
+		Platform sinaPlatform = ShareSDK.getPlatform(activity, SinaWeibo.NAME);
+		if (sinaPlatform.isValid()) {// sina已连接
+			sinaPlatform.removeAccount();
 		}
 
 		if (UserCenterLoginActivity.qqAuth != null) {

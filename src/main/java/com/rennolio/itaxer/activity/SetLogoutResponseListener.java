@@ -29,10 +29,9 @@ class SetLogoutResponseListener implements Response.Listener {
 			activity.progressDialog.dismiss();
 		}
 		ShareSDK.initSDK(activity);
-		// The variable is named qzone but holds the Sina Weibo platform.
-		Platform qzone = ShareSDK.getPlatform(activity, SinaWeibo.NAME);
-		if (qzone.isValid()) {// sina已连接
-			qzone.removeAccount();
+		Platform sinaPlatform = ShareSDK.getPlatform(activity, SinaWeibo.NAME);
+		if (sinaPlatform.isValid()) {// sina已连接
+			sinaPlatform.removeAccount();
 		}
 
 		if (UserCenterLoginActivity.qqAuth != null) {
