@@ -24,7 +24,7 @@ class CaptchaImageLoader extends Thread {
 
 	public void run() {
 		super.run();
-		String imgUrl = "http://www.taxapp.example/etax_admin/_runtime/yzm/" + fragment.captchaSourceUrl + ".png";
+		String imgUrl = "http://www.taxapp.example/etax_admin/_runtime/yzm/" + fragment.captchaName + ".png";
 		// If decoding fails the bitmap is null and is still sent.
 		Bitmap bitmap = BitmapFactory.decodeStream(HttpUtil.getStream(imgUrl));
 		message.obj = bitmap;

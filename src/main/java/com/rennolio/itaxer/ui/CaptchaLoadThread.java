@@ -23,9 +23,9 @@ class CaptchaLoadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // captchaSource picks the image file name, and a failed decode sends a null bitmap.
+        // captchaName picks the image file name, and a failed decode sends a null bitmap.
         Bitmap bitmap = BitmapFactory.decodeStream(HttpUtil.openStream("http://www.service.example/etax_admin/_runtime/yzm/"+
-                fragment.captchaSource+".png"));
+                fragment.captchaName+".png"));
         message.obj = bitmap;
         // what = 3 marks the message as a captcha bitmap for the handler.
         message.what = 3;

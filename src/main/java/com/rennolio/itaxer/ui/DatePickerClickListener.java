@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One listener serves the clear and refresh buttons by view id and, when mode is 2, opens the date
- * wheel popup.
+ * One listener serves the code and number clear buttons by view id and, when mode is 2, opens the
+ * date wheel popup.
  */
 class DatePickerClickListener implements OnClickListener {
 	int mode;
@@ -57,7 +57,7 @@ class DatePickerClickListener implements OnClickListener {
 			map = new HashMap();
 			map.put("web_url", fragment.webUrl);
 			map.put("yzm_url", fragment.yzmUrl);
-			map.put("yzm_name", fragment.captchaSourceUrl);
+			map.put("yzm_name", fragment.captchaName);
 			RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxapp.example/etax_admin/?app=api&mod=Tax&act=get_fp_yzm", fragment.getSuccessListener(), fragment.getErrorListener(),
 					map));
 			break;

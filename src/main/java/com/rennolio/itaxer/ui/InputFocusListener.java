@@ -7,8 +7,8 @@ import android.view.View.OnFocusChangeListener;
 import com.rennolio.itaxer.R;
 
 /**
- * Toggles the clear and refresh icons as focus moves between invoice code and number, and starts
- * the lookup.
+ * Toggles the code and number clear buttons as focus moves between invoice code and number, and
+ * starts the lookup.
  */
 class InputFocusListener implements OnFocusChangeListener {
 
@@ -25,14 +25,14 @@ class InputFocusListener implements OnFocusChangeListener {
 			if (hasFocus) {
 				text = fragment.invoiceNumberField.getText().toString();
 				if (!TextUtils.isEmpty(text)) {
-					fragment.clearImage.setVisibility(View.VISIBLE);
+					fragment.clearNumberButton.setVisibility(View.VISIBLE);
 				}
 				text = fragment.invoiceCodeField.getText().toString();
 				// Entering the number field with a code already typed triggers the invoice query,
 				// unless the code field still has focus.
 				if (!TextUtils.isEmpty(text) && !fragment.invoiceCodeField.isFocused()) {
 
-					fragment.refreshImage.setVisibility(View.GONE);
+					fragment.clearCodeButton.setVisibility(View.GONE);
 
 					fragment.queryInvoiceInfo();
 				}
@@ -40,11 +40,11 @@ class InputFocusListener implements OnFocusChangeListener {
 				text = fragment.invoiceCodeField.getText().toString();
 				if (!TextUtils.isEmpty(text) && fragment.invoiceCodeField.isFocused()) {
 
-					fragment.refreshImage.setVisibility(View.VISIBLE);
+					fragment.clearCodeButton.setVisibility(View.VISIBLE);
 					// Leaving the number field always resets state to 0 on both branches.
 					fragment.state = 0;
 				} else {
-					fragment.clearImage.setVisibility(View.GONE);
+					fragment.clearNumberButton.setVisibility(View.GONE);
 					fragment.state = 0;
 				}
 			}
@@ -52,18 +52,18 @@ class InputFocusListener implements OnFocusChangeListener {
 			if (hasFocus) {
 				text = fragment.invoiceCodeField.getText().toString();
 				if (!TextUtils.isEmpty(text)) {
-					fragment.refreshImage.setVisibility(View.VISIBLE);
+					fragment.clearCodeButton.setVisibility(View.VISIBLE);
 				}
 				text = fragment.invoiceNumberField.getText().toString();
 				if (!TextUtils.isEmpty(text) && !fragment.invoiceNumberField.isFocused()) {
-					fragment.clearImage.setVisibility(View.GONE);
+					fragment.clearNumberButton.setVisibility(View.GONE);
 				}
 			} else {
 				text = fragment.invoiceNumberField.getText().toString();
 				if (!TextUtils.isEmpty(text) && fragment.invoiceNumberField.isFocused()) {
-					fragment.clearImage.setVisibility(View.VISIBLE);
+					fragment.clearNumberButton.setVisibility(View.VISIBLE);
 				} else {
-					fragment.refreshImage.setVisibility(View.GONE);
+					fragment.clearCodeButton.setVisibility(View.GONE);
 				}
 			}
 			// state 1 is set only when focus has already moved on to the number field.

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the refresh icon for a non-empty code and the clear icon for a non-empty number, for
- * whichever field has focus.
+ * Shows the code's clear button for a non-empty code and the number's clear button for a
+ * non-empty number, for whichever field has focus.
  */
 class InputTextWatcher implements TextWatcher {
 
@@ -30,15 +30,15 @@ class InputTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
 		if (fragment.invoiceCodeField.isFocused()) {
 			if (!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())) {
-				fragment.refreshImage.setVisibility(View.VISIBLE);
+				fragment.clearCodeButton.setVisibility(View.VISIBLE);
 			} else {
-				fragment.refreshImage.setVisibility(View.GONE);
+				fragment.clearCodeButton.setVisibility(View.GONE);
 			}
 		} else if (fragment.invoiceNumberField.isFocused()) {
 			if (!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())) {
-				fragment.clearImage.setVisibility(View.VISIBLE);
+				fragment.clearNumberButton.setVisibility(View.VISIBLE);
 			} else {
-				fragment.clearImage.setVisibility(View.GONE);
+				fragment.clearNumberButton.setVisibility(View.GONE);
 			}
 		}
 	}

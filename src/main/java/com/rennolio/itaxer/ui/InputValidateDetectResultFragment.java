@@ -51,7 +51,7 @@ public class InputValidateDetectResultFragment extends Fragment {
 	 */
 	EditText invoiceCodeField, invoiceNumberField,invoiceTypeField , invoicePwdField, dateField, cityField;
 	EditText captchaField, identifyCodeField, priceField, salesCodeField;
-	ImageView captchaImage, refreshImage, clearImage;
+	ImageView captchaImage, clearCodeButton, clearNumberButton;
 	private RelativeLayout captchaLayout;
 	RelativeLayout invoiceTypeLayout, pwdLayout,
 			identifyLayout, salesLayout, priceLayout, dateLayout, cityLayout;
@@ -72,8 +72,8 @@ public class InputValidateDetectResultFragment extends Fragment {
 	
 	int queryState = 0;
 
-    String captchaSource = null;
-    String captchaUrl = null;
+    String captchaName = null;
+    String captchaText = null;
     String webUrl = null;
     /**
      * 验证码
@@ -186,7 +186,7 @@ public class InputValidateDetectResultFragment extends Fragment {
 			}
 
 			// 是否需要验证码
-			if(!TextUtils.isEmpty(captchaSource)){
+			if(!TextUtils.isEmpty(captchaName)){
 				captchaLayout.setVisibility(View.VISIBLE);
 				loadCaptcha();
 			}
@@ -228,12 +228,12 @@ public class InputValidateDetectResultFragment extends Fragment {
 			salesLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_input_sales_code);
 			priceLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_input_price);
 			dateLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_input_date);
-			refreshImage = (ImageView) getActivity().findViewById(R.id.iv_refresh_captcha);
-			clearImage = (ImageView) getActivity().findViewById(R.id.iv_clear_invoice_code);
+			clearCodeButton = (ImageView) getActivity().findViewById(R.id.iv_refresh_captcha);
+			clearNumberButton = (ImageView) getActivity().findViewById(R.id.iv_clear_invoice_code);
 			
-			// Refresh and clear share one listener with mode 1. The date fields use mode 2.
-			refreshImage.setOnClickListener(new InvoiceFormClickListener(this,1));
-			clearImage.setOnClickListener(new InvoiceFormClickListener(this,1));
+			// Both clear buttons share one listener with mode 1. The date fields use mode 2.
+			clearCodeButton.setOnClickListener(new InvoiceFormClickListener(this,1));
+			clearNumberButton.setOnClickListener(new InvoiceFormClickListener(this,1));
 			
 			submitButton = (Button) getActivity().findViewById(R.id.btn_submit);
 
@@ -346,8 +346,8 @@ public class InputValidateDetectResultFragment extends Fragment {
 					params.put("invoice_type", invoiceTypeValue);
 			}
 			if (captchaLayout.isShown()) {
-				if(!TextUtils.isEmpty(captchaUrl))
-					params.put("yzm_url", captchaUrl);
+				if(!TextUtils.isEmpty(captchaText))
+					params.put("yzm_url", captchaText);
 			}
 			// A password of "0" is never sent.
 			if (pwdLayout.isShown()) {

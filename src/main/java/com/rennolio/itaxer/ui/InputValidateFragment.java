@@ -62,7 +62,7 @@ public class InputValidateFragment extends Fragment {
 	TextView titleText;
 	EditText invoiceCodeField, invoiceNumberField,invoiceTypeField , invoicePwdField, dateField, cityField;
 	EditText captchaField, identifyCodeField, priceField, salesCodeField;
-	ImageView captchaImage, refreshImage, clearImage;
+	ImageView captchaImage, clearCodeButton, clearNumberButton;
 	private RelativeLayout captchaLayout;
 	RelativeLayout invoiceTypeLayout, pwdLayout,
 			identifyLayout, salesLayout, priceLayout, dateLayout, cityLayout;
@@ -77,8 +77,8 @@ public class InputValidateFragment extends Fragment {
 	/**
 	 * 验证码
 	 */
-	String captchaSourceUrl = null;
-	String captchaUrl = null;
+	String captchaName = null;
+	String captchaText = null;
 	String webUrl = null;
 	/**
 	 * 验证码
@@ -195,13 +195,13 @@ public class InputValidateFragment extends Fragment {
 		}
 	
 		// 是否需要验证码
-		if(!TextUtils.isEmpty(captchaSourceUrl)){
+		if(!TextUtils.isEmpty(captchaName)){
 			captchaLayout.setVisibility(View.VISIBLE);
 			loadCaptcha();
 		}
 		else {
 			captchaLayout.setVisibility(View.GONE);
-			captchaUrl = "";
+			captchaText = "";
 		}
 	
 	// isShown is false while any ancestor is hidden, so the text is cleared only when the captcha
@@ -238,11 +238,11 @@ public class InputValidateFragment extends Fragment {
 		salesLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_input_sales_code);
 		priceLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_input_price);
 		dateLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_input_date);
-		refreshImage = (ImageView) getActivity().findViewById(R.id.iv_refresh_captcha);
-		clearImage = (ImageView) getActivity().findViewById(R.id.iv_clear_invoice_code);
+		clearCodeButton = (ImageView) getActivity().findViewById(R.id.iv_refresh_captcha);
+		clearNumberButton = (ImageView) getActivity().findViewById(R.id.iv_clear_invoice_code);
 
-		refreshImage.setOnClickListener(new DatePickerClickListener(this,1));
-		clearImage.setOnClickListener(new DatePickerClickListener(this,1));
+		clearCodeButton.setOnClickListener(new DatePickerClickListener(this,1));
+		clearNumberButton.setOnClickListener(new DatePickerClickListener(this,1));
 	
 		submitButton = (Button) getActivity().findViewById(R.id.btn_submit);
 
@@ -362,8 +362,8 @@ public class InputValidateFragment extends Fragment {
 				params.put("invoice_type", invoiceTypeValue);
 		}
 		if (captchaLayout.isShown()) {
-			if(!TextUtils.isEmpty(captchaUrl))
-				params.put("yzm_url", captchaUrl);
+			if(!TextUtils.isEmpty(captchaText))
+				params.put("yzm_url", captchaText);
 		}
 		// A password of "0" is never sent.
 		if (pwdLayout.isShown()) {

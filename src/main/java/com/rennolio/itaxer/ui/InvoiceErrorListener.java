@@ -21,9 +21,9 @@ class InvoiceErrorListener implements ErrorListener{
 		Message msg = new Message();
 		msg.what = -1;
 		fragment.handler.sendMessage(msg);
-		if(fragment.queryState==2&&!TextUtils.isEmpty(fragment.captchaSource)&&!fragment.captchaField.isShown()){
+		if(fragment.queryState==2&&!TextUtils.isEmpty(fragment.captchaName)&&!fragment.captchaField.isShown()){
 			ToastUtil.show(fragment.getActivity(), "连接超时，请点击发票号码重新获取信息", R.drawable.icon_tip_failure, Toast.LENGTH_LONG);
-		} else if(!TextUtils.isEmpty(fragment.captchaSource)&&fragment.captchaField.isShown()){
+		} else if(!TextUtils.isEmpty(fragment.captchaName)&&fragment.captchaField.isShown()){
 			msg.what = 6;
 		}
 		if(fragment.queryState==1){

@@ -16,34 +16,34 @@ class InvoiceFocusListener implements View.OnFocusChangeListener{
 		if(i){
 			if(hasFocus){
 				if(!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())){
-					fragment.clearImage.setVisibility(View.VISIBLE); 
+					fragment.clearNumberButton.setVisibility(View.VISIBLE); 
 				}
 				if(!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())&&!fragment.invoiceCodeField.isFocused()){
-					fragment.refreshImage.setVisibility(View.GONE);	
+					fragment.clearCodeButton.setVisibility(View.GONE);	
 					fragment.queryInvoiceInfo();
 				}
 			} else {
 				if(!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())&&fragment.invoiceCodeField.isFocused()){
-					fragment.refreshImage.setVisibility(View.VISIBLE);
+					fragment.clearCodeButton.setVisibility(View.VISIBLE);
 					fragment.mode = 0;
 				} else {
-					fragment.clearImage.setVisibility(View.GONE);
+					fragment.clearNumberButton.setVisibility(View.GONE);
 					fragment.mode = 0;
 				}
 			}
 		} else if (view.getId()==R.id.et_invoice_code) {
 			if(hasFocus){
 				if(!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())){
-					fragment.refreshImage.setVisibility(View.VISIBLE);
+					fragment.clearCodeButton.setVisibility(View.VISIBLE);
 				}
 				if(!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())&&!fragment.invoiceNumberField.isFocused()){
-					fragment.clearImage.setVisibility(View.GONE);
+					fragment.clearNumberButton.setVisibility(View.GONE);
 				}
 			} else {
 				if(!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())&&fragment.invoiceNumberField.isFocused()){
-					fragment.clearImage.setVisibility(View.VISIBLE); 	
+					fragment.clearNumberButton.setVisibility(View.VISIBLE); 	
 				} else {
-					fragment.refreshImage.setVisibility(View.GONE);	
+					fragment.clearCodeButton.setVisibility(View.GONE);	
 				}
 			}
 			if(fragment.invoiceNumberField.isFocused()){

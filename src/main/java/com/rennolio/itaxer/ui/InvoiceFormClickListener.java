@@ -45,7 +45,7 @@ class InvoiceFormClickListener implements View.OnClickListener{
 			Map<String,String> params = new HashMap<String,String>();
 			params.put("web_url", fragment.webUrl);
 			params.put("yzm_url", fragment.yzmUrl);
-			params.put("yzm_name", fragment.captchaSource);
+			params.put("yzm_name", fragment.captchaName);
 			RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.invoice-service.example/etax_admin/?app=api&mod=Tax&act=get_fp_yzm", fragment.getSuccessListener(), fragment.getErrorListener(), params));
 			break;
 		default:
@@ -110,13 +110,13 @@ class InvoiceFormClickListener implements View.OnClickListener{
 				wv_day.setLabel("日");
 				wv_day.setCurrentItem(day - 1);
 			
-				OnWheelChangedListener wheelListener_month = new MonthWheelListener(this,list_month_specail, wv_month, wv_day,list_month_normal);
+				OnWheelChangedListener yearWheelListener = new MonthWheelListener(this,list_month_specail, wv_month, wv_day,list_month_normal);
 
-				OnWheelChangedListener wheelListener_year = new YearWheelListener(this,list_month_specail, wv_day, list_month_normal, wv_year);
+				OnWheelChangedListener monthWheelListener = new YearWheelListener(this,list_month_specail, wv_day, list_month_normal, wv_year);
 
 				// 添加监听
-				wv_month.addChangingListener(wheelListener_year);
-				wv_year.addChangingListener(wheelListener_month);
+				wv_month.addChangingListener(monthWheelListener);
+				wv_year.addChangingListener(yearWheelListener);
 				
 				// 设置字体大小
 				int textSize = 0;

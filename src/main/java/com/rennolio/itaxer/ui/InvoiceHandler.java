@@ -51,12 +51,12 @@ class InvoiceHandler extends Handler {
 			fragment.loadCaptcha();
 			break;
 		case 6:
-			if(!TextUtils.isEmpty(fragment.captchaSourceUrl)){
+			if(!TextUtils.isEmpty(fragment.captchaName)){
 				fragment.queryState = 3;
 				Map<String,String> params = new HashMap<String,String>();
 				params.put("web_url", fragment.webUrl);
 				params.put("yzm_url", fragment.yzmUrl);
-				params.put("yzm_name", fragment.captchaSourceUrl);
+				params.put("yzm_name", fragment.captchaName);
 				RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.invoice-service.example/etax_admin/?app=api&mod=Tax&act=get_fp_yzm", fragment.getSuccessListener(), fragment.getErrorListener(), params));
 			}
 			break;

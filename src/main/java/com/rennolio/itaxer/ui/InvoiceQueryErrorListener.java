@@ -29,10 +29,10 @@ class InvoiceQueryErrorListener implements ErrorListener {
 		message.what = -1;
 		// The message is already sent here, so setting what to 6 below has no effect on it.
 		fragment.handler.sendMessage(message);
-		if (fragment.queryState == 2 && !TextUtils.isEmpty(fragment.captchaSourceUrl) && !fragment.captchaField.isShown()) {
+		if (fragment.queryState == 2 && !TextUtils.isEmpty(fragment.captchaName) && !fragment.captchaField.isShown()) {
 
 			ToastUtil.show(fragment.getActivity(), "连接超时，请点击发票号码重新获取信息", R.drawable.icon_toast_fail, Toast.LENGTH_LONG);
-		} else if (!TextUtils.isEmpty(fragment.captchaSourceUrl) && fragment.captchaField.isShown()) {
+		} else if (!TextUtils.isEmpty(fragment.captchaName) && fragment.captchaField.isShown()) {
 
 			message.what = 6;
 		}

@@ -36,7 +36,7 @@ class InvoiceQueryResponseListener implements Listener {
 
 	public void parseResponse(JSONObject jsonobject) {
 		Message message = new Message();
-		int count;
+		int code;
 		// The server info text updates the title only in state 0.
 		if (jsonobject != null && fragment.queryState == 0) {
 			String title = jsonobject.optString("info");
@@ -45,12 +45,12 @@ class InvoiceQueryResponseListener implements Listener {
 		}
 
 		// This dereferences jsonobject without a null check, so a null reply throws here.
-		count = jsonobject.optInt("code", -1);
+		code = jsonobject.optInt("code", -1);
 		// State 2 with code 0 replaces invoiceList and keeps the reply's yzm as the captcha
-		// source.
-		if (count == 0 && fragment.queryState == 2) {
+		// name.
+		if (code == 0 && fragment.queryState == 2) {
 
-			fragment.captchaSourceUrl = jsonobject.optString("yzm");
+			fragment.captchaName = jsonobject.optString("yzm");
 
 			int i;
 

@@ -25,7 +25,7 @@ class InvoiceResponseListener implements Listener{
 		Message msg = new Message();
 		if(json.optInt("code", -1) == 0 && fragment.queryState == 2) {
 			fragment.submitButton.setEnabled(true);
-			fragment.captchaSource = json.optString("yzm");
+			fragment.captchaName = json.optString("yzm");
 			try {
 				JSONArray array = json.optJSONArray("info");
 				if(array != null && array.length() != 0){

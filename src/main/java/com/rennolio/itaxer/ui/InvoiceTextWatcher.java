@@ -21,15 +21,15 @@ class InvoiceTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
 		if(fragment.invoiceCodeField.isFocused()){
 			if(!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())){
-				fragment.refreshImage.setVisibility(View.VISIBLE);
+				fragment.clearCodeButton.setVisibility(View.VISIBLE);
 			} else {
-				fragment.refreshImage.setVisibility(View.GONE);
+				fragment.clearCodeButton.setVisibility(View.GONE);
 			}
 		} else if(fragment.invoiceNumberField.isFocused()){
 			if(!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())){
-				fragment.clearImage.setVisibility(View.VISIBLE);
+				fragment.clearNumberButton.setVisibility(View.VISIBLE);
 			} else {
-				fragment.clearImage.setVisibility(View.GONE);
+				fragment.clearNumberButton.setVisibility(View.GONE);
 			}
 		}
 	}

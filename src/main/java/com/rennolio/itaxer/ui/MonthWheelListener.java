@@ -21,7 +21,7 @@ class MonthWheelListener implements OnWheelChangedListener {
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-			int a = InputValidateDetectResultFragment.START_YEAR + newValue;
+			int year = InputValidateDetectResultFragment.START_YEAR + newValue;
 			if (list_month_specail.contains(String
 					.valueOf(wv_month.getCurrentItem() + 1))) {
 				wv_day.setAdapter(new NumericWheelAdapter(1, 31));
@@ -29,7 +29,7 @@ class MonthWheelListener implements OnWheelChangedListener {
 					.valueOf(wv_month.getCurrentItem() + 1))) {
 				wv_day.setAdapter(new NumericWheelAdapter(1, 30));
 			} else {
-				if ((a % 4 == 0 && a % 100 != 0) || a % 400 == 0)
+				if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0)
 					wv_day.setAdapter(new NumericWheelAdapter(1, 29));
 				else
 					wv_day.setAdapter(new NumericWheelAdapter(1, 28));

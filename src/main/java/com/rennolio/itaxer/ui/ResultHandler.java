@@ -72,14 +72,14 @@ class ResultHandler extends Handler {
 			fragment.loadCaptcha();
 			break;
 		case 6:
-			// The captcha request is sent only when a captcha source is set; queryState becomes 3
+			// The captcha request is sent only when a captcha name is set; queryState becomes 3
 			// before it goes out.
-			if (!TextUtils.isEmpty(fragment.captchaSource)) {
+			if (!TextUtils.isEmpty(fragment.captchaName)) {
 				fragment.queryState = 3;
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("web_url", fragment.webUrl);
 				map.put("yzm_url", fragment.yzmUrl);
-				map.put("yzm_name", fragment.captchaSource);
+				map.put("yzm_name", fragment.captchaName);
 				RequestManager.add2(SignedJsonRequest.newSignedPost(
 						"http://www.service.example/etax_admin/?app=api&mod=Tax&act=get_fp_yzm",
 						fragment.getSuccessListener(),

@@ -52,8 +52,8 @@ class SubmitClickListener implements View.OnClickListener {
 				}
 			}
 			if (fragment.captchaField.isShown()) {
-				fragment.captchaUrl = fragment.captchaField.getText().toString();
-				if (TextUtils.isEmpty(fragment.captchaUrl)) {
+				fragment.captchaText = fragment.captchaField.getText().toString();
+				if (TextUtils.isEmpty(fragment.captchaText)) {
 					ProgressDialogHelper.showToast(fragment.getActivity(),
 							"验证码不能为空", Toast.LENGTH_SHORT);
 					return;

@@ -21,10 +21,10 @@ class YearWheelListener implements OnWheelChangedListener {
 
 @Override
 public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		int a = newValue + 1;
-		if (list_month_specail.contains(String.valueOf(a))) {
+		int month = newValue + 1;
+		if (list_month_specail.contains(String.valueOf(month))) {
 			wv_day.setAdapter(new NumericWheelAdapter(1, 31));
-		} else if (list_month_normal.contains(String.valueOf(a))) {
+		} else if (list_month_normal.contains(String.valueOf(month))) {
 			wv_day.setAdapter(new NumericWheelAdapter(1, 30));
 		} else {
 			if (((wv_year.getCurrentItem() + InputValidateDetectResultFragment.START_YEAR) % 4 == 0 && (wv_year.getCurrentItem() + InputValidateDetectResultFragment.START_YEAR) % 100 != 0)
