@@ -6,7 +6,7 @@
 #include <jni.h>
 
 JNIEXPORT jobject JNICALL Java_com_rennolio_ocr_detect_NativeDetect_nativeGetReceiptInfo(JNIEnv *env, jobject thiz,
-        jstring picPath, jstring resultPath)
+        jstring picPath, jstring modelDir)
 {
     jclass receiptClass = (*env)->FindClass(env, "com/rennolio/ocr/detect/Receipt");
     if (receiptClass == NULL) {

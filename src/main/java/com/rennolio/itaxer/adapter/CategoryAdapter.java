@@ -63,7 +63,7 @@ public class CategoryAdapter extends BaseAdapter {
 						null);
 			holder.titleText = (TextView) convertView
 					.findViewById(R.id.tv_categoryTitle);
-			holder.arrowView = (ImageView) convertView
+			holder.dividerView = (ImageView) convertView
 					.findViewById(R.id.im_divide);
 			convertView.setTag(holder);
 		} else {
@@ -79,9 +79,9 @@ public class CategoryAdapter extends BaseAdapter {
 		// The last row hides its im_divide view. It is shown again for other rows because views
 		// are recycled.
 		if (getCount() - 1 == position) {
-			holder.arrowView.setVisibility(View.GONE);
+			holder.dividerView.setVisibility(View.GONE);
 		} else {
-			holder.arrowView.setVisibility(View.VISIBLE);
+			holder.dividerView.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

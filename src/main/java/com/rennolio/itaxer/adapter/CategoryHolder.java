@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 class CategoryHolder {
 	TextView titleText;
-	ImageView arrowView;
+	ImageView dividerView;
 	final CategoryAdapter adapter;
 
 	CategoryHolder(CategoryAdapter adapter) {

@@ -16,10 +16,10 @@ class ChatViewHolder {
 
     TextView titleView;
 
-    TextView contentView;
+    TextView countView;
 
-    ImageView imageView;
+    ImageView unreadBadgeView;
 
-    ImageView iconView;
+    ImageView dividerView;
 
 }

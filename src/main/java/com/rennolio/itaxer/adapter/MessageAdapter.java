@@ -51,11 +51,11 @@ public class MessageAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.chatlist_item, null);
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.item_chat_title);
-			holder.contentView = (TextView) convertView
+			holder.countView = (TextView) convertView
 					.findViewById(R.id.messageCount);
-			holder.imageView = (ImageView) convertView
+			holder.unreadBadgeView = (ImageView) convertView
 					.findViewById(R.id.iv_unread_badge);
-			holder.iconView = (ImageView) convertView
+			holder.dividerView = (ImageView) convertView
 					.findViewById(R.id.v_bottom_divider);
 			convertView.setTag(holder);
 		} else {
@@ -64,29 +64,29 @@ public class MessageAdapter extends BaseAdapter {
 		MessageBean messageBean = messages.get(position);
 		if (messageBean != null) {
 			if (messageBean.getMessageCount() == 0) {
-				holder.contentView.setVisibility(View.GONE);
-				holder.imageView.setVisibility(View.GONE);
+				holder.countView.setVisibility(View.GONE);
+				holder.unreadBadgeView.setVisibility(View.GONE);
 			} else {
-				holder.imageView.setVisibility(View.VISIBLE);
-				holder.contentView.setVisibility(View.VISIBLE);
+				holder.unreadBadgeView.setVisibility(View.VISIBLE);
+				holder.countView.setVisibility(View.VISIBLE);
 				if (messageBean.getMessageCount() > 9) {
-					holder.contentView.setText(messages.get(position)
+					holder.countView.setText(messages.get(position)
 							.getMessageCount() + "");
-					holder.contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					holder.countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 							12);
 				} else {
-					holder.contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
+					holder.countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 							13);
-					holder.contentView.setText(messages.get(position)
+					holder.countView.setText(messages.get(position)
 							.getMessageCount() + "");
 				}
 			}
 			holder.titleView.setText(messageBean.getMessageBindingTaxPerson());
 		}
 		if (this.getCount() - 1 == position) {
-			holder.iconView.setVisibility(View.GONE);
+			holder.dividerView.setVisibility(View.GONE);
 		} else {
-			holder.iconView.setVisibility(View.VISIBLE);
+			holder.dividerView.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

@@ -58,9 +58,9 @@ public class TaxPersonAdapter extends BaseAdapter {
 			holder = new TaxPersonViewHolder();
 			convertView = inflater.inflate(R.layout.item_tax_person, null);
 			holder.nameView = (TextView) convertView.findViewById(R.id.taxpayer_name);
-			holder.phoneView = (TextView) convertView.findViewById(R.id.phone);
-			holder.addressView = (TextView) convertView.findViewById(R.id.address);
-			holder.statusView = (TextView) convertView.findViewById(R.id.status);
+			holder.identifierView = (TextView) convertView.findViewById(R.id.phone);
+			holder.realNameView = (TextView) convertView.findViewById(R.id.address);
+			holder.payerTypeView = (TextView) convertView.findViewById(R.id.status);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
 			holder.arrowView = (ImageView) convertView.findViewById(R.id.arrow);
 			convertView.setTag(holder);
@@ -75,14 +75,15 @@ public class TaxPersonAdapter extends BaseAdapter {
 			// 设置纳税人
 			holder.nameView.setText("纳税人 : " + person.getCompanyName());
 			// 设置识别号
-			holder.phoneView.setText("识别号 : " + person.getIdentity());
+			holder.identifierView.setText("识别号 : " + person.getIdentity());
 			// 设置真实姓名
-			holder.addressView.setText("真实姓名 : " + person.getRealName());
+			holder.realNameView.setText("真实姓名 : " + person.getRealName());
 			// 设置身份
-			holder.statusView.setText("身份 : " + person.getPayerType());
+			holder.payerTypeView.setText("身份 : " + person.getPayerType());
 
-			// Status, icon and arrow each get their own listener carrying the person and position.
-			holder.statusView.setOnClickListener(new TaxPersonClickListener(this, person, position));
+			// Payer type, icon and arrow each get their own listener carrying the person and
+			// position.
+			holder.payerTypeView.setOnClickListener(new TaxPersonClickListener(this, person, position));
 			holder.iconView.setOnClickListener(new TaxPersonClickListener(this, person, position));
 			holder.arrowView.setOnClickListener(new TaxPersonClickListener(this, person, position));
 		}

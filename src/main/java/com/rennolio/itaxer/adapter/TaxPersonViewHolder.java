@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 class TaxPersonViewHolder {
 	TextView  nameView;
-	TextView  phoneView;
-	TextView  addressView;
-	TextView  statusView;
+	TextView  identifierView;
+	TextView  realNameView;
+	TextView  payerTypeView;
 	ImageView iconView;
 	ImageView arrowView;
 }

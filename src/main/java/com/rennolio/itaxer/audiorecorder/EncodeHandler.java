@@ -6,10 +6,10 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 class EncodeHandler extends Handler {
-    WeakReference<AudioEncoder> recorderRef;
+    WeakReference<AudioEncoder> encoderRef;
 
-    public EncodeHandler(AudioEncoder recorder) {
-        recorderRef = new WeakReference<AudioEncoder>(recorder);
+    public EncodeHandler(AudioEncoder encoder) {
+        encoderRef = new WeakReference<AudioEncoder>(encoder);
     }
 
     @Override
@@ -17,7 +17,7 @@ class EncodeHandler extends Handler {
         // Message 1 means recording has stopped: all buffered data is encoded, the encoder is
         // flushed, and the looper is quit.
         if (msg.what == 1) {
-            AudioEncoder audioEncoder = recorderRef.get();
+            AudioEncoder audioEncoder = encoderRef.get();
             // The loop runs until processData returns 0 or less, which drains the buffer.
             while (audioEncoder.processData() > 0) {
                 // waiting for finishing encoding

@@ -3,24 +3,24 @@ package com.rennolio.itaxer.network;
 import android.text.TextUtils;
 
 public class UrlBuilder {
-	public static String buildUrl(String protocol, String baseUrl) {
+	public static String buildUrl(String domain, String path) {
 		String url = "";
-		if (TextUtils.isEmpty(protocol)) {
+		if (TextUtils.isEmpty(domain)) {
 			url = "";
 		} else {
-			if(baseUrl.contains("http://")){
-				url = baseUrl;
+			if(path.contains("http://")){
+				url = path;
 			}else{
-				if(protocol.contains("http://")){
-					url = protocol;
+				if(domain.contains("http://")){
+					url = domain;
 				}else{
-					url = "http://"+protocol;
+					url = "http://"+domain;
 				}
 				
 				if ("/".equals(url.substring(url.length()-1))) {
-					url = url.substring(0, url.length()-1)+baseUrl;
+					url = url.substring(0, url.length()-1)+path;
 				}else{
-					url += baseUrl;
+					url += path;
 				}
 			}
 			

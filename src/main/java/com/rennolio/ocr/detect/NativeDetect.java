@@ -9,5 +9,5 @@ public class NativeDetect {
 	/**
 	 * Result object is built on the native side.
 	 */
-	public native Receipt nativeGetReceiptInfo(String picPath, String resultPath);
+	public native Receipt nativeGetReceiptInfo(String picPath, String modelDir);
 }
