@@ -12,8 +12,8 @@ import com.rennolio.itaxer.util.ToastUtil;
 
 class InvoiceErrorListener implements ErrorListener{
 	final InputValidateDetectResultFragment fragment;
-	InvoiceErrorListener(InputValidateDetectResultFragment ins){
-		fragment = ins;
+	InvoiceErrorListener(InputValidateDetectResultFragment inputValidateDetectResultFragment){
+		fragment = inputValidateDetectResultFragment;
 	}
 	@Override
 	public void onErrorResponse(VolleyError arg0) {

@@ -7,13 +7,13 @@ import com.rennolio.itaxer.R;
 
 class InvoiceFocusListener implements View.OnFocusChangeListener{
 	final InputValidateDetectResultFragment fragment;
-	InvoiceFocusListener(InputValidateDetectResultFragment ins){
-		fragment = ins;
+	InvoiceFocusListener(InputValidateDetectResultFragment inputValidateDetectResultFragment){
+		fragment = inputValidateDetectResultFragment;
 	}
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		boolean i = view.getId()==R.id.et_invoice_number;
-		if(i){
+		boolean isNumberField = view.getId()==R.id.et_invoice_number;
+		if(isNumberField){
 			if(hasFocus){
 				if(!TextUtils.isEmpty(fragment.invoiceNumberField.getText().toString())){
 					fragment.clearNumberButton.setVisibility(View.VISIBLE); 

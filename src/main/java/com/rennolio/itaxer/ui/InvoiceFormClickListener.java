@@ -25,9 +25,9 @@ import java.util.Map;
 class InvoiceFormClickListener implements View.OnClickListener{
 	int clickType = 0;
 	final InputValidateDetectResultFragment fragment;
-	InvoiceFormClickListener(InputValidateDetectResultFragment ins,int clk){
-		fragment = ins;
-		clickType = clk;
+	InvoiceFormClickListener(InputValidateDetectResultFragment inputValidateDetectResultFragment,int type){
+		fragment = inputValidateDetectResultFragment;
+		clickType = type;
 	}
 	@Override
 	public void onClick(View view) {

@@ -19,8 +19,8 @@ import java.util.Map;
 
 class InvoiceHandler extends Handler {
 	final InputValidateFragment fragment;
-	InvoiceHandler(InputValidateFragment ins){
-		fragment = ins;
+	InvoiceHandler(InputValidateFragment inputValidateFragment){
+		fragment = inputValidateFragment;
 	}
 	@Override
 	public void handleMessage(Message msg){

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 class InvoiceResponseListener implements Listener{
 	final InputValidateDetectResultFragment fragment;
-	InvoiceResponseListener(InputValidateDetectResultFragment ins){
-		fragment = ins;
+	InvoiceResponseListener(InputValidateDetectResultFragment inputValidateDetectResultFragment){
+		fragment = inputValidateDetectResultFragment;
 	}
 	public void handleResponse(JSONObject json){
 		Message msg = new Message();

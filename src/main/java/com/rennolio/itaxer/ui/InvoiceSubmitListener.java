@@ -10,8 +10,8 @@ import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 class InvoiceSubmitListener implements View.OnClickListener{
 	final InputValidateFragment fragment;
-	InvoiceSubmitListener(InputValidateFragment ins){
-		fragment = ins;
+	InvoiceSubmitListener(InputValidateFragment inputValidateFragment){
+		fragment = inputValidateFragment;
 	}
 	@Override
 	public void onClick(View v) {

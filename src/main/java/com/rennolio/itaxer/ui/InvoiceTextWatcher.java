@@ -7,8 +7,8 @@ import android.view.View;
 
 class InvoiceTextWatcher implements TextWatcher {
 	final InputValidateDetectResultFragment fragment;
-	InvoiceTextWatcher(InputValidateDetectResultFragment ins){
-		fragment = ins;
+	InvoiceTextWatcher(InputValidateDetectResultFragment inputValidateDetectResultFragment){
+		fragment = inputValidateDetectResultFragment;
 	}
 	@Override
 	public void afterTextChanged(Editable editable) {

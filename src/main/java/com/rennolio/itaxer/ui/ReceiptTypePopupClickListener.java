@@ -19,26 +19,26 @@ class ReceiptTypePopupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens a drop-down of invoice types as wide as the type row and anchored under it.
-		View localView = fragment.getActivity().getLayoutInflater()
+		View popupView = fragment.getActivity().getLayoutInflater()
 				.inflate(R.layout.listview, null);
-		PopupWindow localPopupWindow = new PopupWindow(localView,
+		PopupWindow popupWindow = new PopupWindow(popupView,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		localPopupWindow.setWidth(fragment.invoiceTypeLayout.getWidth());
+		popupWindow.setWidth(fragment.invoiceTypeLayout.getWidth());
 		// A background drawable is set so the focusable popup can take touches and dismiss
 		// properly.
-		localPopupWindow.setOutsideTouchable(false);
-		localPopupWindow.setFocusable(true);
-		localView.setFocusableInTouchMode(true);
-		localPopupWindow.setBackgroundDrawable(new PaintDrawable());
-		localPopupWindow.showAsDropDown(fragment.invoiceTypeLayout, 0, 0);
-		ListView localListView = (ListView) localView
+		popupWindow.setOutsideTouchable(false);
+		popupWindow.setFocusable(true);
+		popupView.setFocusableInTouchMode(true);
+		popupWindow.setBackgroundDrawable(new PaintDrawable());
+		popupWindow.showAsDropDown(fragment.invoiceTypeLayout, 0, 0);
+		ListView typeListView = (ListView) popupView
 				.findViewById(R.id.listView);
-		localListView.setAdapter(new StringListAdapter(fragment.getActivity(),
+		typeListView.setAdapter(new StringListAdapter(fragment.getActivity(),
 				fragment.getInvoiceTypes()));
 		// The item listener gets the popup so it can close it after a choice.
-		localListView
+		typeListView
 				.setOnItemClickListener(new PopupItemClickListener(this,
-						localPopupWindow));
+						popupWindow));
 	}
 }

@@ -30,9 +30,9 @@ class ResultHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		ProgressDialogHelper.dismissDialog(fragment.progressDialog);
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		// Code 1 comes from ReceiptDetectThread: the detected code and number fill the fields,
 		// then the query runs in mode 1.
 		case 1:
@@ -48,23 +48,23 @@ class ResultHandler extends Handler {
 		case 3:
 			// Code 3 carries the captcha bitmap in obj. It is scaled to 100 by 45, and a tap on it
 			// triggers InvoiceFormClickListener with 1.
-			Bitmap localBitmap1 = (Bitmap) paramMessage.obj;
-			if (localBitmap1 != null) {
-				Bitmap localBitmap2 = BitmapUtil.scaleBitmap(localBitmap1, 100, 45);
-				fragment.captchaImage.setImageBitmap(localBitmap2);
+			Bitmap captchaBitmap = (Bitmap) msg.obj;
+			if (captchaBitmap != null) {
+				Bitmap scaledBitmap = BitmapUtil.scaleBitmap(captchaBitmap, 100, 45);
+				fragment.captchaImage.setImageBitmap(scaledBitmap);
 				fragment.captchaImage.setOnClickListener(new InvoiceFormClickListener(
 						fragment, 1));
 			}
 			break;
 		case 4:
-			Intent localIntent = new Intent(
+			Intent intent = new Intent(
 					fragment.getActivity(),
 					InputValidateQueryActivity.class);
 			// The previous invoices go to the query screen as an array, because the extra must be
 			// Serializable.
-			localIntent.putExtra("listInvoiceBeans",
+			intent.putExtra("listInvoiceBeans",
 					(Serializable) fragment.previousInvoices.toArray());
-			fragment.startActivity(localIntent);
+			fragment.startActivity(intent);
 			fragment.getActivity().overridePendingTransition(
 					R.anim.in, R.anim.out);
 			break;
@@ -88,6 +88,6 @@ class ResultHandler extends Handler {
 			break;
 		}
 
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }
