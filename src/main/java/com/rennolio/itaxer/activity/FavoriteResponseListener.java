@@ -32,32 +32,32 @@ class FavoriteResponseListener implements Response.Listener {
 		if (response.optInt("code", -1) == 0 && activity.menuState == 1) {
 			int count = response.optInt("doparise");
 			ToastUtil.showToast(activity, "点赞成功数量\t" + count, R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
-			activity.refreshIcon.setImageDrawable(activity.getResources().getDrawable(
+			activity.praiseIcon.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.web_praised));
-			activity.tipsLabel.setText("赞" + count);
+			activity.praiseLabel.setText("赞" + count);
 		} else if (response.optInt("code", -1) == 0 && activity.menuState == 2) {
 			ToastUtil.showToast(activity, "收藏成功", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 			activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.web_collected));
-			// loaded = true makes later favorite taps show 已收藏过 instead of sending another
+			// favorited = true makes later favorite taps show 已收藏过 instead of sending another
 			// request.
-			activity.loaded = true;
-			activity.shareLabel.setText("已收藏");
+			activity.favorited = true;
+			activity.favoriteLabel.setText("已收藏");
 		} else if (response.optInt("code", -1) == 0 && activity.menuState == 3) {
 			int count = response.optInt("favorite");
 			System.out.println("favoriteNum===" + count);
 			if (count != 0) {
 				activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
 						R.drawable.web_collected));
-				activity.shareLabel.setText("已收藏");
-				activity.loaded = true;
+				activity.favoriteLabel.setText("已收藏");
+				activity.favorited = true;
 			}
 			activity.menuState = 4;
 		} else if (response.optInt("code", -1) == 20395) {
 			ToastUtil.showToast(activity, "已收藏过", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 			activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.web_collected));
-			activity.loaded = true;
+			activity.favorited = true;
 		} else if (response.optInt("code", -1) == 10121 && activity.menuState == 2) {
 			ToastUtil.showToast(activity, "收藏失败", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);
 			activity.collectIcon.setImageDrawable(activity.getResources().getDrawable(

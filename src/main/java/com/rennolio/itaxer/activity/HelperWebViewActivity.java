@@ -64,21 +64,21 @@ public class HelperWebViewActivity extends BaseActivity
 	String articleId;
 	public String articleTitle;
 	
-	private LinearLayout shareLayout;
-	private LinearLayout tipsLayout;
-	ImageView shareIcon;
-	ImageView tipsIcon;
-	TextView shareLabel;
-	TextView tipsLabel;
+	private LinearLayout favoriteLayout;
+	private LinearLayout praiseLayout;
+	ImageView webBackIcon;
+	ImageView webForwardIcon;
+	TextView favoriteLabel;
+	TextView praiseLabel;
 	RelativeLayout bottomLayout;
 	
 	ImageView collectIcon;
-	ImageView refreshIcon;
+	ImageView praiseIcon;
 
 	private PopupWindow popup = null;
 	
 	private HelperBean helperBean = null;
-	boolean loaded = false;
+	boolean favorited = false;
 	String taxName = "";
 	// Starts at 0; WebViewRequestThread sets 1, 2 or 3 before a praise, favorite or favorite check.
 	int menuState = 0;
@@ -142,18 +142,18 @@ public class HelperWebViewActivity extends BaseActivity
 		moreIcon.setBackgroundResource(R.drawable.function);
 		moreIcon.setVisibility(View.VISIBLE);
 		
-		shareIcon = (ImageView) findViewById(R.id.icon_share);
-		tipsIcon = (ImageView) findViewById(R.id.icon_tips);
+		webBackIcon = (ImageView) findViewById(R.id.icon_share);
+		webForwardIcon = (ImageView) findViewById(R.id.icon_tips);
 		collectIcon = (ImageView) findViewById(R.id.icon_collect);
-		refreshIcon = (ImageView) findViewById(R.id.icon_refresh);
-		shareLabel = (TextView) findViewById(R.id.label_share);
-		tipsLabel = (TextView) findViewById(R.id.label_tips);
-		shareLayout = (LinearLayout) findViewById(R.id.layout_share);
-		tipsLayout = (LinearLayout) findViewById(R.id.layout_tips);
-		shareIcon.setOnClickListener(new WebViewClickListener(this));
-		tipsIcon.setOnClickListener(new WebViewClickListener(this));
-		shareLayout.setOnClickListener(new WebViewClickListener(this));
-		tipsLayout.setOnClickListener(new WebViewClickListener(this));
+		praiseIcon = (ImageView) findViewById(R.id.icon_refresh);
+		favoriteLabel = (TextView) findViewById(R.id.label_share);
+		praiseLabel = (TextView) findViewById(R.id.label_tips);
+		favoriteLayout = (LinearLayout) findViewById(R.id.layout_share);
+		praiseLayout = (LinearLayout) findViewById(R.id.layout_tips);
+		webBackIcon.setOnClickListener(new WebViewClickListener(this));
+		webForwardIcon.setOnClickListener(new WebViewClickListener(this));
+		favoriteLayout.setOnClickListener(new WebViewClickListener(this));
+		praiseLayout.setOnClickListener(new WebViewClickListener(this));
 		
 		bottomLayout = (RelativeLayout) findViewById(R.id.layout_bottom);
 		webView = (WebView) findViewById(R.id.webview_content);

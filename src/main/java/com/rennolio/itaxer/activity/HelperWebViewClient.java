@@ -26,14 +26,14 @@ class HelperWebViewClient extends WebViewClient {
 		// The icons follow the history state: one of two images for back and one of two for
 		// forward.
 		if (activity.webView.canGoBack()) {
-			activity.shareIcon.setImageResource(R.drawable.web_back_enabled);
+			activity.webBackIcon.setImageResource(R.drawable.web_back_enabled);
 		} else {
-			activity.shareIcon.setImageResource(R.drawable.web_back_disabled);
+			activity.webBackIcon.setImageResource(R.drawable.web_back_disabled);
 		}
 		if (activity.webView.canGoForward()) {
-			activity.tipsIcon.setImageResource(R.drawable.web_forward_enabled);
+			activity.webForwardIcon.setImageResource(R.drawable.web_forward_enabled);
 		} else {
-			activity.tipsIcon.setImageResource(R.drawable.web_forward_disabled);
+			activity.webForwardIcon.setImageResource(R.drawable.web_forward_disabled);
 		}
 		activity.injectImageClickScript();
 	}

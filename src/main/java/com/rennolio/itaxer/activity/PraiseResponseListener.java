@@ -28,7 +28,7 @@ class PraiseResponseListener implements Response.Listener {
 			int count = response.optInt("count");
 			System.out.println("praiseCount===" + count);
 			if (count != 0) {
-				activity.tipsLabel.setText("赞" + count);
+				activity.praiseLabel.setText("赞" + count);
 			}
 		}
 	}

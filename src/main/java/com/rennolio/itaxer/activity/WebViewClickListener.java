@@ -46,9 +46,9 @@ class WebViewClickListener implements View.OnClickListener {
 				// opened is picked up.
 				activity.userToken = activity.preferences.getString("userToken");
 				activity.userServerId = activity.preferences.getString("userServerId");
-				// loaded is set by FavoriteResponseListener once the article is known to be saved,
+				// favorited is set by FavoriteResponseListener once the article is known to be saved,
 				// so repeat taps skip the request.
-				if (!activity.loaded) {
+				if (!activity.favorited) {
 					if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
 						activity.progressDialog = new ProgressDialog(activity);
 						activity.progressDialog.setMessage("正在收藏");
@@ -67,7 +67,7 @@ class WebViewClickListener implements View.OnClickListener {
 					if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
 						ToastUtil.showToast(activity, "已收藏过", R.drawable.tip_icon_smile,
 								Toast.LENGTH_SHORT);
-						activity.shareLabel.setText("已收藏");
+						activity.favoriteLabel.setText("已收藏");
 
 					} else {
 						ToastUtil.showToast(activity, "请检查网络", R.drawable.tip_icon_sad, Toast.LENGTH_SHORT);

@@ -49,9 +49,9 @@ public class HelperReaderTest extends AppTestCase {
         String next = reader.url.replace("2001", "2002");
         web.pushEntryToHistory(reader.url);
         web.pushEntryToHistory(next);
-        reader.shareIcon.performClick();
+        reader.webBackIcon.performClick();
         assertEquals(reader.url, reader.webView.getUrl());
-        reader.tipsIcon.performClick();
+        reader.webForwardIcon.performClick();
         assertEquals(next, reader.webView.getUrl());
     }
 
@@ -60,9 +60,9 @@ public class HelperReaderTest extends AppTestCase {
         logIn("1001");
         HelperWebViewActivity reader = openArticle(2);
         waitFor("praise count and favourite check", () -> reader.menuState == 4
-                && "赞1".equals(reader.tipsLabel.getText().toString()));
+                && "赞1".equals(reader.praiseLabel.getText().toString()));
         reader.findViewById(R.id.layout_tips).performClick();
-        waitFor("praise", () -> "赞2".equals(reader.tipsLabel.getText().toString()));
+        waitFor("praise", () -> "赞2".equals(reader.praiseLabel.getText().toString()));
         assertEquals("点赞成功数量\t2", ShadowToast.getTextOfLatestToast());
     }
 
@@ -71,15 +71,15 @@ public class HelperReaderTest extends AppTestCase {
         logIn("1001");
         HelperWebViewActivity reader = openArticle(1);
         waitFor("favourite check", () -> reader.menuState == 4);
-        assertEquals("收藏", reader.shareLabel.getText().toString());
+        assertEquals("收藏", reader.favoriteLabel.getText().toString());
         reader.findViewById(R.id.layout_share).performClick();
         waitFor("favourite", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已收藏", reader.shareLabel.getText().toString());
+        assertEquals("已收藏", reader.favoriteLabel.getText().toString());
         assertTrue(backend.data.getJSONObject("helper_favorites").getJSONArray("1001").toString().contains("\"aid\":\"2001\""));
 
         HelperWebViewActivity saved = openArticle(3);
         waitFor("favourite check", () -> saved.menuState == 4);
-        assertEquals("已收藏", saved.shareLabel.getText().toString());
+        assertEquals("已收藏", saved.favoriteLabel.getText().toString());
         saved.findViewById(R.id.layout_share).performClick();
         assertEquals("已收藏过", ShadowToast.getTextOfLatestToast());
     }
