@@ -94,14 +94,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			badgeView.setVisibility(View.GONE);
 		} else {
 			badgeView.setVisibility(View.VISIBLE);
-			badgeView.setText("" + MessageFragment.instance.selectedIndex);
+			badgeView.setText("" + MessageFragment.instance.unreadCount);
 		}
 	}
 	/**
 	 * 刷新消息badge
 	 */
 	public void refreshMessageBadge(){
-		badgeView.setText(""+ MessageFragment.instance.selectedIndex);
+		badgeView.setText(""+ MessageFragment.instance.unreadCount);
 		if (badgeView.getText().toString().equals("0")) {
 			badgeView.setVisibility(View.GONE);
 		} else {

@@ -59,7 +59,7 @@ class SetLogoutErrorListener implements ErrorListener {
 		activity.finish();
 		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		ToastUtil.show(activity, "退出完成", R.drawable.toast_tick, Toast.LENGTH_SHORT);
-		MessageFragment.instance.selectedIndex = 0;
+		MessageFragment.instance.unreadCount = 0;
 		MessageFragment.instance.refreshBanner();
 		// This refreshes the main screen's badge after sign-out. MainActivity.instance must
 		// already exist here.

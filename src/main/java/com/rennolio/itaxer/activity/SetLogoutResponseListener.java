@@ -59,7 +59,7 @@ class SetLogoutResponseListener implements Response.Listener {
 		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 		ToastUtil.show(activity, "退出完成", R.drawable.toast_tick, Toast.LENGTH_SHORT);
 		// These static instances must already exist, or this throws a NullPointerException.
-		MessageFragment.instance.selectedIndex = 0;
+		MessageFragment.instance.unreadCount = 0;
 		MessageFragment.instance.refreshBanner();
 		MainActivity.instance.refreshMessageBadge();
 	}

@@ -73,7 +73,7 @@ class HelperListResponseListener implements Response.Listener {
                         .setBackgroundResource(android.R.color.transparent);
                 fragment.noticeLayout.setVisibility(View.VISIBLE);
                 // 创建并设置指示器
-                fragment.chatCountView = (TextView) fragment.rootView.findViewById(R.id.chatCountView);
+                fragment.bannerTitleView = (TextView) fragment.rootView.findViewById(R.id.chatCountView);
                 // One indicator per helper; the first is drawn as selected to match
                 // setCurrentItem(0).
                 fragment.indicators = new ImageView[fragment.helpers.size()];
@@ -99,12 +99,12 @@ class HelperListResponseListener implements Response.Listener {
                 }
                 // Titles over 15 chars are cut; a 20-char title shows its first 15 plus "...".
                 if (fragment.helpers.get(0).getArticleTitle().length() > 15) {
-                    fragment.chatCountView.setText(fragment.helpers.get(0)
+                    fragment.bannerTitleView.setText(fragment.helpers.get(0)
                             .getArticleTitle().substring(0, 15)
                             + "...");
                 } else {
 
-                    fragment.chatCountView.setText(fragment.helpers.get(0)
+                    fragment.bannerTitleView.setText(fragment.helpers.get(0)
                             .getArticleTitle());
                 }
             } else if (json.optInt("code", -1) == 10000) {

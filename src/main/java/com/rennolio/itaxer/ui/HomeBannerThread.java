@@ -26,11 +26,11 @@ class HomeBannerThread extends Thread {
 		if (type == 1) {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("city_id", homeFragment.cityId);
-			// The banner response goes to the fragment's chat-count listener, and failures go to
+			// The banner response goes to the fragment's banner listener, and failures go to
 			// its error listener.
 			RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(
 					homeFragment.app.getBaseUrl(), "/v2/Tax/get_home_banner"),
-					homeFragment.createChatCountListener(),
+					homeFragment.createBannerListener(),
 					homeFragment.createErrorListener(), map));
 		}
 	}

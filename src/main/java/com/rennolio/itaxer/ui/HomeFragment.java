@@ -76,9 +76,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	ResultCallback homeCallback;
 
 	TextView unreadCountView;
-	TextView chatCountView;
+	TextView bannerTitleView;
 	TextView consultView;
-	TextView loginHintView;
+	TextView unreadChatBadge;
 	private TextView helperView;
 	private TextView reservationView;
 
@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		noticeLayout = (LinearLayout) view.findViewById(R.id.home_hint_ll);
 		noticeLayout.setVisibility(View.GONE);
 		
-		loginHintView =(TextView)view.findViewById(R.id.login_hint_tv);
+		unreadChatBadge =(TextView)view.findViewById(R.id.login_hint_tv);
 		recordLabel = (TextView) view.findViewById(R.id.home_record_label_tv);
 		recordIcon = (TextView) view.findViewById(R.id.home_record_action_tv);
 		orderLayout = (RelativeLayout) view.findViewById(R.id.order_home_rl);		
@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				.build();
 	}
 
-	final Response.Listener<JSONObject> createChatCountListener() {
+	final Response.Listener<JSONObject> createBannerListener() {
 		return new HelperListResponseListener(this);
 	}
 
@@ -200,10 +200,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			fetchReservationMessages();
 		}
 		
-		// When logged out, the login hint and the reservation notice are hidden rather than left
-		// stale.
+		// When logged out, the unread chat badge and the reservation notice are hidden rather than
+		// left stale.
 		if(!prefs.getBoolean("if_Login", false)){
-			loginHintView.setVisibility(View.GONE);
+			unreadChatBadge.setVisibility(View.GONE);
 			reservationView.setVisibility(View.GONE);
 		}
 	}

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class MessageFragment extends Fragment {
 
-	public int selectedIndex;
+	public int unreadCount;
 	/**
 	 * Set in initViews, so it points at the most recently created fragment.
 	 */

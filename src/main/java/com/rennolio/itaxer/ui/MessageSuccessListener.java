@@ -46,16 +46,16 @@ class MessageSuccessListener implements Listener<JSONObject> {
 			fragment.messages = new ArrayList<MessageBean>();
 			JSONArray jsItems = response.optJSONArray("items");
 			if (jsItems == null || jsItems.length() == 0) return;
-			// selectedIndex ends as the sum of unread_count over all items, e.g. counts 2, 0 and 5
+			// unreadCount ends as the sum of unread_count over all items, e.g. counts 2, 0 and 5
 			// give 7.
-			fragment.selectedIndex = 0;
+			fragment.unreadCount = 0;
 			for (int i = 0; i < jsItems.length(); i++) {
 				MessageBean bean = new MessageBean();
 				JSONObject curItem = (JSONObject) jsItems.opt(i);
 				String tax_id = curItem.optString("taxpayer_id");
 				String company_name = curItem.optString("company_name");
 				int messageCount = curItem.optInt("unread_count");
-				fragment.selectedIndex += messageCount;
+				fragment.unreadCount += messageCount;
 				bean.setTaxpayer_id(tax_id);
 				bean.setMessageBindingTaxPerson(company_name);
 				bean.setMessageCount(messageCount);

@@ -8,22 +8,22 @@ import com.rennolio.itaxer.bean.HelperBean;
 class PageChangeListener implements OnPageChangeListener {
 	final HomeFragment fragment;
 	// set while the pager settles, cleared when a drag starts
-	boolean isDragging;
+	boolean isSettling;
 
 	PageChangeListener(HomeFragment fragment) {
 		this.fragment = fragment;
-		isDragging = false;
+		isSettling = false;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int argState) {
+	public void onPageScrollStateChanged(int state) {
 		// 滚动停止时,检查是否需要跳转
-		switch (argState) {
+		switch (state) {
 		case ViewPager.SCROLL_STATE_DRAGGING:
-			isDragging = false;
+			isSettling = false;
 			break;
 		case ViewPager.SCROLL_STATE_SETTLING:
-			isDragging = true;
+			isSettling = true;
 			break;
 		// When the pager comes to rest without having settled, an end page jumps to the other end:
 		// the last page goes to 0 and page 0 goes to the last one.
@@ -31,10 +31,10 @@ class PageChangeListener implements OnPageChangeListener {
 
 			// 跳转
 			if (fragment.bannerPager.getCurrentItem() == fragment.bannerPager
-					.getAdapter().getCount() - 1 && !isDragging) {
+					.getAdapter().getCount() - 1 && !isSettling) {
 				fragment.bannerPager.setCurrentItem(0);
 			} else if (fragment.bannerPager.getCurrentItem() == 0
-					&& !isDragging) {
+					&& !isSettling) {
 				fragment.bannerPager.setCurrentItem(fragment.bannerPager
 						.getAdapter().getCount() - 1);
 			}
@@ -56,11 +56,11 @@ class PageChangeListener implements OnPageChangeListener {
 		// Titles longer than 15 characters are cut to their first 15 characters and get "..."
 		// added, so 20 characters show as 15 plus the ellipsis.
 		if (fragment.helpers.get(position).getArticleTitle().length() > 15) {
-			fragment.chatCountView.setText(fragment.helpers.get(position)
+			fragment.bannerTitleView.setText(fragment.helpers.get(position)
 					.getArticleTitle().substring(0, 15)
 					+ "...");
 		} else {
-			fragment.chatCountView.setText(fragment.helpers.get(position)
+			fragment.bannerTitleView.setText(fragment.helpers.get(position)
 					.getArticleTitle());
 		}
 	}

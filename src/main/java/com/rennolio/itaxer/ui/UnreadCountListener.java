@@ -22,10 +22,10 @@ class UnreadCountListener implements Response.Listener {
             // A missing unread_count reads as 0 and hides the badge.
             fragment.unreadChatCount = json.optInt("unread_count");
             if (fragment.unreadChatCount > 0) {
-                fragment.loginHintView.setVisibility(View.VISIBLE);
-                fragment.loginHintView.setText(String.valueOf(fragment.unreadChatCount));
+                fragment.unreadChatBadge.setVisibility(View.VISIBLE);
+                fragment.unreadChatBadge.setText(String.valueOf(fragment.unreadChatCount));
             } else {
-                fragment.loginHintView.setVisibility(View.GONE);
+                fragment.unreadChatBadge.setVisibility(View.GONE);
             }
         }
 
