@@ -13,7 +13,7 @@ import com.rennolio.itaxer.util.ToastUtil;
 import org.json.JSONObject;
 
 /**
- * Updates the shared order list after a successful detail action, chosen by unusedPosition.
+ * Updates the shared order list after a successful detail action, chosen by actionType.
  */
 class OrderDetailHandler extends Handler {
 	final OrderRecordDetailActivity activity;
@@ -36,7 +36,7 @@ class OrderDetailHandler extends Handler {
 			order = OrderRecordActivity.instance.orders.get(activity.position);
 		}
 		// 1: the order is marked state 2 and the assess screen opens.
-		if (activity.unusedPosition == 1) {
+		if (activity.actionType == 1) {
 			if (order != null) {
 				order.setOrderState("2");
 			}
@@ -46,7 +46,7 @@ class OrderDetailHandler extends Handler {
 			intent.putExtra("position", activity.position);
 			activity.startActivity(intent);
 			activity.applyEnterTransition();
-		} else if (activity.unusedPosition == 2) {
+		} else if (activity.actionType == 2) {
 			if (order != null) {
 				order.setOrderState("3");
 				order.setEvaluate_status(activity.isPleased);

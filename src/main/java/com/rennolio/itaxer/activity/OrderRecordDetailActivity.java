@@ -48,7 +48,7 @@ public class OrderRecordDetailActivity extends BaseActivity {
 	private View expiredLayout = null;
 	private RelativeLayout statusLayout;
 	private TextView statusView, titleView, expiredView, taxNameView,
-			orderTimeView,orderNoView, lshView, serviceView, stateView, timeBookView, timeView;
+			bookTimeView,orderNoView, lshView, serviceView, stateView, taxerView, orderDateView;
 	ImageView assessIcon1, assessIcon2, assessIcon3;
 	private ImageView assessIcon4, callIcon1, callIcon2, callIcon3;
 	private ImageButton backButton;
@@ -66,7 +66,7 @@ public class OrderRecordDetailActivity extends BaseActivity {
 	private String reservationId;
 	OrderBean orderBean;
 	int position;
-	int unusedPosition;
+	int actionType;
 	ProgressDialog progressDialog;
 	private EtaxApplication app;
 	private PreferenceHelper prefs;
@@ -104,12 +104,12 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			titleView = (TextView) pendingView.findViewById(R.id.title);
 			backButton = (ImageButton) pendingView.findViewById(R.id.back);
 			taxNameView = (TextView) pendingView.findViewById(R.id.ordertaxname);
-			orderTimeView = (TextView) pendingView.findViewById(R.id.orderServicetime);
+			bookTimeView = (TextView) pendingView.findViewById(R.id.orderServicetime);
 			orderNoView = (TextView) pendingView.findViewById(R.id.orderNo);
 			serviceView = (TextView) pendingView.findViewById(R.id.orderService);
 			stateView = (TextView) pendingView.findViewById(R.id.ordertaxstate);
-			timeBookView = (TextView) pendingView.findViewById(R.id.ordertime);
-			timeView = (TextView) pendingView.findViewById(R.id.orderappiontime);
+			taxerView = (TextView) pendingView.findViewById(R.id.ordertime);
+			orderDateView = (TextView) pendingView.findViewById(R.id.orderappiontime);
 			lshView = (TextView) pendingView.findViewById(R.id.ordertaxlsh);
 			callIcon1 = (ImageView) pendingView.findViewById(R.id.callImage);
 			callIcon2 = (ImageView) pendingView.findViewById(R.id.call);
@@ -126,7 +126,7 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			titleView = (TextView) assessView.findViewById(R.id.title);
 			backButton = (ImageButton) assessView.findViewById(R.id.back);
 			taxNameView = (TextView) assessView.findViewById(R.id.ordertaxname);
-			orderTimeView = (TextView) assessView.findViewById(R.id.orderServicetime);
+			bookTimeView = (TextView) assessView.findViewById(R.id.orderServicetime);
 			orderNoView = (TextView) assessView.findViewById(R.id.orderNo);
 			serviceView = (TextView) assessView.findViewById(R.id.orderService);
 			assessIcon1 = (ImageView) assessView.findViewById(R.id.submit);
@@ -147,12 +147,12 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			backButton = (ImageButton) assessedView.findViewById(R.id.back);
 			titleView = (TextView) assessedView.findViewById(R.id.title);
 			taxNameView = (TextView) assessedView.findViewById(R.id.ordertaxname);
-			orderTimeView = (TextView) assessedView.findViewById(R.id.orderServicetime);
+			bookTimeView = (TextView) assessedView.findViewById(R.id.orderServicetime);
 			orderNoView = (TextView) assessedView.findViewById(R.id.orderNo);
 			serviceView = (TextView) assessedView.findViewById(R.id.orderService);
 			stateView = (TextView) assessedView.findViewById(R.id.ordertaxstate);
-			timeBookView = (TextView) assessedView.findViewById(R.id.ordertime);
-			timeView = (TextView) assessedView.findViewById(R.id.orderappiontime);
+			taxerView = (TextView) assessedView.findViewById(R.id.ordertime);
+			orderDateView = (TextView) assessedView.findViewById(R.id.orderappiontime);
 			lshView = (TextView) assessedView.findViewById(R.id.ordertaxlsh);
 			statusView = (TextView) assessedView.findViewById(R.id.status);
 			TextView statusLabelView1 = (TextView) assessedView.findViewById(R.id.ratingSatisfyLabel);
@@ -179,12 +179,12 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			expiredView = (TextView) expiredLayout.findViewById(R.id.ratingSatisfy1);
 			titleView = (TextView) expiredLayout.findViewById(R.id.title);
 			taxNameView = (TextView) expiredLayout.findViewById(R.id.ordertaxname);
-			orderTimeView = (TextView) expiredLayout.findViewById(R.id.orderServicetime);
+			bookTimeView = (TextView) expiredLayout.findViewById(R.id.orderServicetime);
 			orderNoView = (TextView) expiredLayout.findViewById(R.id.orderNo);
 			serviceView = (TextView) expiredLayout.findViewById(R.id.orderService);
 			stateView = (TextView) expiredLayout.findViewById(R.id.ordertaxstate);
-			timeBookView = (TextView) expiredLayout.findViewById(R.id.ordertime);
-			timeView = (TextView) expiredLayout.findViewById(R.id.orderappiontime);
+			taxerView = (TextView) expiredLayout.findViewById(R.id.ordertime);
+			orderDateView = (TextView) expiredLayout.findViewById(R.id.orderappiontime);
 			lshView = (TextView) expiredLayout.findViewById(R.id.ordertaxlsh);
 			statusView = (TextView) expiredLayout.findViewById(R.id.status);
 			TextView statusLabelView1 = (TextView) expiredLayout.findViewById(R.id.ratingSatisfyLabel);
@@ -210,12 +210,12 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			expiredView = (TextView) expiredLayout.findViewById(R.id.ratingSatisfy1);
 			titleView = (TextView) expiredLayout.findViewById(R.id.title);
 			taxNameView = (TextView) expiredLayout.findViewById(R.id.ordertaxname);
-			orderTimeView = (TextView) expiredLayout.findViewById(R.id.orderServicetime);
+			bookTimeView = (TextView) expiredLayout.findViewById(R.id.orderServicetime);
 			orderNoView = (TextView) expiredLayout.findViewById(R.id.orderNo);
 			serviceView = (TextView) expiredLayout.findViewById(R.id.orderService);
 			stateView = (TextView) expiredLayout.findViewById(R.id.ordertaxstate);
-			timeBookView = (TextView) expiredLayout.findViewById(R.id.ordertime);
-			timeView = (TextView) expiredLayout.findViewById(R.id.orderappiontime);
+			taxerView = (TextView) expiredLayout.findViewById(R.id.ordertime);
+			orderDateView = (TextView) expiredLayout.findViewById(R.id.orderappiontime);
 			lshView = (TextView) expiredLayout.findViewById(R.id.ordertaxlsh);
 			statusView = (TextView) expiredLayout.findViewById(R.id.status);
 			TextView statusLabelView1 = (TextView) expiredLayout.findViewById(R.id.ratingSatisfyLabel);
@@ -241,12 +241,12 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			expiredView = (TextView) cancelledLayout.findViewById(R.id.ratingSatisfy1);
 			titleView = (TextView) cancelledLayout.findViewById(R.id.title);
 			taxNameView = (TextView) cancelledLayout.findViewById(R.id.ordertaxname);
-			orderTimeView = (TextView) cancelledLayout.findViewById(R.id.orderServicetime);
+			bookTimeView = (TextView) cancelledLayout.findViewById(R.id.orderServicetime);
 			orderNoView = (TextView) cancelledLayout.findViewById(R.id.orderNo);
 			serviceView = (TextView) cancelledLayout.findViewById(R.id.orderService);
 			stateView = (TextView) cancelledLayout.findViewById(R.id.ordertaxstate);
-			timeBookView = (TextView) cancelledLayout.findViewById(R.id.ordertime);
-			timeView = (TextView) cancelledLayout.findViewById(R.id.orderappiontime);
+			taxerView = (TextView) cancelledLayout.findViewById(R.id.ordertime);
+			orderDateView = (TextView) cancelledLayout.findViewById(R.id.orderappiontime);
 			lshView = (TextView) cancelledLayout.findViewById(R.id.ordertaxlsh);
 			statusView = (TextView) cancelledLayout.findViewById(R.id.status);
 			TextView statusLabelView1 = (TextView) cancelledLayout.findViewById(R.id.ratingSatisfyLabel);
@@ -270,41 +270,39 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			taxNameView.setText(taxName);
 			// The booked time and the date status are shown together with one space between them,
 			// for example "09:00-10:00 今天".
-			orderTimeView.setText(timeBook+" "+dateStatus);
+			bookTimeView.setText(timeBook+" "+dateStatus);
 			orderNoView.setText(orderNo);
 			serviceView.setText(service);
-			// timeView shows orderTime and timeBookView shows taxer. The view names do not match
-			// the values they hold.
-			timeView.setText(orderTime);
-			timeBookView.setText(taxer);
+			orderDateView.setText(orderTime);
+			taxerView.setText(taxer);
 			lshView.setText(lsh);
 		}else if(assessedView != null){
 			taxNameView.setText(taxName);
-			orderTimeView.setText(timeBook+" "+dateStatus);
+			bookTimeView.setText(timeBook+" "+dateStatus);
 			orderNoView.setText(orderNo);
-			timeView.setText(orderTime);
-			timeBookView.setText(taxer);
+			orderDateView.setText(orderTime);
+			taxerView.setText(taxer);
 			lshView.setText(lsh);
 			serviceView.setText(service);
 		} else if(expiredLayout != null){
 			taxNameView.setText(taxName);
-			orderTimeView.setText(timeBook+" "+dateStatus);
+			bookTimeView.setText(timeBook+" "+dateStatus);
 			orderNoView.setText(orderNo);
-			timeView.setText(orderTime);
-			timeBookView.setText(taxer);
+			orderDateView.setText(orderTime);
+			taxerView.setText(taxer);
 			lshView.setText(lsh);
 			serviceView.setText(service);
 		}else if(cancelledLayout != null){
 			taxNameView.setText(taxName);
-			orderTimeView.setText(timeBook+" "+dateStatus);
+			bookTimeView.setText(timeBook+" "+dateStatus);
 			orderNoView.setText(orderNo);
-			timeView.setText(orderTime);
-			timeBookView.setText(taxer);
+			orderDateView.setText(orderTime);
+			taxerView.setText(taxer);
 			lshView.setText(lsh);
 			serviceView.setText(service);
 		}else if(assessView != null){
 			taxNameView.setText(taxName);
-			orderTimeView.setText(timeBook+" "+dateStatus);
+			bookTimeView.setText(timeBook+" "+dateStatus);
 			orderNoView.setText(orderNo);
 			serviceView.setText(service);
 		}

@@ -69,20 +69,20 @@ class OrderRecordDetailClickListener implements View.OnClickListener {
             {
                 // Codes 1, 2 and 3 select finish, rating and cancel; the chosen code is stored
                 // on the activity before the request is sent.
-                activity.unusedPosition = 1;
-                activity.sendReservationAction(activity.unusedPosition);
+                activity.actionType = 1;
+                activity.sendReservationAction(activity.actionType);
                 break;
             }
             case R.id.assess:
             {
-                activity.unusedPosition = 2;
-                activity.sendReservationAction(activity.unusedPosition);
+                activity.actionType = 2;
+                activity.sendReservationAction(activity.actionType);
                 break;
             }
             case R.id.iconCall:
             {
-                activity.unusedPosition = 3;
-                activity.sendReservationAction(activity.unusedPosition);
+                activity.actionType = 3;
+                activity.sendReservationAction(activity.actionType);
                 break;
             }
             case R.id.assessButton:

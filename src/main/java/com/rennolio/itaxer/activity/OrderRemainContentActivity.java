@@ -36,9 +36,9 @@ public class OrderRemainContentActivity extends BaseActivity {
 	RelativeLayout rootLayout;
 	ScrollView scrollView;
 	private TextView titleView;
-	TextView nameView,timeView,addressView,taxNameView,orderNoView,statusView,serviceView;
+	TextView nameView,orderNoView,serviceView,taxNameView,orderTimeView,reasonLabelView,reasonView;
 	private TextView remarkView;
-	private ImageView backButton;
+	private ImageView mapButton;
 	ProgressDialog progressDialog;
 	EtaxApplication app;
 	private PreferenceHelper prefs;
@@ -76,16 +76,15 @@ public class OrderRemainContentActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText("提醒详情");
 		nameView = (TextView) findViewById(R.id.userName);
-		timeView = (TextView) findViewById(R.id.orderappiontime1);
-		addressView = (TextView) findViewById(R.id.orderaddress);
+		orderNoView = (TextView) findViewById(R.id.orderappiontime1);
+		serviceView = (TextView) findViewById(R.id.orderaddress);
 		taxNameView = (TextView) findViewById(R.id.ordertaxname);
-		// This view is stored as orderNoView but is looked up by the orderServicetime id.
-		orderNoView = (TextView) findViewById(R.id.orderServicetime);
-		statusView = (TextView) findViewById(R.id.static1);
-		serviceView = (TextView) findViewById(R.id.orderService1);
+		orderTimeView = (TextView) findViewById(R.id.orderServicetime);
+		reasonLabelView = (TextView) findViewById(R.id.static1);
+		reasonView = (TextView) findViewById(R.id.orderService1);
 		remarkView = (TextView) findViewById(R.id.remark);
-		backButton = (ImageView) findViewById(R.id.backImage);
-		backButton.setOnClickListener(new OrderRemainContentClickListener(this));
+		mapButton = (ImageView) findViewById(R.id.backImage);
+		mapButton.setOnClickListener(new OrderRemainContentClickListener(this));
 		progressDialog = ProgressDialogHelper.showLoadingDialog(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", userToken);

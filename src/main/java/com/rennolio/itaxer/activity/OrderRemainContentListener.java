@@ -52,16 +52,16 @@ class OrderRemainContentListener implements Response.Listener<JSONObject> {
                 activity.listLayout.setVisibility(View.GONE);
             }
             activity.nameView.setText(activity.orderBean.getOrderRemindTitle());
-            // An empty reservation number hides the time row instead of showing a blank label.
+            // An empty reservation number hides the number row instead of showing a blank label.
             if (TextUtils.isEmpty(activity.orderBean.getOrderNo().toString())) {
-                activity.timeView.setVisibility(View.GONE);
+                activity.orderNoView.setVisibility(View.GONE);
             }
             else {
-                activity.timeView.setText("预  约  号：" + activity.orderBean.getOrderNo());
+                activity.orderNoView.setText("预  约  号：" + activity.orderBean.getOrderNo());
             }
             activity.taxNameView.setText(activity.orderBean.getTax_name());
-            activity.addressView.setText(activity.orderBean.getOrderService());
-            activity.orderNoView.setText(activity.orderBean.getOrderTime());
+            activity.serviceView.setText(activity.orderBean.getOrderService());
+            activity.orderTimeView.setText(activity.orderBean.getOrderTime());
             activity.rootLayout.setVisibility(View.GONE);
             activity.listLayout.setVisibility(View.VISIBLE);
             activity.listLayout.removeAllViews();
@@ -72,22 +72,22 @@ class OrderRemainContentListener implements Response.Listener<JSONObject> {
             activity.listLayout.addView(root);
             root.setOnClickListener(new OrderRemainContentDetailClickListener(this));
             if (TextUtils.isEmpty(activity.orderBean.getOrderNo())) {
-                activity.timeView.setVisibility(View.GONE);
+                activity.orderNoView.setVisibility(View.GONE);
             }
             else {
-                activity.timeView.setText("预  约  号：" + activity.orderBean.getOrderNo());
+                activity.orderNoView.setText("预  约  号：" + activity.orderBean.getOrderNo());
             }
             // The server may send the literal text "null" for a missing reason, so that counts as
             // empty too.
             if (TextUtils.isEmpty(activity.orderBean.getOrderFailureReason()) || activity.orderBean.getOrderFailureReason().equals("null")) {
-                activity.serviceView.setVisibility(View.GONE);
-                activity.statusView.setVisibility(View.GONE);
+                activity.reasonView.setVisibility(View.GONE);
+                activity.reasonLabelView.setVisibility(View.GONE);
             }
             else {
-                activity.statusView.setVisibility(View.VISIBLE);
-                activity.serviceView.setVisibility(View.VISIBLE);
-                activity.statusView.setText("处理意见：");
-                activity.serviceView.setText(activity.orderBean.getOrderFailureReason());
+                activity.reasonLabelView.setVisibility(View.VISIBLE);
+                activity.reasonView.setVisibility(View.VISIBLE);
+                activity.reasonLabelView.setText("处理意见：");
+                activity.reasonView.setText(activity.orderBean.getOrderFailureReason());
             }
             // The reminder list is requested only after the details have been rendered.
             activity.requestRemindList();

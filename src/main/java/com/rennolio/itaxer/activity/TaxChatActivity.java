@@ -54,9 +54,10 @@ public class TaxChatActivity extends BaseActivity implements OnClickListener,Mar
 	ChatSessionAdapter accountAdapter;
 	Handler handler = new TaxChatHandler(this);
 	/**
-	 * Not used by the code in this class.
+	 * Row position of the account to unfollow; set when the cancel is confirmed and read when
+	 * the server confirms the unfollow.
 	 */
-	int pendingCount;
+	int unfollowPosition;
 	/**
 	 * Converts dp to pixels for the current screen density, e.g. 90 dp at density 2.0 gives 180
 	 * px.

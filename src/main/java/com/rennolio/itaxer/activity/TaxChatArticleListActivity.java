@@ -50,8 +50,8 @@ public class TaxChatArticleListActivity extends BaseActivity implements View.OnC
 	private ImageButton backButton;
 	private TextView titleView;
 	private ImageButton categoryFilterButton;
-	private ImageButton subCategoryFilterButton;
-	private ImageButton refreshButton;
+	private ImageButton recommendButton;
+	private ImageButton feedbackButton;
 	private LinearLayout tabBar;
 	private HorizontalScrollView tabScrollView;
 	private HomeArticleAdapter articleAdapter;
@@ -129,8 +129,8 @@ public class TaxChatArticleListActivity extends BaseActivity implements View.OnC
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		titleView = (TextView) findViewById(R.id.txt_title);
 		categoryFilterButton = (ImageButton) findViewById(R.id.btn_category_filter);
-		subCategoryFilterButton = (ImageButton) findViewById(R.id.btn_sub_category_filter);
-		refreshButton = (ImageButton) findViewById(R.id.btn_refresh);
+		recommendButton = (ImageButton) findViewById(R.id.btn_sub_category_filter);
+		feedbackButton = (ImageButton) findViewById(R.id.btn_refresh);
 		tabBar = (LinearLayout) findViewById(R.id.tab_bar);
 		tabContainer = (LinearLayout) findViewById(R.id.tab_container);
 		tabScrollView = (HorizontalScrollView) findViewById(R.id.tab_scroll_bar);
@@ -139,8 +139,8 @@ public class TaxChatArticleListActivity extends BaseActivity implements View.OnC
 		titleView.setText(taxchatName);
 		backButton.setOnClickListener(this);
 		categoryFilterButton.setOnClickListener(this);
-		subCategoryFilterButton.setOnClickListener(this);
-		refreshButton.setOnClickListener(this);
+		recommendButton.setOnClickListener(this);
+		feedbackButton.setOnClickListener(this);
 	}
 	
 	/**

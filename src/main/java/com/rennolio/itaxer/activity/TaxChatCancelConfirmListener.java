@@ -19,7 +19,7 @@ class TaxChatCancelConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 提交取消
-        parent.activity.pendingCount = position;
+        parent.activity.unfollowPosition = position;
         // The position must still be valid in accounts when the user confirms.
         parent.activity.cancelAccount(((TaxchatAccountBean) parent.activity.accounts.get(position)).getId());
     }

@@ -9,7 +9,7 @@ import com.rennolio.itaxer.ui.HomeFragment;
 import org.json.JSONObject;
 
 /**
- * Removes the account at pendingCount once the server confirms the unfollow.
+ * Removes the account at unfollowPosition once the server confirms the unfollow.
  */
 class TaxChatUnfollowListener implements Response.Listener<JSONObject> {
 	
@@ -23,9 +23,9 @@ class TaxChatUnfollowListener implements Response.Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		Message msg = new Message();
 		if(response.optInt("code", -1) == 0){
-			// pendingCount must still hold the tapped row's index here; List.remove(int) throws if
+			// unfollowPosition must still hold the tapped row's index here; List.remove(int) throws if
 			// it is out of range.
-			activity.accounts.remove(activity.pendingCount);
+			activity.accounts.remove(activity.unfollowPosition);
 			activity.accountAdapter.notifyDataSetChanged();
 			if(HomeFragment.instance != null){
 				HomeFragment.instance.fetchTaxChatUnread();
