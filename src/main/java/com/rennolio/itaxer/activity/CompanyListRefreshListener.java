@@ -21,7 +21,7 @@ class CompanyListRefreshListener implements OnRefreshListener<ListView> {
         if (refreshView.isHeaderShown()) {
             activity.pageNo = 1;
             // The mode number goes to NotifyListThread; the response listener tells the modes
-            // apart through activity.offset.
+            // apart through activity.loadMode.
             new Thread(new NotifyListThread(activity, 2)).start();
         } else if (refreshView.isFooterShown()) {
             activity.pageNo++;

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles notify list pages: offset 1 first load with a new adapter, 2 refresh, 3 appends the next
+ * Handles notify list pages: loadMode 1 first load with a new adapter, 2 refresh, 3 appends the next
  * page.
  */
 class CompanyListResponseListener implements Response.Listener {
@@ -31,7 +31,7 @@ class CompanyListResponseListener implements Response.Listener {
 
         // Offset 1 builds a new adapter and click listener; offsets 2 and 3 expect that adapter to
         // already exist.
-        if (response.optInt("code", -1) == 0 && activity.offset == 1) {
+        if (response.optInt("code", -1) == 0 && activity.loadMode == 1) {
             JSONArray jsonArray = response.optJSONArray("items");
             if (jsonArray == null || jsonArray.length() == 0) {
                 ToastUtil.showImageToast(activity, "没有可请求的数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
@@ -65,7 +65,7 @@ class CompanyListResponseListener implements Response.Listener {
                 // changes stay visible to it.
                 activity.listView.setOnItemClickListener(new CompanyItemClickListener(activity, activity.companies));
             }
-        } else if (response.optInt("code", -1) == 0 && activity.offset == 2 ) {
+        } else if (response.optInt("code", -1) == 0 && activity.loadMode == 2 ) {
             JSONArray jsonArray = response.optJSONArray("items");
             // An empty refresh leaves the current list unchanged and shows nothing.
             if (jsonArray == null || jsonArray.length() == 0) {
@@ -87,11 +87,11 @@ class CompanyListResponseListener implements Response.Listener {
                     bean.setMessageTime(jsonObject.optString("ctime"));
                     activity.companies.add(bean);
                 }
-                // Assumes offset 1 already set companyAdapter; without it this line throws.
+                // Assumes loadMode 1 already set companyAdapter; without it this line throws.
                 activity.companyAdapter.notifyDataSetChanged();
 
             }
-        } else if (response.optInt("code", -1) == 0 && activity.offset ==3 ){
+        } else if (response.optInt("code", -1) == 0 && activity.loadMode ==3 ){
             JSONArray jsonArray = response.optJSONArray("items");
             if (jsonArray == null || jsonArray.length() == 0) {
             } else {
@@ -118,7 +118,7 @@ class CompanyListResponseListener implements Response.Listener {
             }
         } else {
             // Errors are shown only on first load; failed refresh or load more fail silently.
-            if (activity.offset == 1){
+            if (activity.loadMode == 1){
                 ToastUtil.showImageToast(activity, response.optString("message"), R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
             }
         }

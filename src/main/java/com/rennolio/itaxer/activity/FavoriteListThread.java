@@ -20,44 +20,44 @@ class FavoriteListThread extends Thread {
     public void run() {
         super.run();
         if (type == 1) {
-        	activity.pageIndex = 1;
+        	activity.loadMode = 1;
         	Map<String,String> params = new HashMap<String,String>();
             params.put("access_token", activity.userToken);
             params.put("user_id", activity.userServerId);
             params.put("province", "海南省");
             params.put("pagesize", "10");
-            params.put("pagenumber", activity.startPage+"");
+            params.put("pagenumber", activity.pageNumber+"");
             RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
     				activity.createResponseListener(),activity.createErrorListener(), params));
             
         } else if (type == 2) {
-        	activity.pageIndex = 2;
+        	activity.loadMode = 2;
         	Map<String,String> params = new HashMap<String,String>();
             params.put("access_token", activity.userToken);
             params.put("user_id", activity.userServerId);
             params.put("province", "海南省");
             params.put("pagesize", "10");
-            params.put("pagenumber", activity.startPage+"");
+            params.put("pagenumber", activity.pageNumber+"");
             RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
     				activity.createResponseListener(),activity.createErrorListener(), params));
         } else if (type == 3) {
-        	activity.pageIndex = 3;
+        	activity.loadMode = 3;
         	Map<String,String> params = new HashMap<String,String>();
             params.put("access_token", activity.userToken);
             params.put("user_id", activity.userServerId);
             params.put("province", "海南省");
             params.put("pagesize", "10");
-            params.put("pagenumber", activity.startPage+"");
+            params.put("pagenumber", activity.pageNumber+"");
             RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
     				activity.createResponseListener(),activity.createErrorListener(), params));
         } else if (type == 4) {
-        	activity.pageIndex = 4;
+        	activity.loadMode = 4;
         	Map<String,String> params = new HashMap<String,String>();
             params.put("access_token", activity.userToken);
             params.put("user_id", activity.userServerId);
             params.put("province", "海南省");
             params.put("pagesize", "10");
-            params.put("pagenumber", activity.startPage+"");
+            params.put("pagenumber", activity.pageNumber+"");
             RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
     				activity.createResponseListener(),activity.createErrorListener(), params));
         }

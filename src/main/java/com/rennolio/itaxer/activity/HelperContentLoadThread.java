@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Requests one article page of 10 items; mode becomes pageIndex, which the response listener uses
+ * Requests one article page of 10 items; mode becomes loadMode, which the response listener uses
  * to pick first load, replace or append.
  */
 class HelperContentLoadThread extends Thread {
@@ -23,9 +23,9 @@ class HelperContentLoadThread extends Thread {
 	public void run() {
 		super.run();
 		if (mode == 1) {
-			// pageIndex is set before the request is queued, so the response is matched to this
+			// loadMode is set before the request is queued, so the response is matched to this
 			// mode.
-			this.activity.pageIndex = 1;
+			this.activity.loadMode = 1;
 			String helpContentsUrl = UrlBuilder.buildUrl(
 					this.activity.app.getBaseUrl(),
 					"/v2/Tax/get_article_list");
@@ -41,7 +41,7 @@ class HelperContentLoadThread extends Thread {
 					category1);
 			RequestManager.add2(helperContentRequest);
 		} else if (mode == 2) {
-			this.activity.pageIndex = 2;
+			this.activity.loadMode = 2;
 			String helperContentUrl = UrlBuilder.buildUrl(
 					this.activity.app.getBaseUrl(),
 					"/v2/Tax/get_article_list");
@@ -56,7 +56,7 @@ class HelperContentLoadThread extends Thread {
 					category2);
 			RequestManager.add2(request);
 		} else if (mode == 3) {
-			this.activity.pageIndex = 3;
+			this.activity.loadMode = 3;
 			String helpContentUrl = UrlBuilder.buildUrl(this.activity.app.getBaseUrl(), "/v2/Tax/get_article_list");
 			Map category3 = new HashMap();
 

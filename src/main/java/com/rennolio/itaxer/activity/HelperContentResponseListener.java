@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills the article list by activity.pageIndex: 1 is the first load, 2 replaces the list, 3
+ * Fills the article list by activity.loadMode: 1 is the first load, 2 replaces the list, 3
  * appends a page.
  */
 class HelperContentResponseListener implements Response.Listener {
@@ -29,7 +29,7 @@ class HelperContentResponseListener implements Response.Listener {
 		// The dialog and, at the end, the refresh control close on every outcome.
 		ProgressDialogHelper.dismissDialog(this.activity.progressDialog);
 		if (response.optInt("code", -1) == 0
-				&& this.activity.pageIndex == 1) {
+				&& this.activity.loadMode == 1) {
 			JSONArray items = response.optJSONArray("items");
 			if ((items == null) || (items.length() == 0)) {
 
@@ -81,7 +81,7 @@ class HelperContentResponseListener implements Response.Listener {
 					.setOnItemClickListener(new HelperContentItemClickListener(this.activity,
 							this.activity.helpers));
 		} else if (response.optInt("code", -1) == 0
-				&& this.activity.pageIndex == 2) {
+				&& this.activity.loadMode == 2) {
 			JSONArray items = response.optJSONArray("items");
 			if ((items != null) && (items.length() != 0))
 			{
@@ -127,7 +127,7 @@ class HelperContentResponseListener implements Response.Listener {
 
 			}
 		} else if (response.optInt("code", -1) == 0
-				&& this.activity.pageIndex == 3) {
+				&& this.activity.loadMode == 3) {
 			JSONArray items;
 			items = response.optJSONArray("items");
 			if ((items != null) && (items.length() != 0)) {
@@ -164,7 +164,7 @@ class HelperContentResponseListener implements Response.Listener {
 			}
 		} else {
 			// Only first-load failures show a toast.
-			if (this.activity.pageIndex == 1) {
+			if (this.activity.loadMode == 1) {
 				ToastUtil.showToast(this.activity,
 						response.optString("message"),
 						R.drawable.toast_fail,

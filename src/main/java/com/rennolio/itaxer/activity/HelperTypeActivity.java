@@ -41,9 +41,10 @@ public class HelperTypeActivity extends BaseActivity
 	PopupWindow popup;
 	ProgressDialog progressDialog;
 	/**
-	 * Index into titles. It starts at the first entry.
+	 * Which load the last request was: 3 the top-level titles, 1 the children of categoryId. Set by
+	 * HelperTypeLoadThread, read by HelperTypeResponseListener.
 	 */
-	int position = 0;
+	int loadPhase = 0;
 	String categoryId = "";
 	String cityId = "";
 	private PreferenceHelper preferences;

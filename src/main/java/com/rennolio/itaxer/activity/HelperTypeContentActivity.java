@@ -42,9 +42,10 @@ public class HelperTypeContentActivity extends BaseActivity
 	TaxArticleAdapter adapter;
 	List<HelperBean> helpers;
 	/**
-	 * Paging state shared with the refresh listener and load thread.
+	 * loadMode is set by the load thread to the kind of load in flight; pageNumber is advanced by
+	 * the refresh listener.
 	 */
-	int pageIndex = 0;
+	int loadMode = 0;
 	int pageNumber = 1;
 	
 	final Listener<JSONObject> successListener() 

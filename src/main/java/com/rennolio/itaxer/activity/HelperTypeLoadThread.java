@@ -24,9 +24,9 @@ class HelperTypeLoadThread extends Thread {
 	public void run() {
 		super.run();
 		if (mode == 3) {
-			// position is set before the request is queued, so the response listener knows which
+			// loadPhase is set before the request is queued, so the response listener knows which
 			// phase it is handling.
-			activity.position = 3;
+			activity.loadPhase = 3;
 			String helperUrl = UrlBuilder.buildUrl(this.activity.app.getBaseUrl(),
 					"/v2/Tax/get_taxhelper_category");
 			Map map = new HashMap();
@@ -39,7 +39,7 @@ class HelperTypeLoadThread extends Thread {
 		}
 
 		if (mode == 1) {
-			activity.position = 1;
+			activity.loadPhase = 1;
 			String helpUrl = UrlBuilder.buildUrl(this.activity.app.getBaseUrl(),
 					"/v2/Tax/get_taxhelper_category");
 			Map categoryParams = new HashMap();

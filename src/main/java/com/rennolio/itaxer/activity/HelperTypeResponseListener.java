@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles two phases picked by activity.position: 3 loads the top-level titles, 1 loads the child
+ * Handles two phases picked by activity.loadPhase: 3 loads the top-level titles, 1 loads the child
  * list for the chosen title.
  */
 class HelperTypeResponseListener implements Response.Listener {
@@ -31,9 +31,9 @@ class HelperTypeResponseListener implements Response.Listener {
 	public void handleHelperTypeResponse(JSONObject response) {
 
 	
-		// position is set by HelperTypeLoadThread before it sends, so the branch follows the most
+		// loadPhase is set by HelperTypeLoadThread before it sends, so the branch follows the most
 		// recent request.
-		if (response.optInt("code", -1) == 0 && activity.position == 3) {
+		if (response.optInt("code", -1) == 0 && activity.loadPhase == 3) {
 			JSONArray items;
 			items = response.optJSONArray("items");
 			if ((items == null) || (items.length() == 0))
@@ -54,7 +54,7 @@ class HelperTypeResponseListener implements Response.Listener {
 					activity.titles.add(helperBean);
 				}
 				// The first title becomes the current category, then its children load in mode 1,
-				// which moves position to 1.
+				// which moves loadPhase to 1.
 				activity.titleView.setText(activity.titles.get(0).getTitle());
 				activity.categoryId = activity.titles.get(0).getCategory_id();
 				Thread loadThread = new Thread(new HelperTypeLoadThread(this.activity,
@@ -62,7 +62,7 @@ class HelperTypeResponseListener implements Response.Listener {
 				loadThread.start();
 			}
 		} else if (response.optInt("code", -1) == 0
-				&& activity.position == 1) {
+				&& activity.loadPhase == 1) {
 			JSONArray items;
 			activity.listView = ((MyListView) activity
 					.findViewById(R.id.helpListView));
@@ -107,7 +107,7 @@ class HelperTypeResponseListener implements Response.Listener {
 		} else {
 			ProgressDialogHelper.dismissDialog(activity.progressDialog);
 			// Failures show a toast only in phase 1, so a failed title load stays silent.
-			if (activity.position == 1) {
+			if (activity.loadPhase == 1) {
 				
 				ToastUtil.showToast(this.activity,
 						response.optString("message"),

@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Queues one signed POST for the unread list. The type (1, 2 or 3) is copied into
- * activity.pageIndex, which the response listener reads to pick its branch. Any other type sends
+ * activity.loadMode, which the response listener reads to pick its branch. Any other type sends
  * nothing.
  */
 class HelperUnreadFetchThread extends Thread {
@@ -26,10 +26,10 @@ class HelperUnreadFetchThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		// pageIndex is written on this thread before the request is queued. The three branches
+		// loadMode is written on this thread before the request is queued. The three branches
 		// differ only in that value.
 		if (type == 1) {
-			activity.pageIndex = 1;
+			activity.loadMode = 1;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("city_id", activity.cityId);
 			params.put("time", activity.time);
@@ -41,7 +41,7 @@ class HelperUnreadFetchThread extends Thread {
 					UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_taxhelper_unread_list"),
 					activity.successListener(), activity.errorListener(), params));
 		} else if (type == 2) {
-			activity.pageIndex = 2;
+			activity.loadMode = 2;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("city_id", activity.cityId);
 			params.put("time", activity.time);
@@ -51,7 +51,7 @@ class HelperUnreadFetchThread extends Thread {
 					UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_taxhelper_unread_list"),
 					activity.successListener(), activity.errorListener(), params));
 		} else if(type == 3){
-			activity.pageIndex = 3;
+			activity.loadMode = 3;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("city_id", activity.cityId);
 			params.put("time", activity.time);

@@ -16,8 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles replies to the unread-list request. activity.pageIndex picks the branch: 1 builds a new
- * adapter, 2 replaces the list, 3 appends to it. HelperUnreadFetchThread sets pageIndex before it
+ * Handles replies to the unread-list request. activity.loadMode picks the branch: 1 builds a new
+ * adapter, 2 replaces the list, 3 appends to it. HelperUnreadFetchThread sets loadMode before it
  * queues the request.
  */
 class HelperUnreadListListener implements Response.Listener {
@@ -38,7 +38,7 @@ class HelperUnreadListListener implements Response.Listener {
 		// The dialog is dismissed before any branch runs, so it closes whatever code comes back.
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		// A missing "code" reads as -1 and matches no branch, so the list stays as it was.
-		if (response.optInt("code", -1) == 0 && activity.pageIndex == 1) {
+		if (response.optInt("code", -1) == 0 && activity.loadMode == 1) {
 			// This time is stored under "helperTime" and kept in activity.time, which later
 			// requests send as "time".
 			activity.time = String.valueOf(System.currentTimeMillis());//获取到数据请求的时间
@@ -75,7 +75,7 @@ class HelperUnreadListListener implements Response.Listener {
 			activity.listView.setAdapter(activity.adapter);
 			activity.listView.setOnItemClickListener(new HelperItemClickListener3(activity,
 					activity.helpers));
-		} else if (response.optInt("code", -1) == 0 && activity.pageIndex == 2) {
+		} else if (response.optInt("code", -1) == 0 && activity.loadMode == 2) {
 			JSONArray itemsArray = response.optJSONArray("items");
 
 			if (itemsArray != null && itemsArray.length() != 0) {
@@ -107,7 +107,7 @@ class HelperUnreadListListener implements Response.Listener {
 			}
 			ToastUtil.showToast(activity, "刷新完成", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 		}
-		else if (response.optInt("code", -1) == 0 && activity.pageIndex == 3) {
+		else if (response.optInt("code", -1) == 0 && activity.loadMode == 3) {
 			JSONArray itemsArray = response.optJSONArray("items");
 
 			// An empty or absent page adds nothing and only shows a toast.
@@ -139,10 +139,10 @@ class HelperUnreadListListener implements Response.Listener {
 			}
 
 		}
-		else if (response.optInt("code", -1) == 10000 && activity.pageIndex == 1) {
+		else if (response.optInt("code", -1) == 10000 && activity.loadMode == 1) {
 			ToastUtil.showToast(activity, "没有可请求的数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 		}
-		else if(activity.pageIndex == 3 && response.optInt("code", -1) == 10000){
+		else if(activity.loadMode == 3 && response.optInt("code", -1) == 10000){
 			activity.refreshList.onRefreshComplete();
 			ToastUtil.showToast(activity, "已加载全部数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 

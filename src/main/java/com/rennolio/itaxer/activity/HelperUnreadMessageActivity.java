@@ -39,7 +39,7 @@ public class HelperUnreadMessageActivity extends BaseActivity
 	ProgressDialog progressDialog;
 	TitledArticleAdapter adapter;
 	List<HelperBean> helpers;
-	int pageIndex = 0;
+	int loadMode = 0;
 	int pageNumber = 1;
 	/**
 	 * Taken from "helperTime" and may be null when the extra is missing.

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Paged company list for one message, with pull-to-refresh in both directions; pageNo starts at 1
- * and offset at 0.
+ * and loadMode at 0.
  */
 public class MessageCompanyListViewActivity extends BaseActivity{
 
@@ -48,7 +48,7 @@ public class MessageCompanyListViewActivity extends BaseActivity{
     CompanyAdapter companyAdapter;
     PullToRefreshListView pullListView;
     int pageNo = 1;
-    int offset = 0;
+    int loadMode = 0;
     String taxpayerId = "";
 
     private PreferenceHelper prefs;

@@ -32,9 +32,9 @@ class NotifyListThread extends Thread {
 
 		if(requestType == 1){
 			
-			// offset records which kind of load is in flight so the shared success listener can
+			// loadMode records which kind of load is in flight so the shared success listener can
 			// tell the responses apart.
-			activity.offset = 1;
+			activity.loadMode = 1;
 			
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("access_token", activity.userToken);
@@ -53,8 +53,8 @@ class NotifyListThread extends Thread {
 		}
 		else if(requestType == 2){
 			
-			// Same request as type 1; only the offset tag differs.
-			activity.offset = 2;
+			// Same request as type 1; only the loadMode tag differs.
+			activity.loadMode = 2;
 			
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("access_token", activity.userToken);
@@ -72,7 +72,7 @@ class NotifyListThread extends Thread {
 			
 			// Same request again, tagged 3 so the response handler can treat it as its own kind of
 			// load.
-			activity.offset = 3;
+			activity.loadMode = 3;
 
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("access_token", activity.userToken);

@@ -40,9 +40,10 @@ public class OrderRecordActivity extends BaseActivity{
 	public OrderListAdapter orderAdapter;
 	PullToRefreshListView pullListView;
 	/**
-	 * offset and pageNo start at the first page and are kept in step by the refresh listener.
+	 * loadMode is the kind of load in flight (0 first, 1 refresh, 2 more), set by OrderRecordThread;
+	 * pageNo starts at the first page and is kept by the refresh listener.
 	 */
-	int offset = 0, pageNo = 1;
+	int loadMode = 0, pageNo = 1;
 	
 	final Response.Listener<JSONObject> createSuccessListener() {
 		return new OrderRecordResponseListener(this);

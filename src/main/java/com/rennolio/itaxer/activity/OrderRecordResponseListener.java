@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the reservation record list and tells the three load kinds apart by activity.offset.
+ * Handles the reservation record list and tells the three load kinds apart by activity.loadMode.
  */
 class OrderRecordResponseListener implements Response.Listener<JSONObject>{
 	
@@ -30,8 +30,8 @@ class OrderRecordResponseListener implements Response.Listener<JSONObject>{
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		// A missing code gives -1, so the else branch runs.
 		int code = response.optInt("code", -1);
-		// offset 0 is the first load: items are appended and a new adapter is built.
-		if (code == 0 && activity.offset==0) {
+		// loadMode 0 is the first load: items are appended and a new adapter is built.
+		if (code == 0 && activity.loadMode==0) {
 			JSONArray orderJsonArray = response.optJSONArray("items");
 			if (orderJsonArray == null || orderJsonArray.length() == 0) {
 				ToastUtil.show(activity,
@@ -104,7 +104,7 @@ class OrderRecordResponseListener implements Response.Listener<JSONObject>{
 							.setOnItemClickListener(new OrderRecordItemClickListener(activity));
 				}
 			}
-		} else if (code == 0 && activity.offset==1) {
+		} else if (code == 0 && activity.loadMode==1) {
 			activity.orders.clear();
 			JSONArray orderJsonArray = response.optJSONArray("items");
 			// When a refresh returns no items the list stays cleared, and the adapter is
@@ -169,7 +169,7 @@ class OrderRecordResponseListener implements Response.Listener<JSONObject>{
 					activity.orderAdapter.notifyDataSetChanged();
 				}
 			}
-		}else if (code == 0 && activity.offset==2) {
+		}else if (code == 0 && activity.loadMode==2) {
 			JSONArray orderJsonArray = response.optJSONArray("items");
 			if (orderJsonArray == null || orderJsonArray.length() == 0) {
 				
@@ -237,7 +237,7 @@ class OrderRecordResponseListener implements Response.Listener<JSONObject>{
 		else {
 			// Server errors are shown only on the first load; for refresh and load-more they pass
 			// silently.
-			if(activity.offset==0){
+			if(activity.loadMode==0){
 				// Error
 				ToastUtil.show(activity,
 						response.optString("message"), R.drawable.error,

@@ -23,7 +23,7 @@ class OrderRecordThread extends Thread {
     public OrderRecordThread(OrderRecordActivity orderRecordActivity,
                              int i) {
         this.activity = orderRecordActivity;
-        // 1 is the first load, 2 is refresh, 3 is load more; offset values 0, 1 and 2 match what
+        // 1 is the first load, 2 is refresh, 3 is load more; loadMode values 0, 1 and 2 match what
         // the response listener expects.
         this.requestType = i; // 加载最近和加载更多
     }
@@ -34,7 +34,7 @@ class OrderRecordThread extends Thread {
 
         if (requestType == 1) {
             // 首次加载预约记录列表
-            activity.offset = 0;
+            activity.loadMode = 0;
             Map<String, String> map = new HashMap<String, String>();
             map.put("access_token", activity.userToken);
             map.put("user_id", activity.userServerId);
@@ -51,7 +51,7 @@ class OrderRecordThread extends Thread {
 
         } else if (requestType == 2) {
             // 下拉刷新，重新加载预约记录列表
-            activity.offset = 1;
+            activity.loadMode = 1;
             // The refresh request uses the pageNo that the listener reset to 1.
             Map<String, String> map = new HashMap<String, String>();
             map.put("access_token", activity.userToken);
@@ -67,7 +67,7 @@ class OrderRecordThread extends Thread {
             RequestManager.add2(impotrOrderList);
         } else if (requestType == 3) {
             // 上拉加载更多预约记录
-            activity.offset = 2;
+            activity.loadMode = 2;
             // The load-more request uses the pageNo that the listener already raised.
             Map<String, String> map = new HashMap<String, String>();
             map.put("access_token", activity.userToken);

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Turns the history list response into ReferBean rows; the activity's offset says how the rows are
+ * Turns the history list response into ReferBean rows; the activity's loadMode says how the rows are
  * applied.
  */
 class ReferListResponseListener implements com.android.volley.Response.Listener {
@@ -25,12 +25,12 @@ class ReferListResponseListener implements com.android.volley.Response.Listener 
 
     public void handleReferListResponse(JSONObject jsonobject) {
         ProgressDialogHelper.dismissDialog(activity.progressDialog);
-        // The else branch runs only for code 0 with offset 1, the first load. Every other code or
-        // offset falls into the branches below.
-        if (-1 == jsonobject.optInt("code", -1) || 0 != jsonobject.optInt("code", -1) || 1 != activity.offset) {
+        // The else branch runs only for code 0 with loadMode 1, the first load. Every other code or
+        // loadMode falls into the branches below.
+        if (-1 == jsonobject.optInt("code", -1) || 0 != jsonobject.optInt("code", -1) || 1 != activity.loadMode) {
             // Refresh: the old rows are cleared only on success, so a failed refresh keeps what
             // was shown.
-            if (0 == jsonobject.optInt("code", -1) && 2 == activity.offset) {
+            if (0 == jsonobject.optInt("code", -1) && 2 == activity.loadMode) {
                 activity.referList.clear();
                 JSONArray jsonarray = jsonobject.optJSONArray("items");
                 if (null != jsonarray && 0 != jsonarray.length()) {
@@ -48,7 +48,7 @@ class ReferListResponseListener implements com.android.volley.Response.Listener 
 
                 }
                 activity.adapter.notifyDataSetChanged();
-            } else if (0 == jsonobject.optInt("code", -1) && 3 == activity.offset) {
+            } else if (0 == jsonobject.optInt("code", -1) && 3 == activity.loadMode) {
                 JSONArray jsonarray = jsonobject.optJSONArray("items");
                 if (null != jsonarray && 0 != jsonarray.length()) {
                     for (int k = 0; k < jsonarray.length(); k++) {
@@ -65,7 +65,7 @@ class ReferListResponseListener implements com.android.volley.Response.Listener 
 
                 }
                 activity.adapter.notifyDataSetChanged();
-            } else if (1 == activity.offset) {
+            } else if (1 == activity.loadMode) {
                 ToastUtil.show(activity, "\u6CA1\u6709\u53EF\u8BF7\u6C42\u7684\u6570\u636E", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
             }
         } else {

@@ -25,9 +25,9 @@ class ReferLoadThread extends Thread {
     public void run() {
         super.run();
         if (loadType == 1) {
-            // The offset is set before the request goes out. The response listener reads it to
+            // The loadMode is set before the request goes out. The response listener reads it to
             // choose replace, clear-and-fill or append. Overlapping loads share this one field.
-            activity.offset = 1;
+            activity.loadMode = 1;
             Object obj = new HashMap();
             ((Map) (obj)).put("access_token", activity.userToken);
             ((Map) (obj)).put("user_id", activity.userServerId);
@@ -36,7 +36,7 @@ class ReferLoadThread extends Thread {
             ((Map) (obj)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
             RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (obj))));
         } else if (loadType == 2) {
-            activity.offset = 2;
+            activity.loadMode = 2;
             Object obj1 = new HashMap();
             ((Map) (obj1)).put("access_token", activity.userToken);
             ((Map) (obj1)).put("user_id", activity.userServerId);
@@ -45,7 +45,7 @@ class ReferLoadThread extends Thread {
             ((Map) (obj1)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
             RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (obj1))));
         } else if (loadType == 3) {
-            activity.offset = 3;
+            activity.loadMode = 3;
             Object obj2 = new HashMap();
             ((Map) (obj2)).put("access_token", activity.userToken);
             ((Map) (obj2)).put("user_id", activity.userServerId);

@@ -37,16 +37,16 @@ public class UserCenterCollectActivity extends BaseActivity {
 	public List<HelperBean> helperList;
 	public HelperCollectAdapter adapter;
 	/**
-	 * The paging counters, pageIndex from 0 and startPage from 1, are left for the list thread and
-	 * refresh listener to advance.
+	 * loadMode (from 0) is set by the list thread to the kind of load in flight; pageNumber (from 1)
+	 * is advanced by the refresh listener.
 	 */
-	int pageIndex = 0;
+	int loadMode = 0;
 	ProgressDialog progressDialog;
 	private EtaxApplication app;
 	private PreferenceHelper userPrefs;
 	String userToken;
 	String userServerId;
-	int startPage=1;
+	int pageNumber=1;
 
 
 	@Override

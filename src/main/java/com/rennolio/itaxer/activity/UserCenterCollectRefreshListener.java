@@ -18,10 +18,10 @@ class UserCenterCollectRefreshListener implements PullToRefreshBase.OnRefreshLis
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (refreshView.isHeaderShown()) {
-			activity.startPage = 1;
+			activity.pageNumber = 1;
 			new Thread(new FavoriteListThread(activity, 2)).start();
 		} else if (refreshView.isFooterShown()) {
-			activity.startPage++;
+			activity.pageNumber++;
 			new Thread(new FavoriteListThread(activity, 3)).start();
 		}
 	}

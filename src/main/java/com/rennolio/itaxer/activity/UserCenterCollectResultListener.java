@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles the favorites list: pageIndex 1 sets up the list, 2 replaces its items, 3 appends the
+ * Handles the favorites list: loadMode 1 sets up the list, 2 replaces its items, 3 appends the
  * next page.
  */
 class UserCenterCollectResultListener implements Response.Listener<JSONObject> {
@@ -34,7 +34,7 @@ class UserCenterCollectResultListener implements Response.Listener<JSONObject> {
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		// Page 1 adds to helperList without clearing it first and then makes a new adapter and
 		// click listener.
-		if (response.optInt("code", -1) == 0 && activity.pageIndex == 1) {
+		if (response.optInt("code", -1) == 0 && activity.loadMode == 1) {
 			JSONArray dataArray = response.optJSONArray("items");
 			if (dataArray == null || dataArray.length() == 0) {
 				ToastUtil.showToast(activity, "没有可请求的数据", R.drawable.hk_purchase_success_icon, Toast.LENGTH_SHORT);
@@ -55,7 +55,7 @@ class UserCenterCollectResultListener implements Response.Listener<JSONObject> {
 			activity.adapter = new HelperCollectAdapter(activity.getApplicationContext(), activity.helperList);
 			activity.listView.setAdapter(activity.adapter);
 			activity.listView.setOnItemClickListener(new HelperItemClickListener2(activity, activity.helperList));
-		} else if (response.optInt("code", -1) == 0 && activity.pageIndex == 2) {
+		} else if (response.optInt("code", -1) == 0 && activity.loadMode == 2) {
 			// Refresh clears before parsing, so an empty reply leaves an empty list.
 			activity.helperList.clear();
 			JSONArray dataArray = response.optJSONArray("items");
@@ -75,7 +75,7 @@ class UserCenterCollectResultListener implements Response.Listener<JSONObject> {
 			}
 			// Pages 2 and 3 need the adapter made by page 1, or this throws NullPointerException.
 			activity.adapter.notifyDataSetChanged();
-		} else if (response.optInt("code", -1) == 0 && activity.pageIndex == 3){
+		} else if (response.optInt("code", -1) == 0 && activity.loadMode == 3){
 			JSONArray dataArray = response.optJSONArray("items");
 			if (dataArray == null || dataArray.length() == 0) {
 			} else {
@@ -94,7 +94,7 @@ class UserCenterCollectResultListener implements Response.Listener<JSONObject> {
 		}else{
 			// Failures show the server message only on the first load; refresh and load-more fail
 			// without a message.
-			if (activity.pageIndex == 1) {
+			if (activity.loadMode == 1) {
 				ToastUtil.showToast(activity, response.optString("message"), R.drawable.hk_purchase_abord_icon, Toast.LENGTH_SHORT);
 			} 
 		}

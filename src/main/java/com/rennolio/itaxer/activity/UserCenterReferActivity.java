@@ -47,7 +47,7 @@ public class UserCenterReferActivity extends BaseActivity {
 	 * Paging state shared with the refresh listener and load thread; both tab handlers reset
 	 * pageIndex to 1.
 	 */
-	int offset = 0;
+	int loadMode = 0;
 	int pageIndex = 1;
 	/**
 	 * Starts as "2", matching the right tab; eClick switches it to "1".
