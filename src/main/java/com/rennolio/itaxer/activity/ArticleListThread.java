@@ -31,12 +31,12 @@ class ArticleListThread extends Thread {
 		Map<String, String> map = new HashMap<String, String>();
 		// categoryId is read when run() executes, so it must be set before the thread starts.
 		map.put("category_id", activity.categoryId);
-		Request<JSONObject> impotrOrderList = JsonRequest.newSignedPost(
+		Request<JSONObject> request = JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl((activity.app.getServerAddress()), "/v2/Tax/reservation_article_list"),
 				activity.createSuccessListener(),
 				activity.createErrorListener(), map);
 		// Queuing returns at once; the answer comes through the activity's success or error
 		// listener.
-		RequestManager.add2(impotrOrderList);
+		RequestManager.add2(request);
 	}
 }

@@ -22,13 +22,13 @@ class AvatarUploadThread extends Thread {
         super.run();
 
         if (type == 1) {
-            Map<String, String> paramsd = new HashMap<String, String>();
-            paramsd.put("user_id", activity.userServerId);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("user_id", activity.userServerId);
             RequestManager.add2(new FileUploadRequest(UrlBuilder.buildUrl(
                     activity.app.getBaseUrl(),
                     "/jsp/upload/file_upload_for_app.jsp"),
                     activity.successListener(), activity.errorListener(),
-                    activity.avatarFile, paramsd));
+                    activity.avatarFile, params));
         }
     }
 }

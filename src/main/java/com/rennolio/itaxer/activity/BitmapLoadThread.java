@@ -10,8 +10,8 @@ class BitmapLoadThread extends Thread {
 
     private final String url;
 
-    BitmapLoadThread(UserCenterLoginActivity nativeLogin, String url) {
-        this.activity = nativeLogin;
+    BitmapLoadThread(UserCenterLoginActivity activity, String url) {
+        this.activity = activity;
         this.url = url;
 
     }

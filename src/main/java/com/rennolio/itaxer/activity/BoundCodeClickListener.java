@@ -20,7 +20,7 @@ class BoundCodeClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The phone number is stored on the activity first, because the request thread reads it
 		// from there.
 		activity.phone = activity.phoneEdit.getText().toString();

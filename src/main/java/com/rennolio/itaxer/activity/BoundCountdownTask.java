@@ -8,7 +8,7 @@ import java.util.TimerTask;
  * Counts from 100 down by one per tick and sends each value to timerHandler.
  */
 class BoundCountdownTask extends TimerTask {
-	int t = 100;
+	int secondsLeft = 100;
 	final BoundResponseListener boundListener;
 
 	BoundCountdownTask(BoundResponseListener boundListener) {
@@ -19,7 +19,7 @@ class BoundCountdownTask extends TimerTask {
 	public void run() {
 		Message msg = new Message();
 		// Post-decrement: the first value sent is 100.
-		msg.what = t--;
+		msg.what = secondsLeft--;
 		boundListener.activity.timerHandler.sendMessage(msg);
 	}
 

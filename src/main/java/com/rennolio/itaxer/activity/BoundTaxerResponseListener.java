@@ -62,12 +62,12 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
 
                 // A non-null bean means an existing binding is being edited: its fields prefill
                 // the form, its type is highlighted and the clear icons are disabled.
-                TaxPersonBean tpb6 = (TaxPersonBean) activity.intent
+                TaxPersonBean editedBinding = (TaxPersonBean) activity.intent
                         .getSerializableExtra("taxPersonBean");
-                if (tpb6 != null) {
+                if (editedBinding != null) {
                     // Seeds the selected payer type id with the existing binding, so an unchanged
                     // resubmit sends the same payer_typeid.
-                    activity.payerTypeId = tpb6.getPayerTypeid();
+                    activity.payerTypeId = editedBinding.getPayerTypeid();
                     activity.clearTaxPersonIcon.setEnabled(false);
                     activity.clearRecognitionIcon.setEnabled(false);
 
@@ -76,7 +76,7 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                 // reloads.
                 activity.taxPersons = new ArrayList<TaxPersonBean>();
                 for (int i = 0; i < items.length(); i++) {
-                    TaxPersonBean taxPersonBena = new TaxPersonBean();
+                    TaxPersonBean payerType = new TaxPersonBean();
                     // opt returns null for a non-object element, and the cast passes null through,
                     // so the next line would throw; every element must be an object.
                     JSONObject item = (JSONObject) items.opt(i);
@@ -84,9 +84,9 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                     // hold the last item's values.
                     activity.taxerNumber = item.optString("type_id");
                     activity.taxerPhone = item.optString("type_title");
-                    taxPersonBena.setPayerTypeid(activity.taxerNumber);
-                    taxPersonBena.setPayerType(activity.taxerPhone);
-                    activity.taxPersons.add(taxPersonBena);
+                    payerType.setPayerTypeid(activity.taxerNumber);
+                    payerType.setPayerType(activity.taxerPhone);
+                    activity.taxPersons.add(payerType);
                 }
                 // Up to six types map to fixed slots in order: taxPersonSelector,
                 // recognitionSelector, helpTextB, helpTextA, helpTextC, helpTextD. Slots beyond
@@ -94,18 +94,18 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                 if (activity.taxPersons.size() == 1) {
                     activity.taxPersonSelector.setText(activity.taxPersons.get(0)
                             .getPayerType().toString());
-                    if (tpb6 != null) {
-                        activity.bindId = tpb6.getBindId();
-                        activity.taxPersonInput.setText(tpb6
+                    if (editedBinding != null) {
+                        activity.bindId = editedBinding.getBindId();
+                        activity.taxPersonInput.setText(editedBinding
                                 .getCompanyName());
-                        activity.recognitionInput.setText(tpb6
+                        activity.recognitionInput.setText(editedBinding
                                 .getIdentity());
-                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
-                                : tpb6.getRealName());
+                        activity.realNameInput.setText(editedBinding.getRealName() == null ? ""
+                                : editedBinding.getRealName());
                         // toString on the type ids throws if either is null; the server item's id
                         // is never null because optString returns an empty string for a missing
                         // field.
-                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
                                     R.color.btn_bg_on));
                             activity.taxPersonSelector
@@ -126,21 +126,21 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                             .getPayerType().toString());
                     activity.recognitionSelector.setText(activity.taxPersons.get(1)
                             .getPayerType().toString());
-                    if (tpb6 != null) {
-                        activity.bindId = tpb6.getBindId();
-                        activity.taxPersonInput.setText(tpb6
+                    if (editedBinding != null) {
+                        activity.bindId = editedBinding.getBindId();
+                        activity.taxPersonInput.setText(editedBinding
                                 .getCompanyName());
-                        activity.recognitionInput.setText(tpb6
+                        activity.recognitionInput.setText(editedBinding
                                 .getIdentity());
-                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
-                                : tpb6.getRealName());
-                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        activity.realNameInput.setText(editedBinding.getRealName() == null ? ""
+                                : editedBinding.getRealName());
+                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
                                     R.color.btn_bg_on));
 
                             activity.taxPersonSelector
                                     .setBackgroundResource(R.drawable.btn_on);
-                        } else if (activity.taxPersons.get(1).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(1).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.recognitionSelector.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.recognitionSelector
@@ -162,27 +162,27 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                             .getPayerType().toString());
                     activity.helpTextB.setText(activity.taxPersons.get(2)
                             .getPayerType().toString());
-                    if (tpb6 != null) {
-                        activity.bindId = tpb6.getBindId();
-                        activity.taxPersonInput.setText(tpb6
+                    if (editedBinding != null) {
+                        activity.bindId = editedBinding.getBindId();
+                        activity.taxPersonInput.setText(editedBinding
                                 .getCompanyName());
-                        activity.recognitionInput.setText(tpb6
+                        activity.recognitionInput.setText(editedBinding
                                 .getIdentity());
-                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
-                                : tpb6.getRealName());
-                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        activity.realNameInput.setText(editedBinding.getRealName() == null ? ""
+                                : editedBinding.getRealName());
+                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
                                     R.color.btn_bg_on));
 
                             activity.taxPersonSelector
                                     .setBackgroundResource(R.drawable.btn_on);
-                        } else if (activity.taxPersons.get(1).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(1).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.recognitionSelector.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.recognitionSelector
                                     .setBackgroundResource(R.drawable.btn_on);
 
-                        } else if (activity.taxPersons.get(2).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(2).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.helpTextB.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.helpTextB
@@ -208,33 +208,33 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                             .getPayerType().toString());
                     activity.helpTextA.setText(activity.taxPersons.get(3)
                             .getPayerType().toString());
-                    if (tpb6 != null) {
-                        activity.bindId = tpb6.getBindId();
-                        activity.taxPersonInput.setText(tpb6
+                    if (editedBinding != null) {
+                        activity.bindId = editedBinding.getBindId();
+                        activity.taxPersonInput.setText(editedBinding
                                 .getCompanyName());
-                        activity.recognitionInput.setText(tpb6
+                        activity.recognitionInput.setText(editedBinding
                                 .getIdentity());
-                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
-                                : tpb6.getRealName());
-                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        activity.realNameInput.setText(editedBinding.getRealName() == null ? ""
+                                : editedBinding.getRealName());
+                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
                                     R.color.btn_bg_on));
 
                             activity.taxPersonSelector
                                     .setBackgroundResource(R.drawable.btn_on);
-                        } else if (activity.taxPersons.get(1).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(1).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.recognitionSelector.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.recognitionSelector
                                     .setBackgroundResource(R.drawable.btn_on);
 
-                        } else if (activity.taxPersons.get(2).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(2).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.helpTextB.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.helpTextB
                                     .setBackgroundResource(R.drawable.btn_on);
 
-                        } else if (activity.taxPersons.get(3).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(3).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.helpTextA.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.helpTextA
@@ -259,45 +259,45 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                             .getPayerType().toString());
                     // In this branch the highlight is applied before the inputs are filled, unlike
                     // the other counts; the end result is the same.
-                    if (tpb6 != null) {
-                        activity.bindId = tpb6.getBindId();
-                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                    if (editedBinding != null) {
+                        activity.bindId = editedBinding.getBindId();
+                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
                                     R.color.btn_bg_on));
 
                             activity.taxPersonSelector
                                     .setBackgroundResource(R.drawable.btn_on);
-                        } else if (activity.taxPersons.get(1).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(1).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.recognitionSelector.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.recognitionSelector
                                     .setBackgroundResource(R.drawable.btn_on);
 
-                        } else if (activity.taxPersons.get(2).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(2).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.helpTextB.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.helpTextB
                                     .setBackgroundResource(R.drawable.btn_on);
 
-                        } else if (activity.taxPersons.get(3).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(3).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.helpTextA.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.helpTextA
                                     .setBackgroundResource(R.drawable.btn_on);
 
-                        } else if (activity.taxPersons.get(4).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(4).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.helpTextC.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.helpTextC
                                     .setBackgroundResource(R.drawable.btn_on);
 
                         }
-                        activity.taxPersonInput.setText(tpb6
+                        activity.taxPersonInput.setText(editedBinding
                                 .getCompanyName());
-                        activity.recognitionInput.setText(tpb6
+                        activity.recognitionInput.setText(editedBinding
                                 .getIdentity());
-                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
-                                : tpb6.getRealName());
+                        activity.realNameInput.setText(editedBinding.getRealName() == null ? ""
+                                : editedBinding.getRealName());
 
                     }
 
@@ -316,45 +316,45 @@ class BoundTaxerResponseListener implements Response.Listener<JSONObject> {
                             .getPayerType().toString());
                     activity.helpTextD.setText(activity.taxPersons.get(5)
                             .getPayerType().toString());
-                    if (tpb6 != null) {
-                        activity.bindId = tpb6.getBindId();
-                        activity.taxPersonInput.setText(tpb6
+                    if (editedBinding != null) {
+                        activity.bindId = editedBinding.getBindId();
+                        activity.taxPersonInput.setText(editedBinding
                                 .getCompanyName());
-                        activity.recognitionInput.setText(tpb6
+                        activity.recognitionInput.setText(editedBinding
                                 .getIdentity());
-                        activity.realNameInput.setText(tpb6.getRealName() == null ? ""
-                                : tpb6.getRealName());
-                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        activity.realNameInput.setText(editedBinding.getRealName() == null ? ""
+                                : editedBinding.getRealName());
+                        if (activity.taxPersons.get(0).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.taxPersonSelector.setTextColor(activity.getResources().getColor(
                                     R.color.btn_bg_on));
 
                             activity.taxPersonSelector
                                     .setBackgroundResource(R.drawable.btn_on);
-                        } else if (activity.taxPersons.get(1).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(1).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.recognitionSelector.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.recognitionSelector
                                     .setBackgroundResource(R.drawable.btn_on);
 
-                        } else if (activity.taxPersons.get(2).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(2).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.helpTextB.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.helpTextB
                                     .setBackgroundResource(R.drawable.btn_on);
 
-                        } else if (activity.taxPersons.get(3).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(3).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.helpTextA.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.helpTextA
                                     .setBackgroundResource(R.drawable.btn_on);
 
-                        } else if (activity.taxPersons.get(4).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(4).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.helpTextC.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.helpTextC
                                     .setBackgroundResource(R.drawable.btn_on);
 
-                        } else if (activity.taxPersons.get(5).getPayerTypeid().toString().equals(tpb6.getPayerTypeid().toString())) {
+                        } else if (activity.taxPersons.get(5).getPayerTypeid().toString().equals(editedBinding.getPayerTypeid().toString())) {
                             activity.helpTextD.setTextColor(activity.getResources()
                                     .getColor(R.color.btn_bg_on));
                             activity.helpTextD

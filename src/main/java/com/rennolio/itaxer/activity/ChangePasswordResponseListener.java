@@ -27,8 +27,8 @@ class ChangePasswordResponseListener implements Response.Listener {
 		}
 		if (jsonObject.optInt("code", -1) == 0) {
 			// The new password is stored in the same encrypted form that the request sent.
-			String imi = EncryptUtil.encrypt(activity.newPasswordInput);
-			activity.prefs.putString("userPassword", imi);
+			String encryptedPassword = EncryptUtil.encrypt(activity.newPasswordInput);
+			activity.prefs.putString("userPassword", encryptedPassword);
 			Intent intent = new Intent(activity.getApplicationContext(), UserCenterSetActivity.class);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);

@@ -19,7 +19,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
         // The id and name come from the adapter's item at the clicked position.
         String cityId = ((CityBean) activity.cityAdapter.getItem(position)).getCityId();
         String cityName = ((CityBean) activity.cityAdapter.getItem(position)).getCityName();

@@ -65,7 +65,7 @@ class CompanyDetailResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		onResponse((JSONObject) arg0);
+	public void onResponse(Object response) {
+		onResponse((JSONObject) response);
 	}
 }

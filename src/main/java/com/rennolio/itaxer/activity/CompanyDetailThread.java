@@ -21,13 +21,13 @@ class CompanyDetailThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		Map<String, String> entity2 = new HashMap<>();
-		entity2.put("access_token", activity.userToken);
-		entity2.put("user_id", activity.userServerId);
-		entity2.put("notify_id", activity.notifyId);
-		entity2.put("taxpayer_id", activity.taxpayerId);
+		Map<String, String> params = new HashMap<>();
+		params.put("access_token", activity.userToken);
+		params.put("user_id", activity.userServerId);
+		params.put("notify_id", activity.notifyId);
+		params.put("taxpayer_id", activity.taxpayerId);
 		// Responses come back to the listeners the activity creates for this request.
 		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getServerAddress(), "/v2/Tax/get_notify_detail"),
-				activity.createSuccessListener(), activity.createErrorListener(), entity2));
+				activity.createSuccessListener(), activity.createErrorListener(), params));
 	}
 }

@@ -129,7 +129,7 @@ class CompanyListResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object arg0) {
-        onResponse((JSONObject) arg0);
+    public void onResponse(Object response) {
+        onResponse((JSONObject) response);
     }
 }

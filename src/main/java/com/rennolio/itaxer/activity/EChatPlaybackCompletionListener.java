@@ -14,7 +14,7 @@ class EChatPlaybackCompletionListener implements MediaPlayer.OnCompletionListene
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		activity.adapter.notifyDataSetChanged();
 		activity.chatList.setSelection(activity.chatList.getCount() - 1);
 	}

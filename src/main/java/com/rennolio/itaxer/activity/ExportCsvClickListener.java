@@ -19,7 +19,7 @@ class ExportCsvClickListener implements View.OnClickListener {
 	final InputValidateHistoryActivity activity;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Sharing is offered only when the CSV file exists. Otherwise a toast asks for a local
 		// download first.
 		if (activity.fileExists(AppConstants.avatarPath + "/发票查询历史.csv")) {

@@ -15,8 +15,8 @@ import java.io.FileOutputStream;
 class HeadIconHandler extends Handler {
     final UserCenterLoginActivity activity;
 
-    HeadIconHandler(UserCenterLoginActivity nativeLogin) {
-        this.activity = nativeLogin;
+    HeadIconHandler(UserCenterLoginActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

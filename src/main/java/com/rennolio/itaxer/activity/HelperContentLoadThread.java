@@ -29,44 +29,44 @@ class HelperContentLoadThread extends Thread {
 			String helpContentsUrl = UrlBuilder.buildUrl(
 					this.activity.app.getBaseUrl(),
 					"/v2/Tax/get_article_list");
-			Map category1 = new HashMap();
+			Map params = new HashMap();
 
-			category1.put("category_id", this.activity.categoryId);
-			category1.put("pagesize", "10");
+			params.put("category_id", this.activity.categoryId);
+			params.put("pagesize", "10");
 			// Page number is sent as a string, such as "2" for the second page.
-			category1.put("pagenumber",
+			params.put("pagenumber",
 					(new StringBuilder()).append(this.activity.pageNumber).toString());
 			JsonRequest helperContentRequest = JsonRequest.newSignedPost(
 					helpContentsUrl, this.activity.successListener(), this.activity.errorListener(),
-					category1);
+					params);
 			RequestManager.add2(helperContentRequest);
 		} else if (mode == 2) {
 			this.activity.loadMode = 2;
 			String helperContentUrl = UrlBuilder.buildUrl(
 					this.activity.app.getBaseUrl(),
 					"/v2/Tax/get_article_list");
-			Map category2 = new HashMap();
+			Map params = new HashMap();
 
-			category2.put("category_id", this.activity.categoryId);
-			category2.put("pagesize", "10");
-			category2.put("pagenumber",
+			params.put("category_id", this.activity.categoryId);
+			params.put("pagesize", "10");
+			params.put("pagenumber",
 					(new StringBuilder()).append(this.activity.pageNumber).toString());
 			JsonRequest request = JsonRequest.newSignedPost(helperContentUrl,
 					this.activity.successListener(), this.activity.errorListener(),
-					category2);
+					params);
 			RequestManager.add2(request);
 		} else if (mode == 3) {
 			this.activity.loadMode = 3;
 			String helpContentUrl = UrlBuilder.buildUrl(this.activity.app.getBaseUrl(), "/v2/Tax/get_article_list");
-			Map category3 = new HashMap();
+			Map params = new HashMap();
 
-			category3.put("category_id", this.activity.categoryId);
-			category3.put("pagesize", "10");
-			category3.put("pagenumber",
+			params.put("category_id", this.activity.categoryId);
+			params.put("pagesize", "10");
+			params.put("pagenumber",
 					(new StringBuilder()).append(this.activity.pageNumber).toString());
 			JsonRequest helperRequest = JsonRequest.newSignedPost(
 					helpContentUrl, this.activity.successListener(), this.activity.errorListener(),
-					category3);
+					params);
 			RequestManager.add2(helperRequest);
 		}
 	}

@@ -57,44 +57,44 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 					String invoiceCode = null;
 					String queryResult = null;
 					for (int i = 0; i < count; i++) {
-						JSONObject obj = (JSONObject) contents.get(i);
+						JSONObject itemJson = (JSONObject) contents.get(i);
 						// Each item's "content" is itself a JSON string that must be parsed again;
 						// a non-JSON string throws JSONException and aborts the whole batch.
-						JSONObject temp = new JSONObject(obj.optString("content"));
-						List l = new ArrayList();
-						InvoiceBean obj1 = new InvoiceBean();
-						Iterator tempIterator = temp.keys();
-						while (tempIterator.hasNext()) {
-							InvoiceBean b1 = new InvoiceBean();
-							String key = (String) tempIterator.next();
+						JSONObject contentJson = new JSONObject(itemJson.optString("content"));
+						List detailRows = new ArrayList();
+						InvoiceBean invoice = new InvoiceBean();
+						Iterator keys = contentJson.keys();
+						while (keys.hasNext()) {
+							InvoiceBean row = new InvoiceBean();
+							String key = (String) keys.next();
 							// The code, number and result keys fill the header bean; every other
 							// key becomes one key/value row for that item's page.
 							if (key.equals("发票代码")) {
-								invoiceCode = temp.optString(key);
+								invoiceCode = contentJson.optString(key);
 							} else if (key.equals("发票号码")) {
-								invoiceNo = temp.optString(key);
+								invoiceNo = contentJson.optString(key);
 							} else if (key.equals("查询结果")) {
-								queryResult = temp.optString(key);
+								queryResult = contentJson.optString(key);
 							} else {
-								b1.setKey(key);
-								b1.setValuse(temp.optString(key));
-								l.add(b1);
+								row.setKey(key);
+								row.setValuse(contentJson.optString(key));
+								detailRows.add(row);
 							}
 
 						}
 						// A missing or non-numeric "time" makes parseLong throw
 						// NumberFormatException, which the JSONException catch does not handle.
-						obj1.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(obj
+						invoice.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(itemJson
 								.optString("time")))));
-						obj1.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
-								.parseLong(obj.optString("time")))));
-						obj1.setInvoiceNo(invoiceNo);
-						obj1.setInvoiceCode(invoiceCode);
-						obj1.setQueryResult(queryResult);
+						invoice.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
+								.parseLong(itemJson.optString("time")))));
+						invoice.setInvoiceNo(invoiceNo);
+						invoice.setInvoiceCode(invoiceCode);
+						invoice.setQueryResult(queryResult);
 						// invoiceList and invoicePages stay index-aligned: entry i of each
 						// describes the same item.
-						activity.invoiceList.add(obj1);
-						activity.invoicePages.add(l);
+						activity.invoiceList.add(invoice);
+						activity.invoicePages.add(detailRows);
 					}
 					activity.adapter = new InvoiceAdapter(activity.getApplicationContext(), activity.invoiceList,
 							activity.invoicePages);
@@ -123,37 +123,37 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 					String invoiceCode = null;
 					String queryResult = null;
 					for (int i = 0; i < count; i++) {
-						JSONObject obj = (JSONObject) contents.get(i);
-						JSONObject temp = new JSONObject(obj.optString("content"));
-						List l = new ArrayList();
-						InvoiceBean obj1 = new InvoiceBean();
-						Iterator tempIterator = temp.keys();
-						while (tempIterator.hasNext()) {
-							InvoiceBean b1 = new InvoiceBean();
-							String key = (String) tempIterator.next();
+						JSONObject itemJson = (JSONObject) contents.get(i);
+						JSONObject contentJson = new JSONObject(itemJson.optString("content"));
+						List detailRows = new ArrayList();
+						InvoiceBean invoice = new InvoiceBean();
+						Iterator keys = contentJson.keys();
+						while (keys.hasNext()) {
+							InvoiceBean row = new InvoiceBean();
+							String key = (String) keys.next();
 							if (key.equals("发票代码")) {
-								invoiceCode = temp.optString(key);
+								invoiceCode = contentJson.optString(key);
 							} else if (key.equals("发票号码")) {
-								invoiceNo = temp.optString(key);
+								invoiceNo = contentJson.optString(key);
 							} else if (key.equals("查询结果")) {
-								queryResult = temp.optString(key);
+								queryResult = contentJson.optString(key);
 							} else {
-								b1.setKey(key);
-								b1.setValuse(temp.optString(key));
-								l.add(b1);
+								row.setKey(key);
+								row.setValuse(contentJson.optString(key));
+								detailRows.add(row);
 							}
 							
 						}
-						obj1.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(obj
+						invoice.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(itemJson
 								.optString("time")))));
-						obj1.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
-								.parseLong(obj.optString("time")))));
-						Log.i("Tag", obj1.getCtime());
-						obj1.setInvoiceNo(invoiceNo);
-						obj1.setInvoiceCode(invoiceCode);
-						obj1.setQueryResult(queryResult);
-						activity.invoiceList.add(obj1);
-						activity.invoicePages.add(l);
+						invoice.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
+								.parseLong(itemJson.optString("time")))));
+						Log.i("Tag", invoice.getCtime());
+						invoice.setInvoiceNo(invoiceNo);
+						invoice.setInvoiceCode(invoiceCode);
+						invoice.setQueryResult(queryResult);
+						activity.invoiceList.add(invoice);
+						activity.invoicePages.add(detailRows);
 					}
 					ToastUtil.showImageToast(activity, "刷新完成", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 				}
@@ -169,36 +169,36 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 					String invoiceCode = null;
 					String queryResult = null;
 					for (int i = 0; i < count; i++) {
-						JSONObject obj = (JSONObject) contents.get(i);
-						JSONObject temp = new JSONObject(obj.optString("content"));
-						List l = new ArrayList();
-						InvoiceBean obj1 = new InvoiceBean();
-						Iterator tempIterator = temp.keys();
-						while (tempIterator.hasNext()) {
-							InvoiceBean b1 = new InvoiceBean();
-							String key = (String) tempIterator.next();
+						JSONObject itemJson = (JSONObject) contents.get(i);
+						JSONObject contentJson = new JSONObject(itemJson.optString("content"));
+						List detailRows = new ArrayList();
+						InvoiceBean invoice = new InvoiceBean();
+						Iterator keys = contentJson.keys();
+						while (keys.hasNext()) {
+							InvoiceBean row = new InvoiceBean();
+							String key = (String) keys.next();
 							if (key.equals("发票代码")) {
-								invoiceCode = temp.optString(key);
+								invoiceCode = contentJson.optString(key);
 							} else if (key.equals("发票号码")) {
-								invoiceNo = temp.optString(key);
+								invoiceNo = contentJson.optString(key);
 							} else if (key.equals("查询结果")) {
-								queryResult = temp.optString(key);
+								queryResult = contentJson.optString(key);
 							} else {
-								b1.setKey(key);
-								b1.setValuse(temp.optString(key));
-								l.add(b1);
+								row.setKey(key);
+								row.setValuse(contentJson.optString(key));
+								detailRows.add(row);
 							}
 						}
-						obj1.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(obj
+						invoice.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(itemJson
 								.optString("time")))));
-						obj1.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
-								.parseLong(obj.optString("time")))));
-						Log.i("Tag", obj1.getCtime());
-						obj1.setInvoiceNo(invoiceNo);
-						obj1.setInvoiceCode(invoiceCode);
-						obj1.setQueryResult(queryResult);
-						activity.invoiceList.add(obj1);
-						activity.invoicePages.add(l);
+						invoice.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
+								.parseLong(itemJson.optString("time")))));
+						Log.i("Tag", invoice.getCtime());
+						invoice.setInvoiceNo(invoiceNo);
+						invoice.setInvoiceCode(invoiceCode);
+						invoice.setQueryResult(queryResult);
+						activity.invoiceList.add(invoice);
+						activity.invoicePages.add(detailRows);
 					}
 				} else {
 					// An empty page means no more data; the pull view is reset and the user is
@@ -226,36 +226,36 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 					String invoiceCode = null;
 					String queryResult = null;
 					for (int i = 0; i < count; i++) {
-						JSONObject obj = (JSONObject) contents.get(i);
-						JSONObject temp = new JSONObject(obj.optString("content"));
-						List l = new ArrayList();
-						InvoiceBean obj1 = new InvoiceBean();
-						Iterator tempIterator = temp.keys();
-						while (tempIterator.hasNext()) {
-							InvoiceBean b1 = new InvoiceBean();
-							String key = (String) tempIterator.next();
+						JSONObject itemJson = (JSONObject) contents.get(i);
+						JSONObject contentJson = new JSONObject(itemJson.optString("content"));
+						List detailRows = new ArrayList();
+						InvoiceBean invoice = new InvoiceBean();
+						Iterator keys = contentJson.keys();
+						while (keys.hasNext()) {
+							InvoiceBean row = new InvoiceBean();
+							String key = (String) keys.next();
 							if (key.equals("发票代码")) {
-								invoiceCode = temp.optString(key);
+								invoiceCode = contentJson.optString(key);
 							} else if (key.equals("发票号码")) {
-								invoiceNo = temp.optString(key);
+								invoiceNo = contentJson.optString(key);
 							} else if (key.equals("查询结果")) {
-								queryResult = temp.optString(key);
+								queryResult = contentJson.optString(key);
 							} else {
-								b1.setKey(key);
-								b1.setValuse(temp.optString(key));
-								l.add(b1);
+								row.setKey(key);
+								row.setValuse(contentJson.optString(key));
+								detailRows.add(row);
 							}
 						}
-						obj1.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(obj
+						invoice.setCtime(DateUtil.formatRelativeTime(DateUtil2.formatTimestamp(Long.parseLong(itemJson
 								.optString("time")))));
-						obj1.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
-								.parseLong(obj.optString("time")))));
-						Log.i("Tag", obj1.getCtime());
-						obj1.setInvoiceNo(invoiceNo);
-						obj1.setInvoiceCode(invoiceCode);
-						obj1.setQueryResult(queryResult);
-						activity.invoiceList.add(obj1);
-						activity.invoicePages.add(l);
+						invoice.setTimestamp(DateUtil.selectDate(DateUtil2.formatTimestamp(Long
+								.parseLong(itemJson.optString("time")))));
+						Log.i("Tag", invoice.getCtime());
+						invoice.setInvoiceNo(invoiceNo);
+						invoice.setInvoiceCode(invoiceCode);
+						invoice.setQueryResult(queryResult);
+						activity.invoiceList.add(invoice);
+						activity.invoicePages.add(detailRows);
 					}
 				} else {
 					ToastUtil.showImageToast(activity, "没有数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
@@ -273,7 +273,7 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		onResponse((JSONObject) arg0);
+	public void onResponse(Object response) {
+		onResponse((JSONObject) response);
 	}
 }

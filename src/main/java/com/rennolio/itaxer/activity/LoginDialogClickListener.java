@@ -19,7 +19,7 @@ class LoginDialogClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		dialog.dismiss();
 		Intent loginIntent = new Intent(owner.activity, UserCenterLoginActivity.class);
 		owner.activity.startActivity(loginIntent);

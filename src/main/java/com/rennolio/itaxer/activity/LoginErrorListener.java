@@ -11,8 +11,8 @@ import com.rennolio.itaxer.util.ToastUtil;
 class LoginErrorListener implements Response.ErrorListener {
     final UserCenterLoginActivity activity;
 
-    LoginErrorListener(UserCenterLoginActivity nativeLogin) {
-        this.activity = nativeLogin;
+    LoginErrorListener(UserCenterLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

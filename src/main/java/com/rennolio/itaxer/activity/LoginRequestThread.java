@@ -19,10 +19,10 @@ class LoginRequestThread extends Thread {
     Message msg = new Message();
     final UserCenterLoginActivity activity;
 
-    public LoginRequestThread(UserCenterLoginActivity nativeLogin, int type) {
+    public LoginRequestThread(UserCenterLoginActivity activity, int type) {
         super();
 
-        this.activity = nativeLogin;
+        this.activity = activity;
         this.type = type;
     }
 
@@ -94,15 +94,15 @@ class LoginRequestThread extends Thread {
                 activity.loginType = 0;
             }
             activity.failCount = 1;
-            Map<String, String> paramss = new HashMap<String, String>();
-            paramss.put("access_token", activity.accessToken);
-            paramss.put("user_id", activity.userServerId);
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("access_token", activity.accessToken);
+            params.put("user_id", activity.userServerId);
 
             RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder
                     .buildUrl(activity.app.getBaseUrl(),
                             "/v2/Tax/get_taxpayer_bound"), activity
                     .createResponseListener(), activity.createErrorListener(),
-                    paramss));
+                    params));
         }
     }
 }

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class LoginResponseListener implements Response.Listener<JSONObject> {
     final UserCenterLoginActivity activity;
 
-    LoginResponseListener(UserCenterLoginActivity nativeLogin) {
-        this.activity = nativeLogin;
+    LoginResponseListener(UserCenterLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,11 +18,11 @@ class OrderDetailErrorListener implements Response.ErrorListener{
        }
 	
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Uses the same log tag as the other error listeners.
 		LogUtil.log("ysyc map", "error");
         ProgressDialogHelper.dismissDialog(activity.progressDialog);
-       ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), arg0);
+       ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
 	}
 
 }

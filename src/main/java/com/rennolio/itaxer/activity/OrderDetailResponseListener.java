@@ -20,20 +20,20 @@ class OrderDetailResponseListener implements Response.Listener<JSONObject> {
    }
 
     @Override
-    public void onResponse(JSONObject arg0) {
+    public void onResponse(JSONObject response) {
         ProgressDialogHelper.dismissDialog(activity.progressDialog);
         // Codes other than 0, including a missing code (-1), only show the server message.
-        int code = arg0.optInt("code", -1);
+        int code = response.optInt("code", -1);
         if (code == 0) {
             // The response object is sent as msg.obj, and the handler casts it back to a
             // JSONObject.
             Message msg = new Message();
-            msg.obj = arg0;
+            msg.obj = response;
             activity.handler.sendMessage(msg);
 
         } else {
             // Error
-            ToastUtil.show(activity, arg0
+            ToastUtil.show(activity, response
                             .optString("message"),
                     R.drawable.error, Toast.LENGTH_SHORT);
         }

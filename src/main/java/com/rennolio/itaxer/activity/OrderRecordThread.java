@@ -41,13 +41,13 @@ class OrderRecordThread extends Thread {
             map.put("pagesize", "10");
             // pageNo is read at run() time; the refresh listener sets it beforehand.
             map.put("pagenumber", activity.pageNo + "");
-            Request<JSONObject> impotrOrderList = JsonRequest.newSignedPost(
+            Request<JSONObject> request = JsonRequest.newSignedPost(
                     UrlBuilder.buildUrl((activity.app.getServerAddress()),
                             "/v2/Tax/reservation_status_list"),
                     activity.createSuccessListener(),
                     activity.createErrorListener(), map);
 
-            RequestManager.add2(impotrOrderList);
+            RequestManager.add2(request);
 
         } else if (requestType == 2) {
             // 下拉刷新，重新加载预约记录列表
@@ -58,13 +58,13 @@ class OrderRecordThread extends Thread {
             map.put("user_id", activity.userServerId);
             map.put("pagesize", "10");
             map.put("pagenumber", activity.pageNo + "");
-            Request<JSONObject> impotrOrderList = JsonRequest.newSignedPost(
+            Request<JSONObject> request = JsonRequest.newSignedPost(
                     UrlBuilder.buildUrl((activity.app.getServerAddress()),
                             "/v2/Tax/reservation_status_list"),
                     activity.createSuccessListener(),
                     activity.createErrorListener(), map);
 
-            RequestManager.add2(impotrOrderList);
+            RequestManager.add2(request);
         } else if (requestType == 3) {
             // 上拉加载更多预约记录
             activity.loadMode = 2;
@@ -74,13 +74,13 @@ class OrderRecordThread extends Thread {
             map.put("user_id", activity.userServerId);
             map.put("pagesize", "10");
             map.put("pagenumber", activity.pageNo + "");
-            Request<JSONObject> impotrOrderList = JsonRequest.newSignedPost(
+            Request<JSONObject> request = JsonRequest.newSignedPost(
                     UrlBuilder.buildUrl((activity.app.getServerAddress()),
                             "/v2/Tax/reservation_status_list"),
                     activity.createSuccessListener(),
                     activity.createErrorListener(), map);
 
-            RequestManager.add2(impotrOrderList);
+            RequestManager.add2(request);
         }
 
     }

@@ -257,11 +257,11 @@ public class OrderSureActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Taps that come too quickly one after another are ignored, so a double tap cannot send
 		// two requests or submit twice.
 		if (!ToastUtil.isFastClick()) {
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.order_sure_reservation_time:
 				fetchIntervals();
 				break;

@@ -10,30 +10,30 @@ import android.widget.AdapterView;
  */
 class OrderTaxItemClickListener implements AdapterView.OnItemClickListener {
 
-    private final OrderTaxLoadListener parent;
+    private final OrderTaxLoadListener loadListener;
 
     OrderTaxItemClickListener(OrderTaxLoadListener orderTaxLoadListener) {
-        parent = orderTaxLoadListener;
+        loadListener = orderTaxLoadListener;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent1, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 判断用户是否登录
-        if (parent.activity.prefs.getBoolean("if_Login", false)) {
-            if (parent.activity.canOrder) {
-                Intent intent = new Intent(parent.activity.getApplicationContext(), OrderTaxItemsActivity.class);
+        if (loadListener.activity.prefs.getBoolean("if_Login", false)) {
+            if (loadListener.activity.canOrder) {
+                Intent intent = new Intent(loadListener.activity.getApplicationContext(), OrderTaxItemsActivity.class);
                 // The position indexes activity.orders directly, so the list must still match the
                 // adapter's order at the moment of the tap.
-                intent.putExtra("orderBean", parent.activity.orders.get(position));
-                parent.activity.startActivity(intent);
-                parent.activity.applyEnterTransition();
+                intent.putExtra("orderBean", loadListener.activity.orders.get(position));
+                loadListener.activity.startActivity(intent);
+                loadListener.activity.applyEnterTransition();
             } else {
                 // Shown when canOrder was never set, meaning the server reported an empty value or
                 // "0" for can_reservation.
-                parent.activity.showLoading("您本月无法预约", "原因:本月未按时办理超过两次", 1, "我知道了");
+                loadListener.activity.showLoading("您本月无法预约", "原因:本月未按时办理超过两次", 1, "我知道了");
             }
         } else {
-            parent.activity.showLoginPopup();
+            loadListener.activity.showLoginPopup();
         }
     }
 }

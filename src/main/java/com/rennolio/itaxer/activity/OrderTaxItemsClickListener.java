@@ -14,21 +14,21 @@ import java.io.Serializable;
  */
 class OrderTaxItemsClickListener implements AdapterView.OnItemClickListener {
 
-    private final OrderTaxItemsLoadListener parent;
+    private final OrderTaxItemsLoadListener loadListener;
 
     OrderTaxItemsClickListener(OrderTaxItemsLoadListener orderTaxItemsLoadListener) {
-        parent = orderTaxItemsLoadListener;
+        loadListener = orderTaxItemsLoadListener;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent1, View view, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
         ((TextView) view.findViewById(R.id.item_msg)).setVisibility(View.VISIBLE);
-        Intent intent1 = new Intent(parent.activity.getApplicationContext(),
+        Intent intent = new Intent(loadListener.activity.getApplicationContext(),
                 OrderTaxItemsCategoryActivity.class);
-        parent.activity.adapter.notifyDataSetChanged();
-        intent1.putExtra("orderBean", (Serializable) parent.activity.orderBeans.get(position));
-        parent.activity.startActivity(intent1);
+        loadListener.activity.adapter.notifyDataSetChanged();
+        intent.putExtra("orderBean", (Serializable) loadListener.activity.orderBeans.get(position));
+        loadListener.activity.startActivity(intent);
     }
 }

@@ -9,24 +9,24 @@ import com.rennolio.itaxer.util.ToastUtil;
 import org.json.JSONObject;
 
 class QqLoginListener extends BaseUiListener {
-    final UserCenterLoginActivity activity2;
+    final UserCenterLoginActivity loginActivity;
 
-    QqLoginListener(UserCenterLoginActivity nativeLogin,
-            UserCenterLoginActivity nativeLogin2) {
-        super(nativeLogin);
+    QqLoginListener(UserCenterLoginActivity activity,
+            UserCenterLoginActivity loginScreen) {
+        super(activity);
 
-        activity2 = nativeLogin2;
+        loginActivity = loginScreen;
     }
 
     @Override
     protected void onSuccess(JSONObject values) {
-        activity2.qqAccessToken = values.optString("access_token");
-        if (TextUtils.isEmpty(activity2.qqAccessToken)) {
-            ToastUtil.showToast(activity2, "登录失败", R.drawable.icoerror4,
+        loginActivity.qqAccessToken = values.optString("access_token");
+        if (TextUtils.isEmpty(loginActivity.qqAccessToken)) {
+            ToastUtil.showToast(loginActivity, "登录失败", R.drawable.icoerror4,
                     Toast.LENGTH_SHORT);
-            UserCenterLoginActivity.qqAuth.logout(activity2);
+            UserCenterLoginActivity.qqAuth.logout(loginActivity);
         } else {
-            activity2.fetchQqUserInfo();
+            loginActivity.fetchQqUserInfo();
         }
     }
 }

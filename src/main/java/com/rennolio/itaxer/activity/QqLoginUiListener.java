@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class QqLoginUiListener implements IUiListener {
     final UserCenterLoginActivity activity;
 
-    QqLoginUiListener(UserCenterLoginActivity nativeLogin) {
-        this.activity = nativeLogin;
+    QqLoginUiListener(UserCenterLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,10 +18,10 @@ class ReferItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity.getApplicationContext(), ChatHistoryActivity.class);
         // position 0 is the pull-to-refresh header
-        intent.putExtra("session_id", ((ReferBean) activity.referList.get(i - 1)).getSession_id());
+        intent.putExtra("session_id", ((ReferBean) activity.referList.get(position - 1)).getSession_id());
         activity.startActivity(intent);
         // Custom enter and exit animation resources.
         activity.overridePendingTransition(R.anim.in, R.anim.out);

@@ -23,44 +23,44 @@ class ReferListResponseListener implements com.android.volley.Response.Listener 
         activity = usercenterreferactivity;
     }
 
-    public void handleReferListResponse(JSONObject jsonobject) {
+    public void handleReferListResponse(JSONObject response) {
         ProgressDialogHelper.dismissDialog(activity.progressDialog);
         // The else branch runs only for code 0 with loadMode 1, the first load. Every other code or
         // loadMode falls into the branches below.
-        if (-1 == jsonobject.optInt("code", -1) || 0 != jsonobject.optInt("code", -1) || 1 != activity.loadMode) {
+        if (-1 == response.optInt("code", -1) || 0 != response.optInt("code", -1) || 1 != activity.loadMode) {
             // Refresh: the old rows are cleared only on success, so a failed refresh keeps what
             // was shown.
-            if (0 == jsonobject.optInt("code", -1) && 2 == activity.loadMode) {
+            if (0 == response.optInt("code", -1) && 2 == activity.loadMode) {
                 activity.referList.clear();
-                JSONArray jsonarray = jsonobject.optJSONArray("items");
-                if (null != jsonarray && 0 != jsonarray.length()) {
-                    for (int j = 0; j < jsonarray.length(); j++) {
-                        ReferBean referbean1 = new ReferBean();
-                        JSONObject jsonobject2 = (JSONObject) jsonarray.opt(j);
-                        referbean1.setSession_id(jsonobject2.optString("session_id"));
-                        referbean1.setTitle(jsonobject2.optString("title"));
-                        referbean1.setContent(jsonobject2.optString("content"));
-                        referbean1.setCtime(DateUtil2.format(jsonobject2.optLong("ctime")));
-                        referbean1.setIsreply(jsonobject2.optString("isreply"));
-                        referbean1.setIsread(jsonobject2.optString("isread"));
-                        activity.referList.add(referbean1);
+                JSONArray items = response.optJSONArray("items");
+                if (null != items && 0 != items.length()) {
+                    for (int j = 0; j < items.length(); j++) {
+                        ReferBean bean = new ReferBean();
+                        JSONObject item = (JSONObject) items.opt(j);
+                        bean.setSession_id(item.optString("session_id"));
+                        bean.setTitle(item.optString("title"));
+                        bean.setContent(item.optString("content"));
+                        bean.setCtime(DateUtil2.format(item.optLong("ctime")));
+                        bean.setIsreply(item.optString("isreply"));
+                        bean.setIsread(item.optString("isread"));
+                        activity.referList.add(bean);
                     }
 
                 }
                 activity.adapter.notifyDataSetChanged();
-            } else if (0 == jsonobject.optInt("code", -1) && 3 == activity.loadMode) {
-                JSONArray jsonarray = jsonobject.optJSONArray("items");
-                if (null != jsonarray && 0 != jsonarray.length()) {
-                    for (int k = 0; k < jsonarray.length(); k++) {
-                        ReferBean referbean2 = new ReferBean();
-                        JSONObject jsonobject3 = (JSONObject) jsonarray.opt(k);
-                        referbean2.setSession_id(jsonobject3.optString("session_id"));
-                        referbean2.setTitle(jsonobject3.optString("title"));
-                        referbean2.setContent(jsonobject3.optString("content"));
-                        referbean2.setCtime(DateUtil2.format(jsonobject3.optLong("ctime")));
-                        referbean2.setIsreply(jsonobject3.optString("isreply"));
-                        referbean2.setIsread(jsonobject3.optString("isread"));
-                        activity.referList.add(referbean2);
+            } else if (0 == response.optInt("code", -1) && 3 == activity.loadMode) {
+                JSONArray items = response.optJSONArray("items");
+                if (null != items && 0 != items.length()) {
+                    for (int k = 0; k < items.length(); k++) {
+                        ReferBean bean = new ReferBean();
+                        JSONObject item = (JSONObject) items.opt(k);
+                        bean.setSession_id(item.optString("session_id"));
+                        bean.setTitle(item.optString("title"));
+                        bean.setContent(item.optString("content"));
+                        bean.setCtime(DateUtil2.format(item.optLong("ctime")));
+                        bean.setIsreply(item.optString("isreply"));
+                        bean.setIsread(item.optString("isread"));
+                        activity.referList.add(bean);
                     }
 
                 }
@@ -71,17 +71,17 @@ class ReferListResponseListener implements com.android.volley.Response.Listener 
         } else {
             // First load: items are appended, then a new adapter and click listener are attached.
             // So the list view only exists after this path has run once.
-            JSONArray jsonarray = jsonobject.optJSONArray("items");
-            if (null != jsonarray && 0 != jsonarray.length()) {
-                for (int i = 0; i < jsonarray.length(); i++) {
+            JSONArray items = response.optJSONArray("items");
+            if (null != items && 0 != items.length()) {
+                for (int i = 0; i < items.length(); i++) {
                     ReferBean referbean = new ReferBean();
-                    JSONObject jsonobject1 = (JSONObject) jsonarray.opt(i);
-                    referbean.setSession_id(jsonobject1.optString("session_id"));
-                    referbean.setTitle(jsonobject1.optString("title"));
-                    referbean.setContent(jsonobject1.optString("content"));
-                    referbean.setCtime(DateUtil2.format(jsonobject1.optLong("ctime")));
-                    referbean.setIsreply(jsonobject1.optString("isreply"));
-                    referbean.setIsread(jsonobject1.optString("isread"));
+                    JSONObject item = (JSONObject) items.opt(i);
+                    referbean.setSession_id(item.optString("session_id"));
+                    referbean.setTitle(item.optString("title"));
+                    referbean.setContent(item.optString("content"));
+                    referbean.setCtime(DateUtil2.format(item.optLong("ctime")));
+                    referbean.setIsreply(item.optString("isreply"));
+                    referbean.setIsread(item.optString("isread"));
                     activity.referList.add(referbean);
                 }
 

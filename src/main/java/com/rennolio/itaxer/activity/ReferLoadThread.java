@@ -15,10 +15,10 @@ class ReferLoadThread extends Thread {
     // 1: first load, 2: pull-down refresh, 3: load next page
     private int loadType;
 
-    public ReferLoadThread(UserCenterReferActivity usercenterreferactivity, int i) {
+    public ReferLoadThread(UserCenterReferActivity usercenterreferactivity, int type) {
         activity = usercenterreferactivity;
         loadType = 0;
-        loadType = i;
+        loadType = type;
     }
 
     @Override
@@ -28,31 +28,31 @@ class ReferLoadThread extends Thread {
             // The loadMode is set before the request goes out. The response listener reads it to
             // choose replace, clear-and-fill or append. Overlapping loads share this one field.
             activity.loadMode = 1;
-            Object obj = new HashMap();
-            ((Map) (obj)).put("access_token", activity.userToken);
-            ((Map) (obj)).put("user_id", activity.userServerId);
-            ((Map) (obj)).put("category", activity.referType);
-            ((Map) (obj)).put("pagesize", "20");
-            ((Map) (obj)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (obj))));
+            Object params = new HashMap();
+            ((Map) (params)).put("access_token", activity.userToken);
+            ((Map) (params)).put("user_id", activity.userServerId);
+            ((Map) (params)).put("category", activity.referType);
+            ((Map) (params)).put("pagesize", "20");
+            ((Map) (params)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
+            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         } else if (loadType == 2) {
             activity.loadMode = 2;
-            Object obj1 = new HashMap();
-            ((Map) (obj1)).put("access_token", activity.userToken);
-            ((Map) (obj1)).put("user_id", activity.userServerId);
-            ((Map) (obj1)).put("category", activity.referType);
-            ((Map) (obj1)).put("pagesize", "20");
-            ((Map) (obj1)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (obj1))));
+            Object params = new HashMap();
+            ((Map) (params)).put("access_token", activity.userToken);
+            ((Map) (params)).put("user_id", activity.userServerId);
+            ((Map) (params)).put("category", activity.referType);
+            ((Map) (params)).put("pagesize", "20");
+            ((Map) (params)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
+            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         } else if (loadType == 3) {
             activity.loadMode = 3;
-            Object obj2 = new HashMap();
-            ((Map) (obj2)).put("access_token", activity.userToken);
-            ((Map) (obj2)).put("user_id", activity.userServerId);
-            ((Map) (obj2)).put("category", activity.referType);
-            ((Map) (obj2)).put("pagesize", "20");
-            ((Map) (obj2)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (obj2))));
+            Object params = new HashMap();
+            ((Map) (params)).put("access_token", activity.userToken);
+            ((Map) (params)).put("user_id", activity.userServerId);
+            ((Map) (params)).put("category", activity.referType);
+            ((Map) (params)).put("pagesize", "20");
+            ((Map) (params)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
+            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         }
     }
 }

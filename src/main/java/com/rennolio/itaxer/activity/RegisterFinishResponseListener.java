@@ -93,10 +93,10 @@ class RegisterFinishResponseListener implements com.android.volley.Response.List
         } else {
             // Registration succeeded: fills userBean before the login step, which reads the
             // telephone from it.
-            String encryptpsw = EncryptUtil.encrypt(activity.password);
+            String encryptedPassword = EncryptUtil.encrypt(activity.password);
             activity.userBean.setUserTelephone(activity.phone);
             activity.userBean.setUserName(activity.name);
-            activity.userBean.setUserPassword(encryptpsw);
+            activity.userBean.setUserPassword(encryptedPassword);
             activity.userBean.setUserSex(activity.sex);
             (new Thread(new RegisterRequestThread(activity, 3))).start();
         }

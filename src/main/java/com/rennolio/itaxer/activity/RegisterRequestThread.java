@@ -15,10 +15,10 @@ class RegisterRequestThread extends Thread {
     final UserCenterRegisterFinishActivity activity;
     int action;
 
-    public RegisterRequestThread(UserCenterRegisterFinishActivity usercenterregisterfinishactivity, int i) {
+    public RegisterRequestThread(UserCenterRegisterFinishActivity usercenterregisterfinishactivity, int requestedAction) {
         activity = usercenterregisterfinishactivity;
         action = 0;
-        action = i;
+        action = requestedAction;
     }
 
     @Override
@@ -26,25 +26,25 @@ class RegisterRequestThread extends Thread {
         super.run();
         if (action == 2) {
             activity.registerStep = 2;
-            Object obj = new HashMap();
-            ((Map) (obj)).put("phone_number", activity.phone);
-            ((Map) (obj)).put("user_name", activity.name);
-            ((Map) (obj)).put("virification_code", activity.checkCode);
-            ((Map) (obj)).put("sex", activity.sex);
-            ((Map) (obj)).put("password", activity.encryptedPassword);
-            ((Map) (obj)).put("city_id", activity.cityId);
-            ((Map) (obj)).put("identity", activity.identity);
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/register"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (obj))));
+            Object params = new HashMap();
+            ((Map) (params)).put("phone_number", activity.phone);
+            ((Map) (params)).put("user_name", activity.name);
+            ((Map) (params)).put("virification_code", activity.checkCode);
+            ((Map) (params)).put("sex", activity.sex);
+            ((Map) (params)).put("password", activity.encryptedPassword);
+            ((Map) (params)).put("city_id", activity.cityId);
+            ((Map) (params)).put("identity", activity.identity);
+            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/register"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         } else if (action == 3) {
             activity.registerStep = 3;
-            Object obj1 = new HashMap();
-            ((Map) (obj1)).put("account_number", activity.userBean.getUserTelephone());
-            ((Map) (obj1)).put("password", activity.encryptedPassword);
-            ((Map) (obj1)).put("device_token", activity.deviceToken);
-            ((Map) (obj1)).put("client_type", "2");
-            ((Map) (obj1)).put("push_id", activity.pushId);
-            ((Map) (obj1)).put("flag", "1");
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/user_login"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (obj1))));
+            Object params = new HashMap();
+            ((Map) (params)).put("account_number", activity.userBean.getUserTelephone());
+            ((Map) (params)).put("password", activity.encryptedPassword);
+            ((Map) (params)).put("device_token", activity.deviceToken);
+            ((Map) (params)).put("client_type", "2");
+            ((Map) (params)).put("push_id", activity.pushId);
+            ((Map) (params)).put("flag", "1");
+            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/user_login"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         }
     }
 }

@@ -8,12 +8,12 @@ import com.rennolio.itaxer.R;
 class ResetPasswordClickListener implements View.OnClickListener {
     final UserCenterLoginActivity activity;
 
-    ResetPasswordClickListener(UserCenterLoginActivity nativeLogin) {
-        this.activity = nativeLogin;
+    ResetPasswordClickListener(UserCenterLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String pNumber = activity.phoneInput.getText().toString();
         Intent intent = new Intent(activity.getApplicationContext(),
                 UserCenterResetPasswordActivity.class);

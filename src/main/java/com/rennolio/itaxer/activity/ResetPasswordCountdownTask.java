@@ -8,7 +8,7 @@ import java.util.TimerTask;
  * Sends one message per tick to the activity handler, with "what" holding the seconds left.
  */
 class ResetPasswordCountdownTask extends TimerTask {
-	int t = 100;
+	int secondsLeft = 100;
 	final ResetPasswordResponseListener resetListener;
 
 	ResetPasswordCountdownTask(ResetPasswordResponseListener resetListener) {
@@ -20,7 +20,7 @@ class ResetPasswordCountdownTask extends TimerTask {
 		Message msg = new Message();
 		// Post-decrement: the first message carries 100, then 99, and so on, and it keeps going
 		// below zero until the timer is cancelled.
-		msg.what = t--;
+		msg.what = secondsLeft--;
 		resetListener.activity.handler.sendMessage(msg);
 	}
 

@@ -35,8 +35,8 @@ class ResetPasswordResponseListener implements Response.Listener {
 			activity.countdownTimer.schedule(countdownTask, 0, 1000);
 		} else if (jsonObject.optInt("code", -1) == 0 && activity.requestStep == 2) {
 			// The stored password is the same encrypted form that the request sent.
-			String imi = EncryptUtil.encrypt(activity.newPassword);
-			activity.prefs.putString("userPassword", imi);
+			String encryptedPassword = EncryptUtil.encrypt(activity.newPassword);
+			activity.prefs.putString("userPassword", encryptedPassword);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 			ToastUtil.show(activity, "重置密码成功", R.drawable.toast_tick, Toast.LENGTH_SHORT);

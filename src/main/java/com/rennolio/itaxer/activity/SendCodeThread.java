@@ -14,20 +14,20 @@ class SendCodeThread extends Thread {
     final UserCenterRegisterActivity activity;
     int action;
 
-    public SendCodeThread(UserCenterRegisterActivity usercenterregisteractivity, int i) {
+    public SendCodeThread(UserCenterRegisterActivity usercenterregisteractivity, int requestedAction) {
         activity = usercenterregisteractivity;
         action = 0;
-        action = i;
+        action = requestedAction;
     }
 
     @Override
     public void run() {
         super.run();
         if (action == 1) {
-            Object obj = new HashMap();
-            ((Map) (obj)).put("phone_number", activity.phone);
-            ((Map) (obj)).put("type", "1");
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_verification_code"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (obj))));
+            Object params = new HashMap();
+            ((Map) (params)).put("phone_number", activity.phone);
+            ((Map) (params)).put("type", "1");
+            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_verification_code"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         }
     }
 }

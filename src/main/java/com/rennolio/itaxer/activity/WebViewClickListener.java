@@ -23,16 +23,16 @@ class WebViewClickListener implements View.OnClickListener {
 	final HelperWebViewActivity activity;
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.icon_share) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.icon_share) {
 			if (activity.webView.canGoBack()) {
 				activity.webView.goBack();
 			}
-		} else if (arg0.getId() == R.id.icon_tips) {
+		} else if (v.getId() == R.id.icon_tips) {
 			if (activity.webView.canGoForward()) {
 				activity.webView.goForward();
 			}
-		} else if (arg0.getId() == R.id.layout_share) {
+		} else if (v.getId() == R.id.layout_share) {
 			// Favoriting needs the "if_Login" flag. Without it a login prompt is shown and no
 			// request is sent.
 			if (!activity.preferences.getBoolean("if_Login", false)) {
@@ -74,7 +74,7 @@ class WebViewClickListener implements View.OnClickListener {
 					}
 				}
 			}
-		} else if (arg0.getId() == R.id.layout_tips) {
+		} else if (v.getId() == R.id.layout_tips) {
 			// Praise has no login check and no progress dialog.
 			if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
 				new Thread(new WebViewRequestThread(activity, 1)).start();
