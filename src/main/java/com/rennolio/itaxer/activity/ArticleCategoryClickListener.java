@@ -19,7 +19,7 @@ class ArticleCategoryClickListener implements ItemSelectListener {
 	@Override
 	public void onItemSelected(ItemPickerView pickerView, int selectedItem,
 			int position) {
-		activity.categoryId = ((TaxchatArticleCategoryBean) activity.categories.get(selectedItem)).getId();
+		activity.categoryId = activity.categories.get(selectedItem).getId();
 		activity.tabCategories.clear();
 		// Leaving one tab makes the next reply's size-1 check rebuild the tabs for the new
 		// category.

@@ -2,7 +2,6 @@ package com.rennolio.itaxer.activity;
 
 import android.content.Intent;
 
-import com.rennolio.itaxer.bean.TaxchatArticleCategoryBean;
 import com.rennolio.itaxer.ui.ItemPickerView;
 import com.rennolio.itaxer.ui.ItemSelectListener;
 
@@ -24,10 +23,10 @@ class ArticleFeedbackClickListener implements ItemSelectListener {
 		Intent i = new Intent(activity,
 				TaxchatFeedbackActivity.class);
 		i.putExtra("category_name",
-				((TaxchatArticleCategoryBean) activity.subCategories.get(selectedItem))
+				activity.subCategories.get(selectedItem)
 						.getTitle());
-		i.putExtra("category_id", ((TaxchatArticleCategoryBean) activity.subCategories.get(
-				selectedItem)).getId());
+		i.putExtra("category_id", activity.subCategories.get(
+				selectedItem).getId());
 		i.putExtra("taxchat_id", activity.taxchatId);
 		i.putExtra("taxchat_name", activity.taxchatName);
 		activity.startActivity(i);

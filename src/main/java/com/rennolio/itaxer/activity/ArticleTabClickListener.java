@@ -2,7 +2,6 @@ package com.rennolio.itaxer.activity;
 
 import android.view.View;
 
-import com.rennolio.itaxer.bean.TaxchatArticleCategoryBean;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
@@ -28,7 +27,7 @@ class ArticleTabClickListener implements View.OnClickListener {
 		}
 		// The tab view's id is used as its index in tabCategories, so views must be given ids 0,
 		// 1, 2 and so on.
-		activity.categoryId = ((TaxchatArticleCategoryBean) activity.tabCategories.get(v.getId())).getId();
+		activity.categoryId = activity.tabCategories.get(v.getId()).getId();
 		// pageNumber is reset here, so the new category loads from its first page.
 		activity.pageNumber = 1;
 		activity.progressDialog = ProgressDialogHelper.showLoadingDialog(activity);

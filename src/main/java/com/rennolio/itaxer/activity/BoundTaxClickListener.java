@@ -3,8 +3,6 @@ package com.rennolio.itaxer.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.rennolio.itaxer.bean.TaxBean;
-
 /**
  * position is fixed when the listener is made, so it must match onlineTaxes as rendered.
  */
@@ -22,8 +20,8 @@ class BoundTaxClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Both reads use the same index; if the list is swapped afterwards, a stale position can
 		// hit another item.
-		String id = ((TaxBean) activity.onlineTaxes.get(position)).getId();
-		String taxName = ((TaxBean) activity.onlineTaxes.get(position)).getName();
+		String id = activity.onlineTaxes.get(position).getId();
+		String taxName = activity.onlineTaxes.get(position).getName();
 		Intent intent = new Intent(activity,ChatOnlineActivity.class);
 		intent.putExtra("tax_id", id);
 		intent.putExtra("tax_name", taxName);

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.rennolio.itaxer.OnItemActionListener;
-import com.rennolio.itaxer.bean.ChatMsg;
 
 /**
  * Releases the current player and builds a new one for the tapped message's content on play, and
@@ -29,7 +28,7 @@ class ChatAudioListener implements OnItemActionListener {
 			// MediaPlayer.create returns null when the content cannot be opened.
 			activity.mediaPlayer = MediaPlayer.create(activity
 					.getApplicationContext(), Uri
-					.parse(((ChatMsg) activity.chatMsgList.get(groupPosition)).getContent()));
+					.parse(activity.chatMsgList.get(groupPosition).getContent()));
 			if (activity.mediaPlayer == null) {
 				return;
 			}

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.rennolio.itaxer.OnItemActionListener;
-import com.rennolio.itaxer.bean.ChatMsg;
 
 /**
  * A new MediaPlayer is made on every action except "stop", which acts on the player
@@ -30,7 +29,7 @@ class ChatVoicePlayListener implements OnItemActionListener {
 			activity.mediaPlayer.release();
 		}
 		// create() returns null for an unplayable URI.
-		activity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), Uri.parse(((ChatMsg) activity.chatMsgs.get(parentPosition)).getContent()));
+		activity.mediaPlayer = MediaPlayer.create(activity.getApplicationContext(), Uri.parse(activity.chatMsgs.get(parentPosition).getContent()));
 		if (activity.mediaPlayer == null) {
 			return;
 		}

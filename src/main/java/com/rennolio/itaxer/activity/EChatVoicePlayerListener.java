@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.rennolio.itaxer.OnItemActionListener;
-import com.rennolio.itaxer.bean.EchatMsg;
 
 /**
  * Plays or stops the voice message at the given index, using its content as the media URI.
@@ -33,8 +32,8 @@ class EChatVoicePlayerListener implements OnItemActionListener {
 			return;
 		}
 		activity.mediaPlayer = MediaPlayer.create(
-				activity.getApplicationContext(), Uri.parse(((EchatMsg) activity.messages
-						.get(index)).getContent()));
+				activity.getApplicationContext(), Uri.parse(activity.messages
+						.get(index).getContent()));
 		// create() returns null for an unplayable URI.
 		if (activity.mediaPlayer == null) {
 			return;

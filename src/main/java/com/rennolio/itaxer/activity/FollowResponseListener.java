@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.rennolio.itaxer.R;
-import com.rennolio.itaxer.bean.TaxchatAccountBean;
 import com.rennolio.itaxer.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -25,7 +24,7 @@ class FollowResponseListener implements Response.Listener<JSONObject> {
 		// optInt without a default gives 0 for a missing code, so a reply without a code counts as
 		// success.
 		if(response.optInt("code") == 0){
-			((TaxchatAccountBean) activity.accounts.get(activity.selectedIndex)).setIsadded(1);
+			activity.accounts.get(activity.selectedIndex).setIsadded(1);
 			activity.adapter.setData(activity.accounts);
 			ToastUtil.show(activity, "\u5173\u6ce8\u6210\u529f", R.drawable.icon_toast_correct, Toast.LENGTH_SHORT);
 		}

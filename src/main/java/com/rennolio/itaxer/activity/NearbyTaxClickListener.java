@@ -3,8 +3,6 @@ package com.rennolio.itaxer.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.rennolio.itaxer.bean.TaxBean;
-
 /**
  * Same as the bound listener but indexes offlineTaxes, filled from nearby_items.
  */
@@ -22,8 +20,8 @@ class NearbyTaxClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// position must be valid in the offlineTaxes list that was current when the views were
 		// drawn.
-		String id = ((TaxBean) activity.offlineTaxes.get(position)).getId();
-		String taxName = ((TaxBean) activity.offlineTaxes.get(position)).getName();
+		String id = activity.offlineTaxes.get(position).getId();
+		String taxName = activity.offlineTaxes.get(position).getName();
 		Intent intent = new Intent(activity, ChatOnlineActivity.class);
 		intent.putExtra("tax_id", id);
 		intent.putExtra("tax_name", taxName);

@@ -21,7 +21,7 @@ class OrderRemainItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // The position indexes the activity's orders list directly, so the list must match the
         // adapter's data.
-        final OrderBean bean = (OrderBean)listener.activity.orders.get(position);
+        final OrderBean bean = listener.activity.orders.get(position);
         final Intent intent = new Intent(listener.activity.getApplicationContext(), OrderRemainContentActivity.class);
         intent.putExtra("orderBean", bean);
         listener.activity.startActivity(intent);

@@ -42,7 +42,7 @@ class OrderSureTaxNameListener implements Response.Listener<JSONObject> {
             // If every item failed to parse, the list stays empty and get(0) throws
             // IndexOutOfBoundsException.
             if (activity.taxpayerList.get(0) != null) {
-                activity.taxpayerNameEdit.setText(((OrderBean)activity.taxpayerList.get(0)).getTax_name());
+                activity.taxpayerNameEdit.setText(activity.taxpayerList.get(0).getTax_name());
             }
             final CharSequence text = activity.taxpayerNameEdit.getText();
             // Puts the cursor after the prefilled text.

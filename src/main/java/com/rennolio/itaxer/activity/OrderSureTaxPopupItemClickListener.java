@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.rennolio.itaxer.bean.OrderBean;
-
 /**
  * Fills name and number from the chosen taxpayer, closes the popup and moves focus to the number
  * field.
@@ -24,8 +22,8 @@ class OrderSureTaxPopupItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        activity.taxpayerNameEdit.setText(((OrderBean)activity.taxpayerList.get(position)).getTax_name());
-        activity.taxpayerNumberEdit.setText(((OrderBean)activity.taxpayerList.get(position)).getTaxpayer_number());
+        activity.taxpayerNameEdit.setText(activity.taxpayerList.get(position).getTax_name());
+        activity.taxpayerNumberEdit.setText(activity.taxpayerList.get(position).getTaxpayer_number());
         final CharSequence text = activity.taxpayerNumberEdit.getText();
         if (text instanceof Spannable) {
             Selection.setSelection((Spannable)text, text.length());

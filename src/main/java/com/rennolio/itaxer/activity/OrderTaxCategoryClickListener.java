@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.rennolio.itaxer.bean.OrderBean;
-
 import java.io.Serializable;
 
 /**
@@ -23,7 +21,7 @@ class OrderTaxCategoryClickListener implements AdapterView.OnItemClickListener {
         Intent intent;
         // A has_child of "0" means a leaf, which opens the article list. Any other value opens
         // this same activity one level deeper. A null has_child would throw here.
-        if (((OrderBean) loadListener.activity.categories.get(position)).getHas_child().equals("0")) {
+        if (loadListener.activity.categories.get(position).getHas_child().equals("0")) {
             intent = new Intent(loadListener.activity.getApplicationContext(),
                     OrderArticleListActivity.class);
         } else {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.rennolio.itaxer.R;
-import com.rennolio.itaxer.bean.ReferBean;
 
 /**
  * Opens the chat history for the tapped question.
@@ -21,7 +20,7 @@ class ReferItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity.getApplicationContext(), ChatHistoryActivity.class);
         // position 0 is the pull-to-refresh header
-        intent.putExtra("session_id", ((ReferBean) activity.referList.get(position - 1)).getSession_id());
+        intent.putExtra("session_id", activity.referList.get(position - 1).getSession_id());
         activity.startActivity(intent);
         // Custom enter and exit animation resources.
         activity.overridePendingTransition(R.anim.in, R.anim.out);

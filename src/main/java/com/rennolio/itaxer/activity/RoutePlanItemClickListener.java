@@ -19,7 +19,7 @@ class RoutePlanItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedRoute = (RouteLine) activity.routeLines.get(position);
+        activity.selectedRoute = activity.routeLines.get(position);
         // The route itself is handed over through the app object, and the intent carries only its
         // summary values.
         activity.app.setRouteLine(activity.selectedRoute);

@@ -2,8 +2,6 @@ package com.rennolio.itaxer.activity;
 
 import android.content.DialogInterface;
 
-import com.rennolio.itaxer.bean.TaxchatAccountBean;
-
 /**
  * Confirms an unfollow by recording the row and asking the activity to cancel that account.
  */
@@ -21,6 +19,6 @@ class TaxChatCancelConfirmListener implements DialogInterface.OnClickListener {
         // 提交取消
         parent.activity.unfollowPosition = position;
         // The position must still be valid in accounts when the user confirms.
-        parent.activity.cancelAccount(((TaxchatAccountBean) parent.activity.accounts.get(position)).getId());
+        parent.activity.cancelAccount(parent.activity.accounts.get(position).getId());
     }
 }

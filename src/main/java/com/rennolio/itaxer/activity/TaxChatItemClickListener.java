@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.rennolio.itaxer.R;
-import com.rennolio.itaxer.bean.TaxchatAccountBean;
 
 /**
  * Opens a chat account's article list, passing its id, name and icon.
@@ -22,9 +21,9 @@ class TaxChatItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity,
                 TaxChatArticleListActivity.class);
         // All three extras read the same position, so the list must not change during the tap.
-        intent.putExtra("taxchat_id", ((TaxchatAccountBean) activity.accounts.get(position)).getId());
-        intent.putExtra("taxchat_name", ((TaxchatAccountBean) activity.accounts.get(position)).getName());
-        intent.putExtra("icon_url", ((TaxchatAccountBean) activity.accounts.get(position)).getIcon());
+        intent.putExtra("taxchat_id", activity.accounts.get(position).getId());
+        intent.putExtra("taxchat_name", activity.accounts.get(position).getName());
+        intent.putExtra("icon_url", activity.accounts.get(position).getIcon());
 
         activity.startActivity(intent);
         // A zoom transition is used here instead of the shared applyEnterTransition.

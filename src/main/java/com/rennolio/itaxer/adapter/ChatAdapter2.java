@@ -21,7 +21,6 @@ import com.rennolio.itaxer.OnItemActionListener;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.activity.ShowWebImageActivity;
 import com.rennolio.itaxer.bean.EchatMsg;
-import com.rennolio.itaxer.bean.EchatMsgBean.EChatMessage;
 import com.rennolio.itaxer.util.BitmapUtil;
 import com.rennolio.itaxer.util.PreferenceHelper;
 
@@ -136,7 +135,7 @@ public class ChatAdapter2 extends BaseAdapter {
             		viewHolder.backLinkView.setVisibility(View.VISIBLE);
             	}
             }else if("4".equals(this.messageType)){
-            	this.viewHolder.topicsLayout = (LinearLayout)(LinearLayout)convertView.findViewById(R.id.llTopics);
+            	this.viewHolder.topicsLayout = (LinearLayout)convertView.findViewById(R.id.llTopics);
             	// With no topics the topic area is hidden; at step "3" the back link shows in
             	// place of the step text.
             	if(echatMsg.getTopicList().size()== 0){
@@ -156,7 +155,7 @@ public class ChatAdapter2 extends BaseAdapter {
             		View itemView = this.inflater.inflate(R.layout.detail_item, null);
             		this.viewHolder.topicsLayout.addView(itemView);
             		TextView titleView = (TextView) itemView.findViewById(R.id.tvDetailTitle);
-            		titleView.setText(((EChatMessage) echatMsg.getTopicList().get(i)).getArticleTitle());
+            		titleView.setText(echatMsg.getTopicList().get(i).getArticleTitle());
             		itemView.setOnClickListener(new LinkClickListener(position,i));
 				}
             }

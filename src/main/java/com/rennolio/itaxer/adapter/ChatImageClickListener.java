@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.rennolio.itaxer.activity.ShowWebImageActivity;
-import com.rennolio.itaxer.bean.ChatMsg;
 
 /**
  * Opens the tapped chat image full-screen. The message content is passed as the "image" extra.
@@ -24,7 +23,7 @@ class ChatImageClickListener implements View.OnClickListener {
 				ShowWebImageActivity.class);
 		// This assumes the message at this position is an image message whose content is the image
 		// reference.
-		intent.putExtra("image", ((ChatMsg) adapter.chatMsgs.get(position))
+		intent.putExtra("image", adapter.chatMsgs.get(position)
 				.getContent());
 		adapter.context.startActivity(intent);
 	}

@@ -24,7 +24,7 @@ class HelperItemClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // The bean is read at click time, so a list cleared since the page was built fails
             // here.
-            HelperBean helper = (HelperBean) adapter.helperBeans.get(position);
+            HelperBean helper = adapter.helperBeans.get(position);
             Intent intent = new Intent(adapter.fragment.getActivity(),
                     HelperWebViewActivity.class);
             // The bean is passed as an extra, so HelperBean must be serializable or parcelable.
