@@ -37,6 +37,6 @@ class ArticleListThread extends Thread {
 				activity.createErrorListener(), map);
 		// Queuing returns at once; the answer comes through the activity's success or error
 		// listener.
-		RequestManager.add2(request);
+		RequestManager.add(request);
 	}
 }

@@ -24,7 +24,7 @@ class AvatarUploadThread extends Thread {
         if (type == 1) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("user_id", activity.userServerId);
-            RequestManager.add2(new FileUploadRequest(UrlBuilder.buildUrl(
+            RequestManager.add(new FileUploadRequest(UrlBuilder.buildUrl(
                     activity.app.getBaseUrl(),
                     "/jsp/upload/file_upload_for_app.jsp"),
                     activity.successListener(), activity.errorListener(),

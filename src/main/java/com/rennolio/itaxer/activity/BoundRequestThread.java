@@ -29,7 +29,7 @@ class BoundRequestThread extends Thread {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone_number", activity.phone);
 			params.put("type", "3");
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/get_verification_code"),
 					activity.successListener(), activity.errorListener(), params));
 		} else if (requestType == 2) {
@@ -42,7 +42,7 @@ class BoundRequestThread extends Thread {
 			params.put("virification_code", activity.code);
 			params.put("phone_number", activity.phone);
 			params.put("access_token", activity.userToken);
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/bind_telphone"),
 					activity.successListener(), activity.errorListener(), params));
 		}

@@ -39,7 +39,7 @@ class BoundTaxerRequestThread extends Thread {
                     params);
             // The thread only builds and queues the request, so the listeners run on the queue's
             // callback thread, not on this one.
-            RequestManager.add2(request);
+            RequestManager.add(request);
         } else if (requestType == 2) {
             activity.requestCode = 2;
             Map<String, String> params = new HashMap<String, String>();
@@ -56,7 +56,7 @@ class BoundTaxerRequestThread extends Thread {
                     activity.createResponseListener(),
                     activity.createErrorListener(),
                     params);
-            RequestManager.add2(request);
+            RequestManager.add(request);
         } else if (requestType == 3) {
             activity.requestCode = 3;
             Map<String, String> params = new HashMap<String, String>();
@@ -73,7 +73,7 @@ class BoundTaxerRequestThread extends Thread {
                     activity.createResponseListener(),
                     activity.createErrorListener(),
                     params);
-            RequestManager.add2(request);
+            RequestManager.add(request);
         }
     }
 

@@ -27,7 +27,7 @@ class ChangePasswordRequestThread extends Thread {
 		params.put("old_password", EncryptUtil.encrypt(activity.oldPasswordInput));
 		params.put("new_password", EncryptUtil.encrypt(activity.newPasswordInput));
 		params.put("access_token", activity.userToken);
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/update_password"),
 				activity.successListener(), activity.errorListener(), params));
 	}

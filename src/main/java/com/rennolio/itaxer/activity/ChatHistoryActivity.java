@@ -120,7 +120,7 @@ public class ChatHistoryActivity extends BaseActivity implements View.OnClickLis
 		String url = UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_question_history_detail");
 		
 		JsonRequest request = JsonRequest.newSignedPost(url, createSuccessListener(), createErrorListener(), params);
-		RequestManager.add2(request);
+		RequestManager.add(request);
 	}
 	private Listener<JSONObject> createSuccessListener(){
 		return new ChatHistoryListener(ChatHistoryActivity.this);

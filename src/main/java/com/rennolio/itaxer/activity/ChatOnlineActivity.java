@@ -319,7 +319,7 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
 		params.put("content", pendingContent);
 		params.put("tax_id", taxId);
 		JsonRequest request = JsonRequest.newSignedPost(url, createQuestionListener(), createUploadErrorListener(), params);
-		RequestManager.add2(request);
+		RequestManager.add(request);
 	}
 	
 	private Listener<JSONObject> createQuestionListener(){
@@ -343,7 +343,7 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
 		
 		final String requestUrl = UrlBuilder.buildUrl(app.getDomain(), "/jsp/upload/file_upload_for_consult.jsp");
 		FileUploadRequest request = new FileUploadRequest(requestUrl, createUploadListener(), createUploadErrorListener(), photoFile, params);
-		RequestManager.add2(request);
+		RequestManager.add(request);
 	}
 	
 	private Listener<JSONObject> createUploadListener(){

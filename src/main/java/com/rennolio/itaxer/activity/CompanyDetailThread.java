@@ -27,7 +27,7 @@ class CompanyDetailThread extends Thread {
 		params.put("notify_id", activity.notifyId);
 		params.put("taxpayer_id", activity.taxpayerId);
 		// Responses come back to the listeners the activity creates for this request.
-		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getServerAddress(), "/v2/Tax/get_notify_detail"),
+		RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getServerAddress(), "/v2/Tax/get_notify_detail"),
 				activity.createSuccessListener(), activity.createErrorListener(), params));
 	}
 }

@@ -492,7 +492,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 		params.put("content", content);
 
 		String url = UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/echat_question");
-		RequestManager.add2(JsonRequest.newSignedPost(url, getChatListener(), getUploadErrorListener(), params));
+		RequestManager.add(JsonRequest.newSignedPost(url, getChatListener(), getUploadErrorListener(), params));
 	}
 
 	private Listener<JSONObject> getChatListener() {
@@ -691,7 +691,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 		String url = UrlBuilder.buildUrl(app.getDomain(), "/jsp/upload/file_upload_for_consult.jsp");
 		FileUploadRequest request = new FileUploadRequest(url, getUploadListener(), getUploadErrorListener(), imageFile,
 		    params);
-		RequestManager.add2(request);
+		RequestManager.add(request);
 	}
 
 	private Listener<JSONObject> getUploadListener() {

@@ -27,7 +27,7 @@ class FavoriteListThread extends Thread {
             params.put("province", "海南省");
             params.put("pagesize", "10");
             params.put("pagenumber", activity.pageNumber+"");
-            RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
+            RequestManager.add(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
     				activity.createResponseListener(),activity.createErrorListener(), params));
             
         } else if (type == 2) {
@@ -38,7 +38,7 @@ class FavoriteListThread extends Thread {
             params.put("province", "海南省");
             params.put("pagesize", "10");
             params.put("pagenumber", activity.pageNumber+"");
-            RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
+            RequestManager.add(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
     				activity.createResponseListener(),activity.createErrorListener(), params));
         } else if (type == 3) {
         	activity.loadMode = 3;
@@ -48,7 +48,7 @@ class FavoriteListThread extends Thread {
             params.put("province", "海南省");
             params.put("pagesize", "10");
             params.put("pagenumber", activity.pageNumber+"");
-            RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
+            RequestManager.add(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
     				activity.createResponseListener(),activity.createErrorListener(), params));
         } else if (type == 4) {
         	activity.loadMode = 4;
@@ -58,7 +58,7 @@ class FavoriteListThread extends Thread {
             params.put("province", "海南省");
             params.put("pagesize", "10");
             params.put("pagenumber", activity.pageNumber+"");
-            RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
+            RequestManager.add(SignedJsonRequest.newSignedPost("http://www.tax-service.example/etax_admin/?app=api&mod=Tax&act=get_favorite_list",
     				activity.createResponseListener(),activity.createErrorListener(), params));
         }
     }

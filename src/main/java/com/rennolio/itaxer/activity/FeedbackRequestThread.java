@@ -32,7 +32,7 @@ class FeedbackRequestThread extends Thread {
 		// The text is read from the view off the UI thread; an empty text is still sent.
 		params.put("content", activity.feedbackEdit.getText().toString());
 		params.put("province", "海南省");
-		RequestManager.add2(SignedJsonRequest.newSignedPost(
+		RequestManager.add(SignedJsonRequest.newSignedPost(
 				"https://www.taxservice.example/etax_admin/?app=api&mod=Tax&act=feed_back",
 				activity.successListener(), activity.errorListener(), params));
 	}

@@ -37,6 +37,6 @@ class HelperCategoryThread extends Thread {
 						this.activity.errorListener(), categoryParams);
 
 		// The thread only queues the request; the listeners handle the reply later.
-		RequestManager.add2(helpListRequest);
+		RequestManager.add(helpListRequest);
 	}
 }

@@ -39,7 +39,7 @@ class HelperContentLoadThread extends Thread {
 			JsonRequest helperContentRequest = JsonRequest.newSignedPost(
 					helpContentsUrl, this.activity.successListener(), this.activity.errorListener(),
 					params);
-			RequestManager.add2(helperContentRequest);
+			RequestManager.add(helperContentRequest);
 		} else if (mode == 2) {
 			this.activity.loadMode = 2;
 			String helperContentUrl = UrlBuilder.buildUrl(
@@ -54,7 +54,7 @@ class HelperContentLoadThread extends Thread {
 			JsonRequest request = JsonRequest.newSignedPost(helperContentUrl,
 					this.activity.successListener(), this.activity.errorListener(),
 					params);
-			RequestManager.add2(request);
+			RequestManager.add(request);
 		} else if (mode == 3) {
 			this.activity.loadMode = 3;
 			String helpContentUrl = UrlBuilder.buildUrl(this.activity.app.getBaseUrl(), "/v2/Tax/get_article_list");
@@ -67,7 +67,7 @@ class HelperContentLoadThread extends Thread {
 			JsonRequest helperRequest = JsonRequest.newSignedPost(
 					helpContentUrl, this.activity.successListener(), this.activity.errorListener(),
 					params);
-			RequestManager.add2(helperRequest);
+			RequestManager.add(helperRequest);
 		}
 	}
 }

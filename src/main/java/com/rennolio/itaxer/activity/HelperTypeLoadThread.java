@@ -35,7 +35,7 @@ class HelperTypeLoadThread extends Thread {
 
 			JsonRequest helperRequest = JsonRequest.newSignedPost(helperUrl,
 					this.activity.successListener(), this.activity.errorListener(), map);
-			RequestManager.add2(helperRequest);
+			RequestManager.add(helperRequest);
 		}
 
 		if (mode == 1) {
@@ -51,7 +51,7 @@ class HelperTypeLoadThread extends Thread {
 			JsonRequest helpListRequest = JsonRequest.newSignedPost(helpUrl,
 					this.activity.successListener(), this.activity.errorListener(),
 					categoryParams);
-			RequestManager.add2(helpListRequest);
+			RequestManager.add(helpListRequest);
 		}
 	}
 }

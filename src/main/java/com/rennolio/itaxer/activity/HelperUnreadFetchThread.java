@@ -37,7 +37,7 @@ class HelperUnreadFetchThread extends Thread {
 			// both-direction mode.
 			params.put("pagesize", "10");
 			params.put("pagenumber", "" + activity.pageNumber);
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_taxhelper_unread_list"),
 					activity.successListener(), activity.errorListener(), params));
 		} else if (type == 2) {
@@ -47,7 +47,7 @@ class HelperUnreadFetchThread extends Thread {
 			params.put("time", activity.time);
 			params.put("pagesize", "10");
 			params.put("pagenumber", "" + activity.pageNumber);
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_taxhelper_unread_list"),
 					activity.successListener(), activity.errorListener(), params));
 		} else if(type == 3){
@@ -57,7 +57,7 @@ class HelperUnreadFetchThread extends Thread {
 			params.put("time", activity.time);
 			params.put("pagesize", "10");
 			params.put("pagenumber", "" + activity.pageNumber);
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_taxhelper_unread_list"),
 					activity.successListener(), activity.errorListener(), params));
 		}

@@ -106,7 +106,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
 		params.put("time", startTime);
 		params.put("pagesize", "10");
 		params.put("pagenumber", String.valueOf(pageNumber));
-		RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxapi.example/etax_admin/?app=api&mod=Tax&act=get_fp_history",
+		RequestManager.add(SignedJsonRequest.newSignedPost("http://www.taxapi.example/etax_admin/?app=api&mod=Tax&act=get_fp_history",
 				createSuccessListener(), createErrorListener(), params));
 	}
 	private Response.Listener<JSONObject> createSuccessListener() {
@@ -142,7 +142,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
 			params.put("device_token", deviceToken);
 			params.put("user_id", userId);
 			params.put("time", startTime);
-			RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxapi.example/etax_admin/?app=api&mod=Tax&act=download_fp_info",
+			RequestManager.add(SignedJsonRequest.newSignedPost("http://www.taxapi.example/etax_admin/?app=api&mod=Tax&act=download_fp_info",
 					createSuccessListener(), createErrorListener(), params));
 		} else {
 			ToastUtil.show(this, "下载失败", R.drawable.toast_fail, Toast.LENGTH_SHORT);
@@ -162,7 +162,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
 		params.put("pagesize", "10");
 		params.put("pagenumber", String.valueOf(pageNumber));
 		
-		RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxapi.example/etax_admin/?app=api&mod=Tax&act=get_fp_history",
+		RequestManager.add(SignedJsonRequest.newSignedPost("http://www.taxapi.example/etax_admin/?app=api&mod=Tax&act=get_fp_history",
 				createSuccessListener(), createErrorListener(), params));
 	}
 	/**
@@ -179,7 +179,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
 		params.put("pagesize", "10");
 		params.put("pagenumber", String.valueOf(pageNumber));
 		
-		RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxapi.example/etax_admin/?app=api&mod=Tax&act=get_fp_history",
+		RequestManager.add(SignedJsonRequest.newSignedPost("http://www.taxapi.example/etax_admin/?app=api&mod=Tax&act=get_fp_history",
 				createSuccessListener(), createErrorListener(), params));
 	}
 	/**
@@ -196,7 +196,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
 			params.put("time", startTime);
 			params.put("pagesize", "10");
 			params.put("pagenumber", String.valueOf(pageNumber));
-			RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxapi.example/etax_admin/?app=api&mod=Tax&act=get_fp_history",
+			RequestManager.add(SignedJsonRequest.newSignedPost("http://www.taxapi.example/etax_admin/?app=api&mod=Tax&act=get_fp_history",
 					createSuccessListener(), createErrorListener(), params));
 		}
 		

@@ -40,7 +40,7 @@ class LoginRequestThread extends Thread {
             params.put("push_id", activity.pushUserId);
             params.put("city_id", activity.cityId);
             params.put("flag", "1");
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder
+            RequestManager.add(JsonRequest.newSignedPost(UrlBuilder
                     .buildUrl(activity.app.getBaseUrl(), "/v2/Tax/user_login"),
                     activity.createResponseListener(), activity
                             .createErrorListener(), params));
@@ -56,7 +56,7 @@ class LoginRequestThread extends Thread {
             params.put("city_id", activity.cityId);
             params.put("flag", "2");
 
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder
+            RequestManager.add(JsonRequest.newSignedPost(UrlBuilder
                     .buildUrl(activity.app.getBaseUrl(), "/v2/Tax/user_login"),
                     activity.createResponseListener(), activity
                             .createErrorListener(), params));
@@ -71,7 +71,7 @@ class LoginRequestThread extends Thread {
             params.put("city_id", activity.cityId);
             params.put("flag", "4");
 
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder
+            RequestManager.add(JsonRequest.newSignedPost(UrlBuilder
                     .buildUrl(activity.app.getBaseUrl(), "/v2/Tax/user_login"),
                     activity.createResponseListener(), activity
                             .createErrorListener(), params));
@@ -98,7 +98,7 @@ class LoginRequestThread extends Thread {
             params.put("access_token", activity.accessToken);
             params.put("user_id", activity.userServerId);
 
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder
+            RequestManager.add(JsonRequest.newSignedPost(UrlBuilder
                     .buildUrl(activity.app.getBaseUrl(),
                             "/v2/Tax/get_taxpayer_bound"), activity
                     .createResponseListener(), activity.createErrorListener(),

@@ -30,7 +30,7 @@ class LogoutRequestThread extends Thread {
 		// The push channel id is sent as device_token, so the server can detach this device.
 		params.put("device_token", activity.channelId);
 		params.put("user_id", userId);
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/logout"),
 				activity.successListener(), activity.errorListener(), params));
 	}

@@ -48,7 +48,7 @@ class NotifyListThread extends Thread {
 					.newSignedPost(UrlBuilder.buildUrl((activity.app.getServerAddress()), "/v2/Tax/get_notify_list"),
 							activity.createSuccessListener(), activity.createErrorListener(), map);
 
-			RequestManager.add2(notifylist);
+			RequestManager.add(notifylist);
 			
 		}
 		else if(requestType == 2){
@@ -66,7 +66,7 @@ class NotifyListThread extends Thread {
 					.newSignedPost(UrlBuilder.buildUrl((activity.app.getServerAddress()), "/v2/Tax/get_notify_list"),
 							activity.createSuccessListener(), activity.createErrorListener(), map);
 
-			RequestManager.add2(notifylist);
+			RequestManager.add(notifylist);
 		}
 		else if(requestType == 3){
 			
@@ -84,7 +84,7 @@ class NotifyListThread extends Thread {
 					.newSignedPost(UrlBuilder.buildUrl((activity.app.getServerAddress()), "/v2/Tax/get_notify_list"),
 							activity.createSuccessListener(), activity.createErrorListener(), map);
 
-			RequestManager.add2(notifylist);
+			RequestManager.add(notifylist);
 		}
 	}
 

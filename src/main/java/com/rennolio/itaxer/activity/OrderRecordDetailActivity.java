@@ -359,7 +359,7 @@ public class OrderRecordDetailActivity extends BaseActivity {
 			} else {// 取消预约
 				jsonRequest = JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/reservation_cannel"), createSuccessListener(), createErrorListener(), params);
 			}
-			RequestManager.add2(jsonRequest);
+			RequestManager.add(jsonRequest);
 		} else {
 			ToastUtil.showToast(this, "请检查网络", R.drawable.ic_fail, Toast.LENGTH_SHORT);
 		}

@@ -47,7 +47,7 @@ class OrderRecordThread extends Thread {
                     activity.createSuccessListener(),
                     activity.createErrorListener(), map);
 
-            RequestManager.add2(request);
+            RequestManager.add(request);
 
         } else if (requestType == 2) {
             // 下拉刷新，重新加载预约记录列表
@@ -64,7 +64,7 @@ class OrderRecordThread extends Thread {
                     activity.createSuccessListener(),
                     activity.createErrorListener(), map);
 
-            RequestManager.add2(request);
+            RequestManager.add(request);
         } else if (requestType == 3) {
             // 上拉加载更多预约记录
             activity.loadMode = 2;
@@ -80,7 +80,7 @@ class OrderRecordThread extends Thread {
                     activity.createSuccessListener(),
                     activity.createErrorListener(), map);
 
-            RequestManager.add2(request);
+            RequestManager.add(request);
         }
 
     }

@@ -60,7 +60,7 @@ public class OrderRemainActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", userToken);
 		params.put("user_id", userId);
-		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/check_reservation_remind_list"), createSuccessListener(), createErrorListener(), params));
+		RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/check_reservation_remind_list"), createSuccessListener(), createErrorListener(), params));
 	}
 
 	private Response.Listener<JSONObject> createSuccessListener() {

@@ -92,7 +92,7 @@ public class OrderRemainContentActivity extends BaseActivity {
 		params.put("reservation_id", reservationId);
 		// The detail load keeps requestType at 0; this relies on no other request having changed
 		// it first.
-		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_reservation_remind_detail"), createSuccessListener(), createErrorListener(), params));
+		RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_reservation_remind_detail"), createSuccessListener(), createErrorListener(), params));
 	}
 
 	private Response.Listener<JSONObject> createSuccessListener() {
@@ -112,7 +112,7 @@ public class OrderRemainContentActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", userToken);
 		params.put("user_id", userId);
-		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/check_reservation_remind_list"), createSuccessListener(), createErrorListener(), params));
+		RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/check_reservation_remind_list"), createSuccessListener(), createErrorListener(), params));
 	}
 
 	final void openTaxMap() {
@@ -138,6 +138,6 @@ public class OrderRemainContentActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("reservation_id", reservationId);
 		params.put("access_token", userToken);
-		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_sample_img"), createSuccessListener(), createErrorListener(), params));
+		RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_sample_img"), createSuccessListener(), createErrorListener(), params));
 	}
 }

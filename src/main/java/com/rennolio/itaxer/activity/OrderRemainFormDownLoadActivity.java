@@ -117,7 +117,7 @@ public class OrderRemainFormDownLoadActivity extends BaseActivity {
 			    params.put("email_addr", emailInput.getText().toString());
 			    params.put("reservation_id", reservationId);
 			    params.put("access_token", userToken);
-			    RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/send_sample_form"), createSuccessListener(), createErrorListener(), params));
+			    RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/send_sample_form"), createSuccessListener(), createErrorListener(), params));
 			}else{
 			     ToastUtil.showToast(this, "请检查网络",R.drawable.ic_fail, Toast.LENGTH_SHORT);
 			}

@@ -119,7 +119,7 @@ public class OrderSuccessActivity extends BaseActivity implements
 		JsonRequest jsonRequest = JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/reservation_notice"), new OrderSuccessListener(this), new OrderSuccessErrorListener(this),
 				params);
-		RequestManager.add2(jsonRequest);
+		RequestManager.add(jsonRequest);
 	}
 
 	public void back(View view) {

@@ -162,7 +162,7 @@ public class OrderSureActivity extends BaseActivity implements
 			JsonRequest jsonRequest = JsonRequest.newSignedPost(
                     UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/reservation_submit"), new OrderSureSubmitListener(this), errorListener(),
 					params);
-			RequestManager.add2(jsonRequest);
+			RequestManager.add(jsonRequest);
 
 		}
 	}
@@ -181,7 +181,7 @@ public class OrderSureActivity extends BaseActivity implements
 		JsonRequest jsonRequest = JsonRequest.newSignedPost(
                 UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/reservation_interval_list"), new OrderSureDayListListener(this),
 				errorListener(), params);
-		RequestManager.add2(jsonRequest);
+		RequestManager.add(jsonRequest);
 
 	}
 
@@ -250,7 +250,7 @@ public class OrderSureActivity extends BaseActivity implements
 			JsonRequest jsonRequest = JsonRequest.newSignedPost(
                     UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_taxpayer_bound"), new OrderSureTaxNameListener(this),
 					errorListener(), params);
-			RequestManager.add2(jsonRequest);
+			RequestManager.add(jsonRequest);
 		} else {
 			showTaxpayerPopup();
 		}

@@ -158,7 +158,7 @@ public class OrderTaxActivity extends BaseActivity implements OnClickListener,
 			JsonRequest jsonRequest = JsonRequest.newSignedPost(
                     UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/reservation_tax_list"), createTaxListSuccessListener(),
 					createTaxListErrorListener(), params);
-			RequestManager.add2(jsonRequest);
+			RequestManager.add(jsonRequest);
 		}
 	}
 

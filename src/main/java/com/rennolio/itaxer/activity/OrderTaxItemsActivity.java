@@ -89,7 +89,7 @@ public class OrderTaxItemsActivity extends BaseActivity implements
 			params.put("user_id", userId);
 			params.put("tax_id", taxId);
 			// Results and failures go to the listener objects below, which receive this activity.
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(app.getDomain(),
 							"/v2/Tax/reservation_item_list"), createSuccessListener(),
 					createErrorListener(), params));

@@ -94,7 +94,7 @@ public class OrderTaxItemsCategoryActivity extends BaseActivity {
 			params.put("item_id", itemId);
 			params.put("category_id", categoryId);
 			params.put("tax_id", taxId);
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(app.getDomain(),
 							"/v2/Tax/reservation_item_category"),
 					createSuccessListener(),

@@ -34,7 +34,7 @@ class ReferLoadThread extends Thread {
             ((Map) (params)).put("category", activity.referType);
             ((Map) (params)).put("pagesize", "20");
             ((Map) (params)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
+            RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         } else if (loadType == 2) {
             activity.loadMode = 2;
             Object params = new HashMap();
@@ -43,7 +43,7 @@ class ReferLoadThread extends Thread {
             ((Map) (params)).put("category", activity.referType);
             ((Map) (params)).put("pagesize", "20");
             ((Map) (params)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
+            RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         } else if (loadType == 3) {
             activity.loadMode = 3;
             Object params = new HashMap();
@@ -52,7 +52,7 @@ class ReferLoadThread extends Thread {
             ((Map) (params)).put("category", activity.referType);
             ((Map) (params)).put("pagesize", "20");
             ((Map) (params)).put("pagenumber", (new StringBuilder()).append(activity.pageIndex).toString());
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
+            RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_question_history_list"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         }
     }
 }

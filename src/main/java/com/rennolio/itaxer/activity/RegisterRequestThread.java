@@ -34,7 +34,7 @@ class RegisterRequestThread extends Thread {
             ((Map) (params)).put("password", activity.encryptedPassword);
             ((Map) (params)).put("city_id", activity.cityId);
             ((Map) (params)).put("identity", activity.identity);
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/register"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
+            RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/register"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         } else if (action == 3) {
             activity.registerStep = 3;
             Object params = new HashMap();
@@ -44,7 +44,7 @@ class RegisterRequestThread extends Thread {
             ((Map) (params)).put("client_type", "2");
             ((Map) (params)).put("push_id", activity.pushId);
             ((Map) (params)).put("flag", "1");
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/user_login"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
+            RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/user_login"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         }
     }
 }

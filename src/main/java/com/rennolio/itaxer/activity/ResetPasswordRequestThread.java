@@ -32,7 +32,7 @@ class ResetPasswordRequestThread extends Thread {
 			params.put("phone_number", activity.phone);
 			// Type "2" marks this code request as reset-password; binding uses "3".
 			params.put("type", "2");
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/get_verification_code"),
 					activity.successListener(), activity.errorListener(), params));
 		} else if (requestType == 2) {
@@ -43,7 +43,7 @@ class ResetPasswordRequestThread extends Thread {
 			params.put("virification_code", activity.code);
 			params.put("password", EncryptUtil.encrypt(activity.newPassword));
 			params.put("access_token", activity.userToken);
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getDomain(), "/v2/Tax/forget_password"),
 					activity.successListener(), activity.errorListener(), params));
 		}

@@ -27,7 +27,7 @@ class SendCodeThread extends Thread {
             Object params = new HashMap();
             ((Map) (params)).put("phone_number", activity.phone);
             ((Map) (params)).put("type", "1");
-            RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_verification_code"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
+            RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_verification_code"), activity.createResponseListener(), activity.createErrorListener(), ((Map) (params))));
         }
     }
 }

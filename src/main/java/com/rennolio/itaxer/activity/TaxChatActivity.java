@@ -78,7 +78,7 @@ public class TaxChatActivity extends BaseActivity implements OnClickListener,Mar
         JsonRequest request = JsonRequest.newSignedPost(
                 UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/cancel_taxchat_account"),
                 cancelListener(), errorListener(), mParams);
-        RequestManager.add2(request);
+        RequestManager.add(request);
     };
 	private void initViews(){
 		backButton = (ImageButton) findViewById(R.id.btn_back);
@@ -137,7 +137,7 @@ public class TaxChatActivity extends BaseActivity implements OnClickListener,Mar
         JsonRequest request = JsonRequest.newSignedPost(
                 UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/taxchat_account_added"),
                 loadAccountsListener(), errorListener(), mParams);
-        RequestManager.add2(request);
+        RequestManager.add(request);
 	}
 	@Override
 	public void onClick(View v) {

@@ -184,7 +184,7 @@ public class TaxChatArticleListActivity extends BaseActivity implements View.OnC
 		map.put("pagenumber", String.valueOf(pageNumber));
 		// Results arrive asynchronously through the article listener; errors share one error
 		// listener with the recommend request.
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/taxchat_article_list"),
 				createArticleListener(), createErrorListener(), map));
 	}
@@ -200,7 +200,7 @@ public class TaxChatArticleListActivity extends BaseActivity implements View.OnC
 		map.put("taxchat_id", taxchatId);
 		map.put("pagesize", String.valueOf(pageSize));
 		map.put("pagenumber", String.valueOf(pageNumber));
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_recommend_list"),
 				createRecommendListener(), createErrorListener(), map));
 	}

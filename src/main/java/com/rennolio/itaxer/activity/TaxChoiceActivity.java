@@ -162,7 +162,7 @@ public class TaxChoiceActivity extends BaseActivity implements View.OnClickListe
 		params.put("user_id", userId);
 		params.put("city_id", cityId);
 		params.put("city_name", cityName);
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_tax_list"),
 				createSuccessListener(), createErrorListener(), params));
 	}

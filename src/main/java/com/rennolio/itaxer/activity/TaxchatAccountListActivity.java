@@ -112,7 +112,7 @@ public class TaxchatAccountListActivity extends BaseActivity implements View.OnC
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", token);
 		params.put("user_id", userId);
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/taxchat_account_list"),
 				createAccountsListener(), createErrorListener(), params));
 	}
@@ -136,7 +136,7 @@ public class TaxchatAccountListActivity extends BaseActivity implements View.OnC
 		params.put("access_token", token);
 		params.put("user_id", userId);
 		params.put("taxchat_id", taxId);
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/add_taxchat_account"),
 				createFollowListener(), createErrorListener(), params));
 	}

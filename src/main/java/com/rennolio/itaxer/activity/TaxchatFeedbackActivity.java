@@ -79,7 +79,7 @@ public class TaxchatFeedbackActivity extends BaseActivity {
 		params.put("taxchat_id", taxchatId);
 		params.put("category_id", categoryId);
 		params.put("content", content);
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/add_taxchat_opinion"),
 				createSuccessListener(), createErrorListener(), params));
 	}

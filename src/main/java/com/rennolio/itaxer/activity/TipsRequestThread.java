@@ -20,6 +20,6 @@ class TipsRequestThread extends Thread {
 		params.put("access_token", tipsActivity.userToken);
 		params.put("article_id", tipsActivity.articleId);
 		JsonRequest request = JsonRequest.newSignedPost(UrlBuilder.buildUrl(tipsActivity.app.getBaseUrl(), url), tipsActivity.createSuccessListener(), tipsActivity.createErrorListener(), params);
-		RequestManager.add2(request);
+		RequestManager.add(request);
 	}
 }

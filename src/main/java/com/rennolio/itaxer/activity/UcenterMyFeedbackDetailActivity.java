@@ -69,7 +69,7 @@ public class UcenterMyFeedbackDetailActivity extends BaseActivity {
 		params.put("access_token", userToken);
 		params.put("user_id", userServerId);
 		params.put("opinion_id", opinionId);
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_opinion_detail"),
 				createSuccessListener(), createErrorListener(), params));
 	}

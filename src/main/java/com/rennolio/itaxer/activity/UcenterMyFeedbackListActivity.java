@@ -78,7 +78,7 @@ public class UcenterMyFeedbackListActivity extends BaseActivity {
 		params.put("user_id", userServerId);
 		params.put("pagesize", String.valueOf(pageSize));
 		params.put("pagenumber", String.valueOf(pageNumber));
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_opinion_list"),
 				createSuccessListener(), createErrorListener(), params));
 	}

@@ -20,7 +20,7 @@ class UnBindingRequestThread extends Thread {
 		params.put("access_token", activity.userToken);
 		params.put("bind_id", activity.bindId);
 		JsonRequest request = JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), url), activity.createSuccessListener(), activity.createErrorListener(), params);
-		RequestManager.add2(request);
+		RequestManager.add(request);
 	}
 	
 }

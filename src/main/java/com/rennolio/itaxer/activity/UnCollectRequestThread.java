@@ -20,7 +20,7 @@ class UnCollectRequestThread extends Thread {
 		params.put("article_id", activity.articleId);
 		params.put("province", "海南省");
 		SignedJsonRequest request = SignedJsonRequest.newSignedPost(url, activity.createSuccessListener(), activity.createErrorListener(), params);
-		RequestManager.add2(request);
+		RequestManager.add(request);
 	}
 	
 }

@@ -72,7 +72,7 @@ public class UnreadChatMsgListActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", userToken);
 		params.put("user_id", userServerId);
-		RequestManager.add2(JsonRequest.newSignedPost(
+		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/chat_unread_list"),
 				createSuccessListener(), createErrorListener(), params));
 	}

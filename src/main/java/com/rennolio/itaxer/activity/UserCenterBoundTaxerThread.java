@@ -33,7 +33,7 @@ class UserCenterBoundTaxerThread extends Thread {
 			// The signed POST sends the token and user id; the reply goes to the activity's
 			// response and error listeners.
 			Request<?> request = JsonRequest.newSignedPost(UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_taxpayer_bound"), activity.createResponseListener(), activity.createErrorListener(), map);
-			RequestManager.add2(request);
+			RequestManager.add(request);
 		}
 	}
 

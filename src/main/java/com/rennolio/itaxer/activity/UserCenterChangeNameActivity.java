@@ -145,7 +145,7 @@ public class UserCenterChangeNameActivity extends BaseActivity {
                 paramsMap.put("user_name", nameInput.getText().toString());
                 // A signed POST to the username endpoint. The result listener handles success and
                 // dismissing the dialog.
-                RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/update_username"), createResponseListener(), createErrorListener(), paramsMap));
+                RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/update_username"), createResponseListener(), createErrorListener(), paramsMap));
             } else {
                 ToastUtil.show(this, "请检查网络", R.drawable.error_icon, Toast.LENGTH_SHORT);
             }

@@ -32,7 +32,7 @@ class WebViewRequestThread extends Thread {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("access_token", activity.userToken);
 			params.put("article_id", activity.articleId);
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/do_praise"),
 					activity.detailListener(), activity.errorListener(), params));
 		} else if (type == 2) {
@@ -52,7 +52,7 @@ class WebViewRequestThread extends Thread {
 			params.put("province", "海南省");
 			// Favorite and favorite check use SignedJsonRequest with a fixed absolute address
 			// instead of the configured base url.
-			RequestManager.add2(SignedJsonRequest.newSignedPost(
+			RequestManager.add(SignedJsonRequest.newSignedPost(
 					"https://www.taxportal.example/etax_admin/?app=api&mod=Tax&act=do_favorite",
 					activity.detailListener(), activity.errorListener(), params));
 		} else if (type == 3) {
@@ -62,7 +62,7 @@ class WebViewRequestThread extends Thread {
 			params.put("user_id", activity.userServerId);
 			params.put("article_id", activity.articleId);
 			params.put("province", "海南省");
-			RequestManager.add2(SignedJsonRequest.newSignedPost(
+			RequestManager.add(SignedJsonRequest.newSignedPost(
 					"https://www.taxportal.example/etax_admin/?app=api&mod=Tax&act=checkfavorite",
 					activity.detailListener(), activity.errorListener(), params));
 		} else if (type == 4) {
@@ -70,7 +70,7 @@ class WebViewRequestThread extends Thread {
 			// successListener.
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("article_id", activity.articleId);
-			RequestManager.add2(JsonRequest.newSignedPost(
+			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/get_praise_count"),
 					activity.successListener(), activity.errorListener(), params));
 		}

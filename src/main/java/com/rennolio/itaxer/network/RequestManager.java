@@ -27,12 +27,8 @@ public class RequestManager {
 		queue = Volley.newRequestQueue(context);
 	}
 	
-	public static void add2(Request<?> request){
-		getQueue().add(request);
-	}
-
 	public static void add(Request<?> request){
-		add2(request);
+		getQueue().add(request);
 	}
 
 }

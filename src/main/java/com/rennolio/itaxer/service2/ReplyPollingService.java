@@ -56,7 +56,7 @@ public class ReplyPollingService extends Service implements Response.Listener<JS
         params.put("user_id", prefs.getString("userServerId"));
         params.put("tax_id", taxId);
         String url = UrlBuilder.buildUrl(((EtaxApplication) getApplication()).getDomain(), "/v2/Tax/get_question_reply");
-        RequestManager.add2(JsonRequest.newSignedPost(url, this, this, params));
+        RequestManager.add(JsonRequest.newSignedPost(url, this, this, params));
     }
 
     @Override

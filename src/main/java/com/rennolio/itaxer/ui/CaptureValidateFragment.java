@@ -93,7 +93,7 @@ public class CaptureValidateFragment extends Fragment implements SurfaceHolder.C
 		hasSurface = false;
 		
 		Map<String, String> map = new HashMap<String, String>();
-		RequestManager.add2(SignedJsonRequest.newSignedPost(
+		RequestManager.add(SignedJsonRequest.newSignedPost(
 				"http://www.invoice-service.example/etax_admin/?app=api&mod=Tax&act=get_open_province", createProvinceListener(),
 				createProvinceErrorListener(), map));
 	}

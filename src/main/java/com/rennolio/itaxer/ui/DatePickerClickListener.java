@@ -58,7 +58,7 @@ class DatePickerClickListener implements OnClickListener {
 			map.put("web_url", fragment.webUrl);
 			map.put("yzm_url", fragment.yzmUrl);
 			map.put("yzm_name", fragment.captchaName);
-			RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxapp.example/etax_admin/?app=api&mod=Tax&act=get_fp_yzm", fragment.getSuccessListener(), fragment.getErrorListener(),
+			RequestManager.add(SignedJsonRequest.newSignedPost("http://www.taxapp.example/etax_admin/?app=api&mod=Tax&act=get_fp_yzm", fragment.getSuccessListener(), fragment.getErrorListener(),
 					map));
 			break;
 		}

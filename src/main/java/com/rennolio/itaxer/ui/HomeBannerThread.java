@@ -28,7 +28,7 @@ class HomeBannerThread extends Thread {
 			map.put("city_id", homeFragment.cityId);
 			// The banner response goes to the fragment's banner listener, and failures go to
 			// its error listener.
-			RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(
+			RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(
 					homeFragment.app.getBaseUrl(), "/v2/Tax/get_home_banner"),
 					homeFragment.createBannerListener(),
 					homeFragment.createErrorListener(), map));

@@ -217,14 +217,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		map.put("access_token", userToken);
 		map.put("user_id", userServerId);
 		
-		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/chat_unread_count"), createUnreadCountListener(), createErrorListener(), map));
+		RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/chat_unread_count"), createUnreadCountListener(), createErrorListener(), map));
 	}
 	
 	public void fetchReservationMessages(){
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("access_token", userToken);
 		map.put("user_id", userServerId);
-		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_reservation_message"), createReservationListener(), createErrorListener(), map));
+		RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_reservation_message"), createReservationListener(), createErrorListener(), map));
 	}
 	
 	
@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("access_token", userToken);
 		map.put("user_id", userServerId);
-		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/check_reservation_remind_list"), new RemindCountListener(this), createErrorListener(), map));
+		RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/check_reservation_remind_list"), new RemindCountListener(this), createErrorListener(), map));
 	}
 
 	public void fetchTaxChatUnread(){
@@ -240,7 +240,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		map.put("access_token", userToken);
 		map.put("user_id", userServerId);
 		
-		RequestManager.add2(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(),"/v2/Tax/check_taxchat_unread"), createTaxChatUnreadListener(), createErrorListener(), map));
+		RequestManager.add(JsonRequest.newSignedPost(UrlBuilder.buildUrl(app.getDomain(),"/v2/Tax/check_taxchat_unread"), createTaxChatUnreadListener(), createErrorListener(), map));
 	}
 
 	@Override

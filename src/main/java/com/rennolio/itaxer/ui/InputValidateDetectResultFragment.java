@@ -307,7 +307,7 @@ public class InputValidateDetectResultFragment extends Fragment {
 				Map<String,String> params = new HashMap<String,String>();
 				params.put("fpCode", invoiceCodeField.getText().toString());
 				
-				RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxhelper.example/etax_admin/?app=api&mod=Tax&act=get_invoice_info",
+				RequestManager.add(SignedJsonRequest.newSignedPost("http://www.taxhelper.example/etax_admin/?app=api&mod=Tax&act=get_invoice_info",
 						this.getSuccessListener(), this.getErrorListener(),params));
 				
 			}
@@ -382,7 +382,7 @@ public class InputValidateDetectResultFragment extends Fragment {
 			}
 			JsonRequest request = JsonRequest.newPost(url,
 					this.getSuccessListener(), this.getErrorListener(),params);
-			RequestManager.add2(request);
+			RequestManager.add(request);
 
 		}
 

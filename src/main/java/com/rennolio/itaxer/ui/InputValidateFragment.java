@@ -268,7 +268,7 @@ public class InputValidateFragment extends Fragment {
 		
 		// The province request is posted with no parameters.
 		Map<String,String> params = new HashMap<String,String>();
-		RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxhelper.example/etax_admin/?app=api&mod=Tax&act=get_open_province",
+		RequestManager.add(SignedJsonRequest.newSignedPost("http://www.taxhelper.example/etax_admin/?app=api&mod=Tax&act=get_open_province",
 				this.getSuccessListener(), this.getErrorListener(),params));
 
 }
@@ -324,7 +324,7 @@ public class InputValidateFragment extends Fragment {
 			Map<String,String> params = new HashMap<String,String>();
 			params.put("fpCode", invoiceCodeField.getText().toString());
 			
-			RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.taxhelper.example/etax_admin/?app=api&mod=Tax&act=get_invoice_info",
+			RequestManager.add(SignedJsonRequest.newSignedPost("http://www.taxhelper.example/etax_admin/?app=api&mod=Tax&act=get_invoice_info",
 					this.getSuccessListener(), this.getErrorListener(),params));
 			
 		}
@@ -397,7 +397,7 @@ public class InputValidateFragment extends Fragment {
 		}
 		JsonRequest request = JsonRequest.newPost(url,
 				this.getSuccessListener(), this.getErrorListener(),params);
-		RequestManager.add2(request);
+		RequestManager.add(request);
 
 	}
 	

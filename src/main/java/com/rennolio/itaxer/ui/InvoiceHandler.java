@@ -57,7 +57,7 @@ class InvoiceHandler extends Handler {
 				params.put("web_url", fragment.webUrl);
 				params.put("yzm_url", fragment.yzmUrl);
 				params.put("yzm_name", fragment.captchaName);
-				RequestManager.add2(SignedJsonRequest.newSignedPost("http://www.invoice-service.example/etax_admin/?app=api&mod=Tax&act=get_fp_yzm", fragment.getSuccessListener(), fragment.getErrorListener(), params));
+				RequestManager.add(SignedJsonRequest.newSignedPost("http://www.invoice-service.example/etax_admin/?app=api&mod=Tax&act=get_fp_yzm", fragment.getSuccessListener(), fragment.getErrorListener(), params));
 			}
 			break;
 		default:

@@ -29,6 +29,6 @@ class MessageLoadThread extends Thread {
 		// fragment's success and error listeners.
 		JsonRequest request = JsonRequest.newSignedPost(UrlBuilder.buildUrl(fragment.app.getHost(), "/v2/Tax/get_bound_list"),
 				fragment.getSuccessListener(), fragment.getErrorListener(), data);
-		RequestManager.add2(request);
+		RequestManager.add(request);
 	}
 }

@@ -150,7 +150,7 @@ public class PositionFragment extends Fragment implements OnItemActionListener {
     private void loadMapPoints() {
         Map<String, String> params = new HashMap<String, String>();
         String url = UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_map_mark_point");
-        RequestManager.add2(JsonRequest.newSignedPost(url, getSuccessListener(), getErrorListener(), params));
+        RequestManager.add(JsonRequest.newSignedPost(url, getSuccessListener(), getErrorListener(), params));
     }
 
     private Response.Listener<JSONObject> getSuccessListener() {

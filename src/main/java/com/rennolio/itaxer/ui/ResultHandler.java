@@ -80,7 +80,7 @@ class ResultHandler extends Handler {
 				map.put("web_url", fragment.webUrl);
 				map.put("yzm_url", fragment.yzmUrl);
 				map.put("yzm_name", fragment.captchaName);
-				RequestManager.add2(SignedJsonRequest.newSignedPost(
+				RequestManager.add(SignedJsonRequest.newSignedPost(
 						"http://www.service.example/etax_admin/?app=api&mod=Tax&act=get_fp_yzm",
 						fragment.getSuccessListener(),
 						fragment.getErrorListener(), map));

@@ -37,7 +37,7 @@ class UploadThread extends Thread {
 			params.put("user_id", this.fragment.userServerId);
 			// Success and failure are reported through the fragment's own listeners, not through
 			// message.
-			RequestManager.add2(new FileUploadRequest(UrlBuilder.buildUrl(
+			RequestManager.add(new FileUploadRequest(UrlBuilder.buildUrl(
 					this.fragment.app.getBaseUrl(), "/jsp/upload/file_upload_for_app.jsp"), this.fragment.getSuccessListener(), this.fragment.getErrorListener(), fragment.avatarFile, params));
 		}
 
