@@ -47,13 +47,13 @@ public class EtaxApplication extends FrontiaApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        init2();
-        // The instance is published only after init2 returns, so getInstance returns null to
-        // anything init2 calls into.
+        init();
+        // The instance is published only after init returns, so getInstance returns null to
+        // anything init calls into.
         instance = EtaxApplication.this;
     }
 
-    private void init2() {
+    private void init() {
         msgReceiver = new MsgReceiver();
         IntentFilter filter = new IntentFilter();
         // The only receiver registered here; its onReceive is empty, so these broadcasts have no
@@ -131,11 +131,9 @@ public class EtaxApplication extends FrontiaApplication {
     public final void saveCookies(Map<String, String> headers) {
         if (headers.containsKey("Set-Cookie")) {
             String cookie = headers.get("Set-Cookie");
-            int indexa = 0;
             if (cookie.length() > 0) {
                 // keep only the name=value part of the cookie
-                String[] arrays = cookie.split(";");
-                cookie = arrays[indexa];
+                cookie = cookie.split(";")[0];
                 prefs.putString("sessionid", cookie);
             }
         }

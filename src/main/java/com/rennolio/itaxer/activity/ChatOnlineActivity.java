@@ -305,9 +305,7 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
 		if(Integer.parseInt(mm) < 10){
 			mm = "0"+mm;
 		}
-		StringBuffer sb = new StringBuffer();
-		sb.append(y+"-"+m+"-"+d+" "+h+":"+mm);
-		return sb.toString();
+		return y+"-"+m+"-"+d+" "+h+":"+mm;
 	}
 	
 	private void sendTextQuestion(){

@@ -473,9 +473,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 		String minute = String.valueOf(calendar.get(Calendar.MINUTE));
 		minute = Integer.parseInt(minute) < 10 ? "0" + minute : minute;
 
-		StringBuffer sbBuffer = new StringBuffer();
-		sbBuffer.append(year + "-" + month + "-" + day + " " + hour + ":" + minute);
-		return sbBuffer.toString();
+		return year + "-" + month + "-" + day + " " + hour + ":" + minute;
 	}
 
 	/**

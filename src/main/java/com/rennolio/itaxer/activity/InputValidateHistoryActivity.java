@@ -120,8 +120,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
 	}
 	public int exportCsv(String fileName){
     	CsvExporter exporter = new CsvExporter();
-    	int result = exporter.export(savePath, AppConstants.avatarPath, "/发票查询历史.csv");
-    	return result;
+    	return exporter.export(savePath, AppConstants.avatarPath, "/发票查询历史.csv");
     }
 	public boolean fileExists(String path){
 		File file = new File(path);

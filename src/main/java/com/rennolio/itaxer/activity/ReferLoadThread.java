@@ -17,7 +17,6 @@ class ReferLoadThread extends Thread {
 
     public ReferLoadThread(UserCenterReferActivity usercenterreferactivity, int type) {
         activity = usercenterreferactivity;
-        loadType = 0;
         loadType = type;
     }
 

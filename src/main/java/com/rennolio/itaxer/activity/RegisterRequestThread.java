@@ -17,7 +17,6 @@ class RegisterRequestThread extends Thread {
 
     public RegisterRequestThread(UserCenterRegisterFinishActivity usercenterregisterfinishactivity, int requestedAction) {
         activity = usercenterregisterfinishactivity;
-        action = 0;
         action = requestedAction;
     }
 

@@ -16,7 +16,6 @@ class SendCodeThread extends Thread {
 
     public SendCodeThread(UserCenterRegisterActivity usercenterregisteractivity, int requestedAction) {
         activity = usercenterregisteractivity;
-        action = 0;
         action = requestedAction;
     }
 

@@ -145,16 +145,14 @@ public class CaptureValidateFragment extends Fragment implements SurfaceHolder.C
 	private Bitmap cropBitmap(Bitmap bitmap, Rect rect, Bitmap.Config config) {
 		double scaleX = bitmap.getWidth() / (double) previewWidth;
 		double scaleY = bitmap.getHeight() / (double) previewHeight;
-		int widthTmp = rect.width();
-		int heightTmp = rect.height();
-		int leftTmp = (int) (rect.left * scaleX);
-		int topTmp = (int) (rect.top * scaleY);
-		int widthTmp2 = (int) (widthTmp * scaleX);
-		int heightTmp2 = (int) (heightTmp * scaleY);
+		int left = (int) (rect.left * scaleX);
+		int top = (int) (rect.top * scaleY);
+		int width = (int) (rect.width() * scaleX);
+		int height = (int) (rect.height() * scaleY);
 
 		// createBitmap throws if the scaled rect reaches past the bitmap's edge.
-		return Bitmap.createBitmap(bitmap, leftTmp, topTmp, widthTmp2,
-				heightTmp2, null, true);
+		return Bitmap.createBitmap(bitmap, left, top, width,
+				height, null, true);
 	}
 
 	
