@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_tab_home, container,
-				true);
+				false);
 
 		initViews(rootView);
 		return rootView;
