@@ -102,10 +102,10 @@ public class ChatAdapter extends BaseAdapter {
                 }
             }
             holder = new VoiceViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_sendtime);
-            holder.timeView = (TextView) convertView.findViewById(R.id.tv_chatcontent);
-            holder.toggleView = (ImageView) convertView.findViewById(R.id.iv_voice);
-            holder.ready = isComing;
+            holder.sendTimeView = (TextView) convertView.findViewById(R.id.tv_sendtime);
+            holder.messageView = (TextView) convertView.findViewById(R.id.tv_chatcontent);
+            holder.mediaView = (ImageView) convertView.findViewById(R.id.iv_voice);
+            holder.incoming = isComing;
             holder.iconView = (ImageView) convertView.findViewById(R.id.iv_userhead);
             convertView.setTag(R.drawable.list_item_tag + position);
         } else {
@@ -125,20 +125,20 @@ public class ChatAdapter extends BaseAdapter {
                 }
             }
         }
-        // Type "1" is text, "2" an image loaded into toggleView, and "3" voice. Other types leave
+        // Type "1" is text, "2" an image loaded into mediaView, and "3" voice. Other types leave
         // the views as inflated.
         if ("1".equals(msgItem.getType())) {
-            holder.timeView.setText(msgItem.getContent());
-            holder.toggleView.setVisibility(View.GONE);
+            holder.messageView.setText(msgItem.getContent());
+            holder.mediaView.setVisibility(View.GONE);
         } else if ("2".equals(msgItem.getType())) {
-            holder.timeView.setVisibility(View.GONE);
-            holder.toggleView.setVisibility(View.VISIBLE);
+            holder.messageView.setVisibility(View.GONE);
+            holder.mediaView.setVisibility(View.VISIBLE);
             String headFullUrl = msgItem.getContent();
-            imageLoader.displayImage(headFullUrl, holder.toggleView, displayOptions);
-            holder.toggleView.setOnClickListener(new ChatImageClickListener(this, position));
+            imageLoader.displayImage(headFullUrl, holder.mediaView, displayOptions);
+            holder.mediaView.setOnClickListener(new ChatImageClickListener(this, position));
         } else if ("3".equals(msgItem.getType())) {
-            holder.timeView.setText(msgItem.getVoiceTime());
-            holder.toggleView.setOnClickListener(new VoicePlayClickListener(this, position));
+            holder.messageView.setText(msgItem.getVoiceTime());
+            holder.mediaView.setOnClickListener(new VoicePlayClickListener(this, position));
         }
         return convertView;
     }

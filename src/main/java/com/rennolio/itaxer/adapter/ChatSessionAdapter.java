@@ -36,11 +36,11 @@ public class ChatSessionAdapter extends BaseAdapter {
 	private EtaxApplication app;
 
 	public ChatSessionAdapter(Context context,
-			List<TaxchatAccountBean> sessions, Marker l) {
+			List<TaxchatAccountBean> sessions, Marker listener) {
 		this.context = context;
 		this.sessions = sessions;
 		app = (EtaxApplication) context.getApplicationContext();
-		this.listener = l;
+		this.listener = listener;
 
 		displayOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisc(true)

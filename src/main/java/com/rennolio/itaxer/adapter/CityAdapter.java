@@ -48,8 +48,8 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
-			String sortStr = cities.get(i).getFirstLetter().toUpperCase();
-			char firstChar = sortStr.charAt(0);
+			String firstLetter = cities.get(i).getFirstLetter().toUpperCase();
+			char firstChar = firstLetter.charAt(0);
 			if (firstChar == section) {
 				return i;
 			}
@@ -89,9 +89,9 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
 		}
 
 		// Example: for cities beginning A, A, B, rows 0 and 2 get headers and row 1 does not.
-		int position2 = getPositionForSection(getSectionForPosition(position));
+		int sectionStartPosition = getPositionForSection(getSectionForPosition(position));
 
-		if (position == position2) {
+		if (position == sectionStartPosition) {
 			viewHolder.letterView.setVisibility(View.VISIBLE);
 			
 			// The default and located cities show their own labels in place of the letter.

@@ -13,27 +13,27 @@ class ExpandClickListener implements View.OnClickListener {
 		if (!container.isShown()) {
 			container.removeAllViews();
 			for (int i = 0; i < adapter.details.get(position).size(); i++) {
-				LinearLayout l1 = new LinearLayout(adapter.context);
-				l1.setOrientation(LinearLayout.HORIZONTAL);
-				TextView tv1 = new TextView(adapter.context);
-				TextView tv2 = new TextView(adapter.context);
-				tv1.setTextSize(18.0F);
-				tv2.setTextSize(18.0F);
-				tv1.setPadding(10, 10, 10, 5);
-				tv1.setTextColor(adapter.context.getResources().getColor(
+				LinearLayout rowLayout = new LinearLayout(adapter.context);
+				rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+				TextView keyView = new TextView(adapter.context);
+				TextView valueView = new TextView(adapter.context);
+				keyView.setTextSize(18.0F);
+				valueView.setTextSize(18.0F);
+				keyView.setPadding(10, 10, 10, 5);
+				keyView.setTextColor(adapter.context.getResources().getColor(
 						R.color.lightBlueColor));
-				tv1.setText(adapter.details.get(position).get(i).getKey() + " : ");
-				tv2.setPadding(0, 10, 5, 5);
-				tv2.setTextColor(adapter.context.getResources().getColor(
+				keyView.setText(adapter.details.get(position).get(i).getKey() + " : ");
+				valueView.setPadding(0, 10, 5, 5);
+				valueView.setTextColor(adapter.context.getResources().getColor(
 						R.color.lightBlueColor));
 
-				tv2.setText(adapter.details.get(position).get(i).getValuse());
+				valueView.setText(adapter.details.get(position).get(i).getValuse());
 
-				l1.addView(tv1);
-				l1.addView(tv2);
+				rowLayout.addView(keyView);
+				rowLayout.addView(valueView);
 
 				if (!adapter.details.get(position).get(i).getKey().equals("备注")) {
-					container.addView(l1);
+					container.addView(rowLayout);
 				}
 
 			}

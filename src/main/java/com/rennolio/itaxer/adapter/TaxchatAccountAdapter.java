@@ -38,10 +38,10 @@ public class TaxchatAccountAdapter extends BaseAdapter implements
 	private EtaxApplication app;
 	
 	public TaxchatAccountAdapter(Context context,
-			List<TaxchatAccountBean> tickers, OnItemActionListener l) {
+			List<TaxchatAccountBean> accounts, OnItemActionListener listener) {
 		this.context = context;
-		this.accounts = tickers;
-		this.listener = l;
+		this.accounts = accounts;
+		this.listener = listener;
 		
 		// The context's application must be an EtaxApplication or this cast throws; it supplies
 		// the image domain.

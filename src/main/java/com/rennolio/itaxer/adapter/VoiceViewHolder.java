@@ -8,11 +8,11 @@ import android.widget.TextView;
  * 
  */
 class VoiceViewHolder {
-	public TextView titleView;
+	public TextView sendTimeView;
 	public TextView contentView;
-	public TextView timeView;
+	public TextView messageView;
 	public ImageView iconView;
-	public ImageView toggleView;
+	public ImageView mediaView;
 	public boolean playing = false;
-	public boolean ready = true;
+	public boolean incoming = true;
 }
