@@ -13,19 +13,19 @@ final class CameraPreviewCallback implements Camera.PreviewCallback {
 	private final CameraConfigManager cameraManager;
 	private final boolean useCallback;
 	private Handler handler;
-	private int message;
+	private int messageWhat;
 
 	/**
-	 * flag false means the callback removes itself after each frame.
+	 * useCallback false means the callback removes itself after each frame.
 	 */
-	CameraPreviewCallback(CameraConfigManager manager, boolean flag) {
+	CameraPreviewCallback(CameraConfigManager manager, boolean useCallback) {
 		this.cameraManager = manager;
-		this.useCallback = flag;
+		this.useCallback = useCallback;
 	}
 	
-	void setHandler(Handler paramHandler, int paramInt){
-		this.handler = paramHandler;
-		this.message = paramInt;
+	void setHandler(Handler handler, int what){
+		this.handler = handler;
+		this.messageWhat = what;
 	}
 	
 	@Override
@@ -38,7 +38,7 @@ final class CameraPreviewCallback implements Camera.PreviewCallback {
 		// again for the next frame. The message carries the width and height in arg1 and arg2 and
 		// the raw bytes as obj.
 		if ((this.handler != null)) {
-			Message localMessage = this.handler.obtainMessage(this.message,
+			Message localMessage = this.handler.obtainMessage(this.messageWhat,
 					cameraResolution.x, cameraResolution.y, data);
 			localMessage.sendToTarget();
 			this.handler = null;

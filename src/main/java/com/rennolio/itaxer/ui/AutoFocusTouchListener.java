@@ -16,7 +16,7 @@ class AutoFocusTouchListener implements View.OnTouchListener {
 			// Autofocus is only requested once the preview surface exists.
 			if (fragment.hasSurface) {
 				fragment.cameraManager.getCamera().autoFocus(
-						fragment.cameraHelper);
+						fragment.focusCallback);
 			}
 			// Returning false lets the touch continue to other handlers.
 			return false;

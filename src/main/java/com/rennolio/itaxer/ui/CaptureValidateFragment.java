@@ -66,7 +66,7 @@ public class CaptureValidateFragment extends Fragment implements SurfaceHolder.C
 
 	ProgressDialog progressDialog;
 	Handler uiHandler = new CaptureResultHandler(this);// 处理UI的handler
-	FocusCallback cameraHelper;
+	FocusCallback focusCallback;
 	TextView hintView;
 	private int previewWidth;
 	private int previewHeight;
@@ -82,7 +82,7 @@ public class CaptureValidateFragment extends Fragment implements SurfaceHolder.C
 		titleView.setText("发票识别");
 		hintView = (TextView) getActivity().findViewById(
 				R.id.capture_hint_tv);
-		cameraHelper = new FocusCallback(this);
+		focusCallback = new FocusCallback(this);
 		// Must run before onResume calls CameraManager.getInstance(); onActivityCreated always
 		// precedes onResume.
 		CameraManager.init(getActivity().getApplication());// 将该app的上下文在CameraManager中初始化一下

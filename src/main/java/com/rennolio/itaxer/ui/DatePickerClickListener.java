@@ -31,10 +31,10 @@ class DatePickerClickListener implements OnClickListener {
 
 	final InputValidateFragment fragment;
 
-	DatePickerClickListener(InputValidateFragment inputValidateFragment, int mode2) {
+	DatePickerClickListener(InputValidateFragment inputValidateFragment, int clickMode) {
 		fragment = inputValidateFragment;
 		this.mode = 0;
-		this.mode = mode2;
+		this.mode = clickMode;
 	}
 
 	@Override

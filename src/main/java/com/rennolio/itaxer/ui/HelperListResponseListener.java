@@ -40,15 +40,15 @@ class HelperListResponseListener implements Response.Listener {
 
                 // 记录本次数据
                 fragment.bannerJson = json;
-                JSONArray helperbeans = json.optJSONArray("items");
+                JSONArray items = json.optJSONArray("items");
                 // Empty items return after clearing, leaving the old adapter showing an empty
                 // list.
-                if (helperbeans == null || helperbeans.length() == 0) {
+                if (items == null || items.length() == 0) {
                     return;
                 }
 
-                for (int i = 0; i < helperbeans.length(); i++) {
-                    JSONObject itemJson = (JSONObject) helperbeans.opt(i);
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject itemJson = (JSONObject) items.opt(i);
                     fragment.selectedHelper = new HelperBean();
 
                     fragment.selectedHelper.setArticle_id(itemJson.optString("article_id"));

@@ -41,11 +41,11 @@ class InputFocusListener implements OnFocusChangeListener {
 				if (!TextUtils.isEmpty(text) && fragment.invoiceCodeField.isFocused()) {
 
 					fragment.clearCodeButton.setVisibility(View.VISIBLE);
-					// Leaving the number field always resets state to 0 on both branches.
-					fragment.state = 0;
+					// Leaving the number field always resets lookupEnabled to 0 on both branches.
+					fragment.lookupEnabled = 0;
 				} else {
 					fragment.clearNumberButton.setVisibility(View.GONE);
-					fragment.state = 0;
+					fragment.lookupEnabled = 0;
 				}
 			}
 		} else if (v.getId() == R.id.et_invoice_code) {
@@ -66,9 +66,9 @@ class InputFocusListener implements OnFocusChangeListener {
 					fragment.clearCodeButton.setVisibility(View.GONE);
 				}
 			}
-			// state 1 is set only when focus has already moved on to the number field.
+			// lookupEnabled 1 is set only when focus has already moved on to the number field.
 			if (fragment.invoiceNumberField.isFocused()) {
-				fragment.state = 1;
+				fragment.lookupEnabled = 1;
 			}
 		}
 	}

@@ -97,7 +97,7 @@ public class InputValidateDetectResultFragment extends Fragment {
 	
 	ProgressDialog progressDialog ;
 
-	int mode = 0;
+	int lookupEnabled = 0;
 
 	/**
 	 * Runs on the main thread, so worker threads can post the recogniser's result and the
@@ -291,12 +291,12 @@ public class InputValidateDetectResultFragment extends Fragment {
 		
 
 		/**
-		 * The lookup is sent only when mode is 1. The button stays disabled until some other code
+		 * The lookup is sent only when lookupEnabled is 1. The button stays disabled until some other code
 		 * enables it again.
 		 */
 		final void queryInvoiceInfo() {
 			
-			if(mode == 1){
+			if(lookupEnabled == 1){
 				
 				submitButton.setEnabled(false);
 				

@@ -102,7 +102,7 @@ public class InputValidateFragment extends Fragment {
 	
 	ProgressDialog progressDialog ;
 
-	int state = 0;
+	int lookupEnabled = 0;
 
 	/**
 	 * Runs on the main thread so captcha loading can hand results back from a worker thread.
@@ -305,11 +305,11 @@ public class InputValidateFragment extends Fragment {
 	
 
 	/**
-	 * Runs only when state is 1. An empty invoice code stops here with a toast and sends nothing.
+	 * Runs only when lookupEnabled is 1. An empty invoice code stops here with a toast and sends nothing.
 	 */
 	final void queryInvoiceInfo() {
 		
-		if(state == 1){
+		if(lookupEnabled == 1){
 			
 			if(TextUtils.isEmpty(invoiceCodeField.getText().toString())){
 				ProgressDialogHelper.showToast(getActivity(), "发票代码不能为空",

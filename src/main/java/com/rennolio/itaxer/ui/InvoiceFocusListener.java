@@ -25,10 +25,10 @@ class InvoiceFocusListener implements View.OnFocusChangeListener{
 			} else {
 				if(!TextUtils.isEmpty(fragment.invoiceCodeField.getText().toString())&&fragment.invoiceCodeField.isFocused()){
 					fragment.clearCodeButton.setVisibility(View.VISIBLE);
-					fragment.mode = 0;
+					fragment.lookupEnabled = 0;
 				} else {
 					fragment.clearNumberButton.setVisibility(View.GONE);
-					fragment.mode = 0;
+					fragment.lookupEnabled = 0;
 				}
 			}
 		} else if (view.getId()==R.id.et_invoice_code) {
@@ -47,7 +47,7 @@ class InvoiceFocusListener implements View.OnFocusChangeListener{
 				}
 			}
 			if(fragment.invoiceNumberField.isFocused()){
-				fragment.mode = 1;
+				fragment.lookupEnabled = 1;
 			}
 		}
 	}

@@ -80,9 +80,9 @@ public class ItemPickerView extends BasePopupWindow implements PopupWindow.OnDis
 	 * Styles 1 to 4 fix the growth direction, and 5 picks it from where the arrow falls. onTop
 	 * selects the variant for a popup above the anchor.
 	 */
-	private void applyAnimStyle(int screenWidth, int requestedX, boolean onTop) {
+	private void applyAnimStyle(int screenWidth, int anchorCenterX, boolean onTop) {
 		int arrowWidth = upArrow.getMeasuredWidth();
-		int arrowPos = requestedX - arrowWidth / 2;
+		int arrowPos = anchorCenterX - arrowWidth / 2;
 		switch (animStyle) {
 			case 1: // grow from left
 				popupWindow.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Left_Reflect : R.style.Animations_PopUpMenu_Left_Center);

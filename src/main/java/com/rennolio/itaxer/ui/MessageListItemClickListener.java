@@ -17,18 +17,18 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MessageFragment fragment;
 
-	private List<MessageBean> m_data;
+	private List<MessageBean> messages;
 
 	public MessageListItemClickListener(MessageFragment fragment, List<MessageBean> data) {
 		this.fragment = fragment;
-		m_data = data;
+		messages = data;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-		// position indexes m_data directly, so m_data must be the same list, in the same order,
+		// position indexes messages directly, so messages must be the same list, in the same order,
 		// that the adapter displays.
-		MessageBean data = m_data.get(position);
+		MessageBean data = messages.get(position);
 		// Refreshes the adapter before the new screen opens.
 		fragment.messageAdapter.notifyDataSetChanged();
 		Intent intent = new Intent(fragment.getActivity(), MessageCompanyListViewActivity.class);

@@ -34,12 +34,12 @@ class ResultHandler extends Handler {
 		ProgressDialogHelper.dismissDialog(fragment.progressDialog);
 		switch (msg.what) {
 		// Code 1 comes from ReceiptDetectThread: the detected code and number fill the fields,
-		// then the query runs in mode 1.
+		// then the query runs with lookupEnabled set to 1.
 		case 1:
 			fragment.invoiceCodeField.setText(fragment.receipt.getReceiptCode());
 			fragment.invoiceNumberField.setText(fragment.receipt
 					.getReceiptNum());
-			fragment.mode = 1;
+			fragment.lookupEnabled = 1;
 			fragment.queryInvoiceInfo();
 			break;
 		case 2:

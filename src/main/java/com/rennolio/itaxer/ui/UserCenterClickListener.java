@@ -204,10 +204,10 @@ class UserCenterClickListener implements View.OnClickListener {
 			break;
 		//绑定代征主体
 		case R.id.popupwindow_select_boundBtn:
-			// These buttons belong to avatarPopup; it is cleared after dismissal so a stale window
+			// These buttons belong to bindPhonePopup; it is cleared after dismissal so a stale window
 			// is not reused.
-			fragment.avatarPopup.dismiss(); // 关闭PopupWindow
-			fragment.avatarPopup = null;
+			fragment.bindPhonePopup.dismiss(); // 关闭PopupWindow
+			fragment.bindPhonePopup = null;
 			// Flag "1" marks the bound screen as entered from the popup.
 			Intent intent = new Intent(fragment.getActivity(), UserCenterSetBoundActivity.class);
 			intent.putExtra("flag", "1");
@@ -215,8 +215,8 @@ class UserCenterClickListener implements View.OnClickListener {
 			fragment.getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			break;
 		case R.id.popupwindow_select_cancleBtn:
-			fragment.avatarPopup.dismiss(); // 关闭PopupWindow
-			fragment.avatarPopup = null;
+			fragment.bindPhonePopup.dismiss(); // 关闭PopupWindow
+			fragment.bindPhonePopup = null;
 			break;
 		default:
 			break;

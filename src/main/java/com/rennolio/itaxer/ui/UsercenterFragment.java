@@ -69,7 +69,7 @@ public class UsercenterFragment extends Fragment {
 	public CircleImageView avatarView;
 	private String iconPath;
 
-	PopupWindow avatarPopup;
+	PopupWindow bindPhonePopup;
 	MyScrollView scrollView;
 
 	File avatarFile;
@@ -84,18 +84,18 @@ public class UsercenterFragment extends Fragment {
 
 	final void handleEmptyTelephone() {
 		View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.sel_uphead_pic, null);
-		avatarPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-		avatarPopup.setOutsideTouchable(false);
-		avatarPopup.setFocusable(true);
+		bindPhonePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+		bindPhonePopup.setOutsideTouchable(false);
+		bindPhonePopup.setFocusable(true);
 		popupView.setFocusableInTouchMode(true);
 		// The resource id is passed as the colour value, not the colour it refers to.
 		ColorDrawable dw = new ColorDrawable(R.color.pop_window_background);
-		avatarPopup.setBackgroundDrawable(dw);
-		ImageView photo = (ImageView) popupView.findViewById(R.id.popupwindow_select_boundBtn);
-		ImageView album = (ImageView) popupView.findViewById(R.id.popupwindow_select_cancleBtn);
-		photo.setOnClickListener(new UserCenterClickListener(this));
-		album.setOnClickListener(new UserCenterClickListener(this));
-		avatarPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+		bindPhonePopup.setBackgroundDrawable(dw);
+		ImageView bindButton = (ImageView) popupView.findViewById(R.id.popupwindow_select_boundBtn);
+		ImageView cancelButton = (ImageView) popupView.findViewById(R.id.popupwindow_select_cancleBtn);
+		bindButton.setOnClickListener(new UserCenterClickListener(this));
+		cancelButton.setOnClickListener(new UserCenterClickListener(this));
+		bindPhonePopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 	}
 
 	final Response.Listener<JSONObject> getSuccessListener() {
