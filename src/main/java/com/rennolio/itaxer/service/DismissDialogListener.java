@@ -9,8 +9,8 @@ class DismissDialogListener implements android.content.DialogInterface.OnClickLi
 
     final UpdateChecker owner;
 
-    DismissDialogListener(UpdateChecker object) {
-        this.owner = object;
+    DismissDialogListener(UpdateChecker owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ class LoginErrorListener implements ErrorListener {
 
     final LoginApi owner;
 
-    LoginErrorListener(LoginApi object) {
-        this.owner = object;
+    LoginErrorListener(LoginApi owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class LoginResponseListener implements Listener<JSONObject> {
   final LoginApi owner;
 
-  LoginResponseListener(LoginApi object) {
-    this.owner = object;
+  LoginResponseListener(LoginApi owner) {
+    this.owner = owner;
   }
 
   @Override

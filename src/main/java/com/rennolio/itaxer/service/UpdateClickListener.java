@@ -13,8 +13,8 @@ class UpdateClickListener implements android.content.DialogInterface.OnClickList
     private final String url;
 
 
-    UpdateClickListener(UpdateChecker object, String url) {
-        this.owner = object;
+    UpdateClickListener(UpdateChecker owner, String url) {
+        this.owner = owner;
         this.url = url;
     }
 

@@ -12,8 +12,8 @@ class VersionErrorListener implements ErrorListener {
 
     final UpdateChecker owner;
 
-    VersionErrorListener(UpdateChecker object) {
-        this.owner = object;
+    VersionErrorListener(UpdateChecker owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -18,8 +18,8 @@ class VersionResponseListener implements Listener<JSONObject> {
 
   final UpdateChecker owner;
 
-  VersionResponseListener(UpdateChecker object) {
-    this.owner = object;
+  VersionResponseListener(UpdateChecker owner) {
+    this.owner = owner;
   }
 
   @Override
