@@ -32,7 +32,7 @@ class ChoiceResponseListener implements Response.Listener<JSONObject> {
 						.optJSONArray("bound_items"));
 				// If the second parse throws, onlineTaxes has already been replaced while what 0
 				// is sent.
-				activity.offlineTaxes = parser.listBuilder(response
+				activity.nearbyTaxes = parser.listBuilder(response
 						.optJSONArray("nearby_items"));
 				msg.what = 1;
 			} catch (AppException e) {

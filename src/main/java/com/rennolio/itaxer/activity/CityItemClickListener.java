@@ -29,7 +29,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         // Selecting a city always overwrites the saved domain with this fixed address.
         activity.preferences.putString("domain", "http://203.0.113.5:8090/api");
         // The last located city name is stored again with the selection.
-        activity.preferences.putString("location_cityname", activity.defaultCityName);
+        activity.preferences.putString("location_cityname", activity.locatedCityName);
 
         // A result is set only when the caller asked for one.
         if (activity.needReturn) {

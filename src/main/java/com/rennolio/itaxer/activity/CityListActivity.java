@@ -49,14 +49,14 @@ public class CityListActivity extends BaseActivity implements
 	private ImageButton backButton;
 	private ListView cityListView;
 	ProgressDialog progressDialog;
-	String defaultCityName = "海口市";
+	String locatedCityName = "海口市";
 	EtaxApplication app;
 
 	/** 需要返回 */
 	boolean needReturn;
 
 	List<CityBean> cityList;
-	CityBean selectedCity;
+	CityBean defaultCity;
 	private boolean cityLoading;// 表示正在加载城市列表
 
 	/** 搜索关键字 */
@@ -135,7 +135,7 @@ public class CityListActivity extends BaseActivity implements
 		// Marks the city list as loading; the flag is set here before the request is queued.
 		cityLoading = true;
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("city_name", defaultCityName);
+		params.put("city_name", locatedCityName);
 		RequestManager.add(JsonRequest.newSignedPost(
 				UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_city_list"),
 				createCityListListener(), createErrorListener(), params));
@@ -162,14 +162,14 @@ public class CityListActivity extends BaseActivity implements
 	public CityLocationListener eventListener = new CityLocationListener(this);
 
 	/**
-	 * A city is stored only when none is saved yet and one was selected, so an existing choice is
-	 * never overwritten here.
+	 * The server's default city is stored only when no city is saved yet and it has loaded, so an
+	 * existing choice is never overwritten here.
 	 */
 	private void saveCityAndExit() {
 		if (TextUtils.isEmpty(preferences.getString("city_id"))
-				&& null != selectedCity) {
-			preferences.putString("city_id", selectedCity.getCityId());
-			preferences.putString("city_name", selectedCity.getCityName());
+				&& null != defaultCity) {
+			preferences.putString("city_id", defaultCity.getCityId());
+			preferences.putString("city_name", defaultCity.getCityName());
 		}
 		// Finishing and the slide animation happen only while HomeFragment.instance is set;
 		// otherwise the calling path decides whether the activity closes.

@@ -35,15 +35,15 @@ class CityListResponseListener implements Response.Listener {
         // A missing code reads as -1, so it falls into the failure branch.
         if (json.optInt("code", -1) == 0) {
             CityParser parser = new CityParser();
-            activity.selectedCity = new CityBean();
+            activity.defaultCity = new CityBean();
             CityBean currentCity = new CityBean();
             List<CityBean> beanList = new ArrayList<CityBean>();
             // A parser failure sends what == 0, and then no list is shown.
             try {
                 // 第一条是默认城市
-                activity.selectedCity = parser.builder(json.optJSONObject("default"));
-                activity.selectedCity.setDefaultCity(true);
-                activity.selectedCity.setFirstLetter("#");
+                activity.defaultCity = parser.builder(json.optJSONObject("default"));
+                activity.defaultCity.setDefaultCity(true);
+                activity.defaultCity.setFirstLetter("#");
                 // 其他城市
                 beanList = parser.listBuilder(json.optJSONArray("items"));
                 // 定位城市
@@ -56,7 +56,7 @@ class CityListResponseListener implements Response.Listener {
                     beanList.add(currentCity);
                 }
                 // The default city is added last, and the sort moves it to the top.
-                beanList.add(activity.selectedCity);
+                beanList.add(activity.defaultCity);
                 Collections.sort(beanList, activity.cityComparator);
                 // cityList is replaced only on success, so a failure keeps the old list.
                 activity.cityList = beanList;

@@ -26,9 +26,9 @@ public class CityLocationListener implements BDLocationListener {
             if (locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeGpsLocation
                     || locType == BDLocation.TypeCacheLocation) {
                 // 定位结果有效
-                activity.defaultCityName = location.getCity();
+                activity.locatedCityName = location.getCity();
                 // 保存最新一次定位的城市名
-                activity.preferences.putString("location_cityname", activity.defaultCityName);
+                activity.preferences.putString("location_cityname", activity.locatedCityName);
                 activity.preferences.putString("latitude",
                         String.valueOf(location.getLatitude()));
                 activity.preferences.putString("longitude",

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Same as the bound listener but indexes offlineTaxes, filled from nearby_items.
+ * Same as the bound listener but indexes nearbyTaxes, filled from nearby_items.
  */
 class NearbyTaxClickListener implements View.OnClickListener {
 
@@ -18,10 +18,10 @@ class NearbyTaxClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// position must be valid in the offlineTaxes list that was current when the views were
+		// position must be valid in the nearbyTaxes list that was current when the views were
 		// drawn.
-		String id = activity.offlineTaxes.get(position).getId();
-		String taxName = activity.offlineTaxes.get(position).getName();
+		String id = activity.nearbyTaxes.get(position).getId();
+		String taxName = activity.nearbyTaxes.get(position).getName();
 		Intent intent = new Intent(activity, ChatOnlineActivity.class);
 		intent.putExtra("tax_id", id);
 		intent.putExtra("tax_name", taxName);

@@ -35,11 +35,11 @@ public class TaxChoiceActivity extends BaseActivity implements View.OnClickListe
 	private TextView titleView;
 	ProgressDialog progressDialog;
 	private LinearLayout onlineSection;
-	private LinearLayout offlineSection;
+	private LinearLayout nearbySection;
 	private LinearLayout onlineContainer;
-	private LinearLayout offlineContainer;
+	private LinearLayout nearbyContainer;
 	List<TaxBean> onlineTaxes;
-	List<TaxBean> offlineTaxes;
+	List<TaxBean> nearbyTaxes;
 	private PreferenceHelper preferences;
 	private String token;
 	private String userId;
@@ -65,13 +65,13 @@ public class TaxChoiceActivity extends BaseActivity implements View.OnClickListe
 	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		onlineContainer = (LinearLayout) findViewById(R.id.container_online_taxes);
-		offlineContainer = (LinearLayout) findViewById(R.id.container_nearby_taxes);
+		nearbyContainer = (LinearLayout) findViewById(R.id.container_nearby_taxes);
 		onlineSection = (LinearLayout) findViewById(R.id.online_section);
-		offlineSection = (LinearLayout) findViewById(R.id.nearby_section);
+		nearbySection = (LinearLayout) findViewById(R.id.nearby_section);
 		titleView = (TextView) findViewById(R.id.txt_title);
 		// Both sections start hidden so nothing empty shows before loadTaxes answers.
 		onlineSection.setVisibility(View.GONE);
-		offlineSection.setVisibility(View.GONE);
+		nearbySection.setVisibility(View.GONE);
 		titleView.setText("税局列表");
 		backButton.setOnClickListener(this);
 	}
@@ -109,31 +109,31 @@ public class TaxChoiceActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			onlineSection.setVisibility(View.GONE);
 		}
-		if (offlineTaxes != null && offlineTaxes.size() > 0) {
-			offlineSection.setVisibility(View.VISIBLE);
-			for(int i=0; i<offlineTaxes.size(); i++){
+		if (nearbyTaxes != null && nearbyTaxes.size() > 0) {
+			nearbySection.setVisibility(View.VISIBLE);
+			for(int i=0; i<nearbyTaxes.size(); i++){
 				LinearLayout item = (LinearLayout)getLayoutInflater().inflate(R.layout.item_tax_choice, null);
 				ImageView divider1 = (ImageView)item.findViewById(R.id.divider1);
 				TextView taxName = (TextView)item.findViewById(R.id.tax_name);
-				taxName.setText(offlineTaxes.get(i).getName());
+				taxName.setText(nearbyTaxes.get(i).getName());
 				ImageView divider2 = (ImageView)item.findViewById(R.id.divider2);
 				ImageView onlineOfflineMarker = (ImageView)item.findViewById(R.id.online_offline_marker);
-				if(offlineTaxes.get(i).isOnline()) {
+				if(nearbyTaxes.get(i).isOnline()) {
 					divider2.setBackgroundResource(R.drawable.xml_circle);
 					onlineOfflineMarker.setBackgroundResource(R.drawable.icon_sphere);
 				}else {
 					divider2.setBackgroundResource(R.drawable.xml_circle_red);
 					onlineOfflineMarker.setBackgroundResource(R.drawable.icon_sphere2);
 				}
-				if(i == offlineTaxes.size()-1){
+				if(i == nearbyTaxes.size()-1){
 					divider1.setVisibility(View.INVISIBLE);
 				}
-				offlineContainer.addView(item);
-				// Same index coupling as the online rows, but against offlineTaxes.
+				nearbyContainer.addView(item);
+				// Same index coupling as the online rows, but against nearbyTaxes.
 				item.setOnClickListener(new NearbyTaxClickListener(this, i));
 			}
 		}else{
-			offlineSection.setVisibility(View.GONE);
+			nearbySection.setVisibility(View.GONE);
 		}
 	}
 

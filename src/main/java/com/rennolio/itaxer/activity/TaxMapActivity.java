@@ -66,7 +66,7 @@ public class TaxMapActivity extends BaseActivity implements View.OnClickListener
 	 */
 	boolean locating = false;
 	MyLocationData locationData = null;
-	private String remainTaxName = null;
+	private String taxName = null;
 
 	/**
 	 * 更新地图定位数据
@@ -95,7 +95,7 @@ public class TaxMapActivity extends BaseActivity implements View.OnClickListener
 		cityName = preferences.getString("city_name");
 		Intent intent = getIntent();
 		taxPoint = (MapPointList.MapPoint) intent.getParcelableExtra("tax_item");
-		remainTaxName = intent.getStringExtra("orderRemainTaxName");
+		taxName = intent.getStringExtra("orderRemainTaxName");
 		initViews();
 
 		// 地图初始化
@@ -106,17 +106,17 @@ public class TaxMapActivity extends BaseActivity implements View.OnClickListener
 		geoCoder.setOnGetGeoCodeResultListener(this);
 		// A name takes priority over a point: it is geocoded with an empty city, and the progress
 		// dialog is created only in this branch.
-		if(!TextUtils.isEmpty(remainTaxName)){
+		if(!TextUtils.isEmpty(taxName)){
 			progressDialog = ProgressDialogHelper.createLoadingDialog(TaxMapActivity.this);
 			geoCoder.geocode(new GeoCodeOption().city("").address(
-					remainTaxName));
+					taxName));
 		}else if (taxPoint != null) {
 			LatLng point = new LatLng(taxPoint.getLatitude(),
 					taxPoint.getLongitude());
 			geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
 					.location(point));
 			// Keeps the name for the route screen when the office came as a point.
-			remainTaxName = taxPoint.getTaxName();
+			taxName = taxPoint.getTaxName();
 		}
 
 		// 定位初始化
@@ -155,7 +155,7 @@ public class TaxMapActivity extends BaseActivity implements View.OnClickListener
 			taxNameView.setText(taxPoint.getTaxName());
 			addressView.setText(taxPoint.getAddress());
 		}else {
-			taxNameView.setText(remainTaxName);
+			taxNameView.setText(taxName);
 		}
 		backButton.setOnClickListener(this);
 		locateButton.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class TaxMapActivity extends BaseActivity implements View.OnClickListener
 		} else if (view.getId() == R.id.btn_route) {
 			Intent intent = new Intent(this,
 					RoutePlanActivity.class);
-			intent.putExtra("tax_name", remainTaxName);
+			intent.putExtra("tax_name", taxName);
 			intent.putExtra("city_name", cityName);
 			intent.putExtra("tax_address", addressView.getText());
 			if (taxPoint != null) {
