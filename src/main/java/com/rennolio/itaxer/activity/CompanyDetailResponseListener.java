@@ -49,8 +49,8 @@ class CompanyDetailResponseListener implements Response.Listener {
 			companyBean.setMessageTime(response.optString("ctime"));
 
 			// A missing or non-numeric "ctime" makes parseLong throw here.
-			activity.firstLabel.setText(DateUtil2.formatTimestamp(Long.parseLong(companyBean.getMessageTime()))+"");
-			activity.secondLabel.setText(companyBean.getmessageTitle());
+			activity.timeLabel.setText(DateUtil2.formatTimestamp(Long.parseLong(companyBean.getMessageTime()))+"");
+			activity.titleLabel.setText(companyBean.getmessageTitle());
 			// A null base URL means links in the content must be absolute, which the rewrite above
 			// ensures.
 			activity.webView.loadDataWithBaseURL(null, companyBean.getmessageDescription(), "text/html", "UTF-8", null);

@@ -43,7 +43,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
 	private PreferenceHelper prefs;
 	public  static InputValidateHistoryActivity instance;
 	private TextView titleView;
-	String savePath;
+	String csvUrl;
     PullToRefreshListView pullToRefreshList;
 	InvoiceAdapter adapter;
     public ListView listView;
@@ -120,7 +120,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
 	}
 	public int exportCsv(String fileName){
     	CsvExporter exporter = new CsvExporter();
-    	return exporter.export(savePath, AppConstants.avatarPath, "/发票查询历史.csv");
+    	return exporter.export(csvUrl, AppConstants.avatarPath, "/发票查询历史.csv");
     }
 	public boolean fileExists(String path){
 		File file = new File(path);
@@ -246,9 +246,9 @@ public class InputValidateHistoryActivity extends BaseActivity {
 	public void threeDay(View view){
 		datePopup.dismiss();
         dateLabel.setText("近三天");
-        Date oneDayAgo = NetworkUtil.addDays(currentDate, -3);
+        Date startDate = NetworkUtil.addDays(currentDate, -3);
         String timeStamp = String.valueOf(
-        		Long.valueOf(oneDayAgo.getTime())
+        		Long.valueOf(startDate.getTime())
         		);
         startTime = timeStamp.substring(0, (timeStamp.length() - 3));
         reloadHistory();
@@ -268,9 +268,9 @@ public class InputValidateHistoryActivity extends BaseActivity {
 	public void oneWeek(View view){
 		datePopup.dismiss();
         dateLabel.setText("近一周");
-        Date oneDayAgo = NetworkUtil.addDays(currentDate, -7);
+        Date startDate = NetworkUtil.addDays(currentDate, -7);
         String timeStamp = String.valueOf(
-        		Long.valueOf(oneDayAgo.getTime())
+        		Long.valueOf(startDate.getTime())
         		);
         startTime = timeStamp.substring(0, (timeStamp.length() - 3));
         reloadHistory();
@@ -279,9 +279,9 @@ public class InputValidateHistoryActivity extends BaseActivity {
 	public void oneMonth(View view){
 		datePopup.dismiss();
         dateLabel.setText("近一个月");
-        Date oneDayAgo = NetworkUtil.addDays(currentDate, -30);
+        Date startDate = NetworkUtil.addDays(currentDate, -30);
         String timeStamp = String.valueOf(
-        		Long.valueOf(oneDayAgo.getTime())
+        		Long.valueOf(startDate.getTime())
         		);
         startTime = timeStamp.substring(0, (timeStamp.length() - 3));
         reloadHistory();
@@ -290,9 +290,9 @@ public class InputValidateHistoryActivity extends BaseActivity {
 	public void allDate(View view){
 		datePopup.dismiss();
         dateLabel.setText("全部日期");
-        Date oneDayAgo = NetworkUtil.addDays(currentDate, -90);
+        Date startDate = NetworkUtil.addDays(currentDate, -90);
         String timeStamp = String.valueOf(
-        		Long.valueOf(oneDayAgo.getTime())
+        		Long.valueOf(startDate.getTime())
         		);
         startTime = timeStamp.substring(0, (timeStamp.length() - 3));
         reloadHistory();

@@ -105,10 +105,10 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 			}
 		} else if (result != null && activity.requestMode == 1) {
 			// The server answers with the name of the exported CSV file, which is then downloaded
-			activity.savePath = result.optString("csvName");
-			activity.savePath = "http://www.taxdemo.example/etax_admin/" + activity.savePath;
+			activity.csvUrl = result.optString("csvName");
+			activity.csvUrl = "http://www.taxdemo.example/etax_admin/" + activity.csvUrl;
 			CsvDownloadTask downloadTask = new CsvDownloadTask(activity);
-			downloadTask.execute(new String[] { activity.savePath });
+			downloadTask.execute(new String[] { activity.csvUrl });
 		} else if (result != null && activity.requestMode == 2) {
 			// Refresh replaces the whole list in place so the existing adapter keeps the same list
 			// objects.

@@ -34,7 +34,7 @@ public class MessageCompanyContentActivity extends BaseActivity {
     WebView webView;
     String taxpayerId;
     ProgressDialog progressDialog;
-    TextView firstLabel,secondLabel;
+    TextView timeLabel,titleLabel;
 
     private PreferenceHelper prefs;
     String userToken, userServerId, notifyId;
@@ -65,8 +65,8 @@ public class MessageCompanyContentActivity extends BaseActivity {
         app = (EtaxApplication) getApplication();
         titleView = (TextView) findViewById(R.id.title_middle);
         titleView.setText(getString(R.string.xiajia_chakan));
-        firstLabel=(TextView) findViewById(R.id.company_first_label);
-        secondLabel=(TextView) findViewById(R.id.company_second_label);
+        timeLabel=(TextView) findViewById(R.id.company_first_label);
+        titleLabel=(TextView) findViewById(R.id.company_second_label);
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

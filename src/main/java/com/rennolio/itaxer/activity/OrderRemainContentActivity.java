@@ -58,7 +58,7 @@ public class OrderRemainContentActivity extends BaseActivity {
 		initView();
 	}
 
-    String defaultFlag="0";
+    String checkFormFlag="0";
 	private void initView() {
 		instance = this;
 		Intent intent = getIntent();

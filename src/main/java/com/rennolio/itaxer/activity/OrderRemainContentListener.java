@@ -46,9 +46,9 @@ class OrderRemainContentListener implements Response.Listener<JSONObject> {
             activity.orderBean.setOrderTime(response.optString("time"));
             activity.orderBean.setOrderFailureReason(response.optString("reason"));
             activity.orderBean.setReservationId(activity.reservationId);
-            activity.defaultFlag = response.optString("check_form");
+            activity.checkFormFlag = response.optString("check_form");
             // check_form "1" hides the list layout, but it is set visible again further down.
-            if (activity.defaultFlag.equals("1")) {
+            if (activity.checkFormFlag.equals("1")) {
                 activity.listLayout.setVisibility(View.GONE);
             }
             activity.nameView.setText(activity.orderBean.getOrderRemindTitle());

@@ -50,7 +50,7 @@ public class OrderSearchDialogActivity extends BaseActivity implements
 	 * action listener.
 	 */
 	public static OrderSearchDialogActivity activeInstance = null;
-	boolean canScanOrder;
+	boolean canOrder;
 
 	// 根据输入框中的值来过滤传入的listview的数据并且更新ui
 	final void filterOrders(final String search) {
@@ -81,7 +81,7 @@ public class OrderSearchDialogActivity extends BaseActivity implements
 	private void initViews() {
 		activeInstance = this;
 		launchIntent = getIntent();
-		canScanOrder = launchIntent.getBooleanExtra("iscanOrder", false);
+		canOrder = launchIntent.getBooleanExtra("iscanOrder", false);
 		// The caller puts the list with List.toArray(), so it arrives as Object[] and each element
 		// is cast back to OrderBean. If the extra is absent, orderBeans stays null.
 		Object[] results = (Object[]) launchIntent

@@ -17,7 +17,7 @@ class OrderSearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        if (activity.canScanOrder) {
+        if (activity.canOrder) {
             final Intent intent = new Intent(activity.getApplicationContext(), OrderTaxItemsActivity.class);
             // The position indexes filteredBeans, so it must be the list the adapter displays.
             intent.putExtra("orderBean", activity.filteredBeans.get(position));

@@ -73,7 +73,7 @@ public class OrderTaxActivity extends BaseActivity implements OnClickListener,
 	LatLng currentLocation;
 	private View rootView;
 	LinearLayout monthLimitLayout;
-	String keyword;
+	String canReservation;
 	/**
 	 * Receives location updates when no saved coordinates exist; created together with the
 	 * activity.

@@ -48,7 +48,7 @@ class OrderTaxLoadListener implements Response.Listener<JSONObject> {
         if (code == 0) {
             // "can_reservation" is kept as a string. An empty value or "0" later blocks booking,
             // and any other value enables it.
-            activity.keyword = response.optString("can_reservation");
+            activity.canReservation = response.optString("can_reservation");
             JSONArray ecs_tax_items = response.optJSONArray("items");
             if ((ecs_tax_items != null) && (ecs_tax_items.length() != 0)) {
                 // Old entries are cleared only when the new list is non-empty. An empty reply
@@ -91,7 +91,7 @@ class OrderTaxLoadListener implements Response.Listener<JSONObject> {
                 activity.orderAdapter = new OrderListAdapter2(activity.getApplicationContext(), activity.orders, OrderTaxActivity.activeInstance);
                 activity.orderListView.setAdapter(activity.orderAdapter);
                 activity.orderListView.setOnItemClickListener(new OrderTaxItemClickListener(this));
-                if (TextUtils.isEmpty(activity.keyword) || (activity.keyword.equals("0"))) {
+                if (TextUtils.isEmpty(activity.canReservation) || (activity.canReservation.equals("0"))) {
                     activity.monthLimitLayout.setVisibility(View.VISIBLE);
                     activity.recordLayout.setVisibility(View.GONE);
                 } else {

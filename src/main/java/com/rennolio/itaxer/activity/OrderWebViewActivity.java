@@ -35,7 +35,7 @@ public class OrderWebViewActivity extends BaseActivity implements
 	private EtaxApplication app;
 	public static OrderWebViewActivity instance = null;
 	private List<OrderBean> urls;
-	private boolean showBottomBar;
+	private boolean hideBottomBarAtEnd;
 	private int position;
 	
 	private TextView subtitleView;
@@ -68,7 +68,7 @@ public class OrderWebViewActivity extends BaseActivity implements
 			state = 1 ;
 			subtitleView.setText("");
 			backButton.setBackgroundResource(R.drawable.icon_back_selector);
-			if (showBottomBar) {
+			if (hideBottomBarAtEnd) {
 				bottomLayout.setVisibility(View.GONE);
 			}
 		}else {
@@ -99,7 +99,7 @@ public class OrderWebViewActivity extends BaseActivity implements
 					state = 1;
 					subtitleView.setText("");
 					backButton.setBackgroundResource(R.drawable.icon_back_selector);
-					if (showBottomBar) {
+					if (hideBottomBarAtEnd) {
 						bottomLayout.setVisibility(View.GONE);
 					}
 				}else {
@@ -111,7 +111,7 @@ public class OrderWebViewActivity extends BaseActivity implements
 				state = 1;
 				subtitleView.setText("");
 				backButton.setBackgroundResource(R.drawable.icon_back_selector);
-				if (showBottomBar) {
+				if (hideBottomBarAtEnd) {
 					bottomLayout.setVisibility(View.GONE);
 				}
 			}
@@ -141,7 +141,7 @@ public class OrderWebViewActivity extends BaseActivity implements
 			}
 		}
 		position = intent.getIntExtra("flag", 0);
-		showBottomBar = intent.getBooleanExtra("Tag", false);
+		hideBottomBarAtEnd = intent.getBooleanExtra("Tag", false);
 		// The "orderBean" extra is required; without it getUrl throws before the view is built.
 		orderBean = (OrderBean) intent.getSerializableExtra("orderBean");
 		url = orderBean.getUrl().toString();

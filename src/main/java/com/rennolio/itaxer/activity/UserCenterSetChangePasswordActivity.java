@@ -33,7 +33,7 @@ public class UserCenterSetChangePasswordActivity extends BaseActivity {
 	EtaxApplication app;
 	String userServerId = null;
 	String userToken = null;
-	private String password = null;
+	private String storedPasswordHash = null;
 	//getText()输入框数据
 	String oldPasswordInput = null;
 	String newPasswordInput = null;
@@ -61,7 +61,7 @@ public class UserCenterSetChangePasswordActivity extends BaseActivity {
 		userServerId = prefs.getString("userServerId");
 		userToken = prefs.getString("userToken");
 		// The stored password is loaded once here, and changeBtn compares against it.
-		password = prefs.getString("userPassword");
+		storedPasswordHash = prefs.getString("userPassword");
 	}
     //确定按钮
 	public void changeBtn(View view) {
@@ -74,7 +74,7 @@ public class UserCenterSetChangePasswordActivity extends BaseActivity {
 			ToastUtil.showToast(this, "请填写新密码", R.drawable.message_error, Toast.LENGTH_SHORT);
 		}else if(TextUtils.isEmpty(confirmPasswordEdit.getText().toString())){
 			ToastUtil.showToast(this, "请填写确认密码", R.drawable.message_error, Toast.LENGTH_SHORT);
-		}else if(!password.equals(EncryptUtil.encrypt(oldPasswordInput))) {
+		}else if(!storedPasswordHash.equals(EncryptUtil.encrypt(oldPasswordInput))) {
 			ToastUtil.showToast(this,"原密码输入错误，请重新输入", R.drawable.message_error, Toast.LENGTH_SHORT);
 		}else if(!newPasswordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())){
 			ToastUtil.showToast(this,"新密码与确认密码不一致", R.drawable.message_error, Toast.LENGTH_SHORT);
