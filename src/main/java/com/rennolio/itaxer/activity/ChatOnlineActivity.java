@@ -239,13 +239,13 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
 		attachPopup.update();
 		attachPopup.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
 		
-		RelativeLayout cameraLayout = (RelativeLayout) popupView.findViewById(R.id.itemLayout1);
-		RelativeLayout photoLayout = (RelativeLayout) popupView.findViewById(R.id.itemLayout2);
-		RelativeLayout favoriteLayout = (RelativeLayout) popupView.findViewById(R.id.itemLayout3);
+		RelativeLayout albumRow = (RelativeLayout) popupView.findViewById(R.id.itemLayout1);
+		RelativeLayout cameraRow = (RelativeLayout) popupView.findViewById(R.id.itemLayout2);
+		RelativeLayout cancelRow = (RelativeLayout) popupView.findViewById(R.id.itemLayout3);
 		
-		cameraLayout.setOnClickListener(new AttachmentOptionListener(this, 0));
-		photoLayout.setOnClickListener(new AttachmentOptionListener(this, 1));
-		favoriteLayout.setOnClickListener(new AttachmentOptionListener(this, 2));
+		albumRow.setOnClickListener(new AttachmentOptionListener(this, 0));
+		cameraRow.setOnClickListener(new AttachmentOptionListener(this, 1));
+		cancelRow.setOnClickListener(new AttachmentOptionListener(this, 2));
 		
 	}
 	

@@ -28,12 +28,12 @@ class EChatInputWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s.length() > 0) {
-			// isSending tells the click handler whether to send text or start recording.
-			activity.isSending = true;
+			// hasTypedText tells the click handler whether to send text or start recording.
+			activity.hasTypedText = true;
 			activity.sendButton.setBackgroundResource(R.drawable.send_bg_nor);
 			activity.sendButton.setText("发送");
 		} else {
-			activity.isSending = false;
+			activity.hasTypedText = false;
 			activity.sendButton.setBackgroundResource(R.drawable.soundrecorder);
 			activity.sendButton.setText("");
 		}

@@ -77,7 +77,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 	Button sendButton;
 
 	private boolean isVoiceMode;
-	boolean isSending;
+	boolean hasTypedText;
 
 	ListView chatList;
 
@@ -386,10 +386,10 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * The needBack argument is only used as the show-time flag. The bubble is always text type
+	 * showTime says whether the bubble shows its time. The bubble is always text type
 	 * "1".
 	 */
-	private void appendReceivedMessage(String message, boolean needBack) {
+	private void appendReceivedMessage(String message, boolean showTime) {
 		EchatMsg messageBean = new EchatMsg();
 
 		messageBean.setStep(step);
@@ -399,7 +399,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 
 		messageBean.setContent(message);
 		// 是否显示时间
-		messageBean.setShowTime(needBack);
+		messageBean.setShowTime(showTime);
 		messageBean.setType("1");
 
 		messages.add(messageBean);
@@ -523,14 +523,14 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 
 		RelativeLayout btnImage = (RelativeLayout) popup.findViewById(R.id.popup_image_layout);
 		RelativeLayout btnCamera = (RelativeLayout) popup.findViewById(R.id.popup_camera_layout);
-		RelativeLayout btnFile = (RelativeLayout) popup.findViewById(R.id.popup_file_layout);
+		RelativeLayout btnCancel = (RelativeLayout) popup.findViewById(R.id.popup_file_layout);
 
 		// 选择照片
 		btnImage.setOnClickListener(new ImagePickerClickListener(this, 0));
 		// 启动相机
 		btnCamera.setOnClickListener(new ImagePickerClickListener(this, 1));
-		// 选择文件
-		btnFile.setOnClickListener(new ImagePickerClickListener(this, 2));
+		// 取消
+		btnCancel.setOnClickListener(new ImagePickerClickListener(this, 2));
 	}
 
 	private void dismissPopup() {
@@ -626,8 +626,8 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 
 			break;
 		case R.id.btnSend:
-			// isSending：true=已经输入文字并等待发送；false=还未输入文字
-			if (isSending) {
+			// hasTypedText：true=已经输入文字并等待发送；false=还未输入文字
+			if (hasTypedText) {
 				inputMode = 1;
 				submitInput();
 			} else if ("2".equals(step)) {

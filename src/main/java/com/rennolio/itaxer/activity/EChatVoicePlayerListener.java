@@ -18,7 +18,7 @@ class EChatVoicePlayerListener implements OnItemActionListener {
 	}
 
 	@Override
-	public void onItemAction(View item, String action, int index, int resId) {
+	public void onItemAction(View item, String action, int index, int innerIndex) {
 		// The current player is released before a new one is created, and "stop" stops the one
 		// already playing.
 		if (activity.mediaPlayer != null) {

@@ -25,11 +25,11 @@ class HelperContentItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int parent,
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		Intent intent = new Intent(this.activity.getApplicationContext(),HelperWebViewActivity.class);
 		// The position is one higher than the list index, so 1 maps to helpers.get(0).
-		HelperBean item = helperBeans.get(parent - 1);
+		HelperBean item = helperBeans.get(position - 1);
 		intent.putExtra("helperBean", item);
 		this.activity.startActivity(intent);
 		this.activity.overridePendingTransition(R.anim.horizontal_slide_right_in, R.anim.horizontal_slide_left_out);

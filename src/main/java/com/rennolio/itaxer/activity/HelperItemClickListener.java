@@ -27,12 +27,12 @@ class HelperItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int parent,
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		Intent intent;
 		// Only has_child exactly "0" counts as a leaf; any other value, including an empty one,
 		// opens a further level.
-		if(helperBeans.get(parent).getHas_child().equals("0")){
+		if(helperBeans.get(position).getHas_child().equals("0")){
 			
 			intent = new Intent(this.activity.getApplicationContext(),HelperTypeContentActivity.class);
 
@@ -40,7 +40,7 @@ class HelperItemClickListener implements OnItemClickListener {
 			intent = new Intent(this.activity.getApplicationContext(),HelperActivity.class);
 		}
 		// Both targets get the clicked bean as the "helperBean" extra.
-		intent.putExtra("helperBean", helperBeans.get(parent));
+		intent.putExtra("helperBean", helperBeans.get(position));
 		
 		  this.activity.startActivity(intent);
 		  this.activity.overridePendingTransition(R.anim.horizontal_slide_right_in, R.anim.horizontal_slide_left_out);
