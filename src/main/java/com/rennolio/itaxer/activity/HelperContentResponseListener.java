@@ -72,14 +72,7 @@ class HelperContentResponseListener implements Response.Listener {
 
 			}
 
-			// The adapter and click listener share the helpers list, so later clear or append
-			// calls show up after notifyDataSetChanged.
-			this.activity.adapter = new TaxArticleAdapter(
-					this.activity.getApplicationContext(), this.activity.helpers);
-			this.activity.listView.setAdapter(this.activity.adapter);
-			this.activity.listView
-					.setOnItemClickListener(new HelperContentItemClickListener(this.activity,
-							this.activity.helpers));
+			attachAdapter();
 		} else if (response.optInt("code", -1) == 0
 				&& this.activity.loadMode == 2) {
 			JSONArray items = response.optJSONArray("items");
@@ -114,18 +107,9 @@ class HelperContentResponseListener implements Response.Listener {
 
 			// The adapter is null until a first load has succeeded, so a refresh attaches it then.
 			if (this.activity.adapter == null) {
-				this.activity.adapter = new TaxArticleAdapter(
-						this.activity.getApplicationContext(), this.activity.helpers);
-				this.activity.listView.setAdapter(this.activity.adapter);
-				this.activity.listView
-						.setOnItemClickListener(new HelperContentItemClickListener(this.activity,
-								this.activity.helpers));
+				attachAdapter();
 			}
-			if (this.activity.adapter != null) {
-
-				this.activity.adapter.notifyDataSetChanged();
-
-			}
+			this.activity.adapter.notifyDataSetChanged();
 		} else if (response.optInt("code", -1) == 0
 				&& this.activity.loadMode == 3) {
 			JSONArray items;
@@ -177,5 +161,18 @@ class HelperContentResponseListener implements Response.Listener {
 
 	public void onResponse(Object response) {
 		handleHelperContentResponse(((JSONObject) response));
+	}
+
+	/**
+	 * The adapter and click listener share the helpers list, so later clear or append calls show
+	 * up after notifyDataSetChanged.
+	 */
+	private void attachAdapter() {
+		this.activity.adapter = new TaxArticleAdapter(
+				this.activity.getApplicationContext(), this.activity.helpers);
+		this.activity.listView.setAdapter(this.activity.adapter);
+		this.activity.listView
+				.setOnItemClickListener(new HelperContentItemClickListener(this.activity,
+						this.activity.helpers));
 	}
 }
