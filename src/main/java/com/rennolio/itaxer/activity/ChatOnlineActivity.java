@@ -328,6 +328,10 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
 	 * 上传文件 
 	 */
 	final void uploadImage(){
+		// A pick or photo that could not be decoded leaves no file, and then nothing is sent.
+		if(photoFile == null){
+			return;
+		}
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", accessToken);
@@ -399,17 +403,13 @@ public class ChatOnlineActivity extends BaseActivity implements View.OnClickList
 			// as file type 1.
 			case 0:
 				handlePickedImage(data);
-				if(photoFile != null){
-					fileType = 1;
-					uploadImage();
-				}
+				fileType = 1;
+				uploadImage();
 				break;
 			case 1:
 				handleCapturedPhoto();
-				if(photoFile != null){
-					fileType = 1;
-					uploadImage();
-				}
+				fileType = 1;
+				uploadImage();
 				break;
 
 			default:

@@ -147,17 +147,13 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 		switch (requestCode) {
 		case 0: // 从图库选取照片
 			handleImageResult(intent);
-			if (imageFile != null) {
-				fileType = 1;
-				uploadFile();
-			}
+			fileType = 1;
+			uploadFile();
 			break;
 		case 1: // 启动相机程序的返回结果
 			processCameraImage();
-			if (imageFile != null) {
-				fileType = 1;
-				uploadFile();
-			}
+			fileType = 1;
+			uploadFile();
 			break;
 		// Result from EchatWebViewActivity: the returned article id becomes the content of a step
 		// "4" request.
@@ -224,7 +220,7 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		// If decoding failed, imageFile is cleared and the method returns before content is set,
-		// so onActivityResult does not upload.
+		// so uploadFile sends nothing.
 		if (bitmap == null) {
 			imageFile = null;
 			return;
@@ -679,6 +675,10 @@ public class EChatOnlineActivity extends BaseActivity implements View.OnClickLis
 	int fileType = 1; // 文件类型
 	
 	final void uploadFile() {
+		// A pick or photo that could not be decoded leaves no file, and then nothing is sent.
+		if (imageFile == null) {
+			return;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", accessToken);
 		params.put("user_id", userId);
