@@ -40,8 +40,10 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
-        // Requests still under way would answer into the next test.
+        // Requests still under way, or added later by this test's threads, would answer into the
+        // next test: the queue stops with the test.
         RequestManager.getQueue().cancelAll(request -> true);
+        RequestManager.getQueue().stop();
         backend.stop();
     }
 
