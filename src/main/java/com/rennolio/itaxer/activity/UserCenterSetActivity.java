@@ -98,9 +98,9 @@ public class UserCenterSetActivity extends BaseActivity{
 		userAgreementView = (TextView) findViewById(R.id.user_agreement);
 		privacyPolicyView = (TextView) findViewById(R.id.privacy_policy);
 
-		// The phone shown is the text already in the view, passed through both NetworkUtil helpers
-		// and then prefixed with two tabs for indent.
-		String phone = "\t\t" + NetworkUtil.formatPhoneText(NetworkUtil.convertPhoneText(phoneView.getText().toString()));
+		// The phone shown is the stored user phone, passed through both NetworkUtil helpers and
+		// then prefixed with two tabs for indent.
+		String phone = "\t\t" + NetworkUtil.formatPhoneText(NetworkUtil.convertPhoneText(prefs.getString("userTelephone")));
 		phoneView.setText(phone);
 
 		SpannableStringBuilder style = new SpannableStringBuilder(getResources().getString(R.string.user_sign_in_agree));

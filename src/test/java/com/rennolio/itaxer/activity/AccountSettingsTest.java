@@ -81,6 +81,7 @@ public class AccountSettingsTest extends AppTestCase {
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         UserCenterSetActivity settings = start(UserCenterSetActivity.class, opened.intent);
         assertEquals("当前版本：1.0", ((TextView) settings.findViewById(R.id.version_rightarrow)).getText().toString());
+        assertEquals("\t\t138 0013 8000", ((TextView) settings.findViewById(R.id.user_phone)).getText().toString());
 
         click(settings.getWindow().getDecorView(), "检查更新");
         waitFor("the update check", () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
