@@ -95,9 +95,9 @@ public class HelperWebViewActivity extends BaseActivity
         return new PraiseResponseListener(this);
     }
 	
-	final Listener<JSONObject> detailListener() 
+	final Listener<JSONObject> detailListener(int menuState) 
 	{
-        return new FavoriteResponseListener(this);
+        return new FavoriteResponseListener(this, menuState);
     }
 	
     final ErrorListener errorListener() 

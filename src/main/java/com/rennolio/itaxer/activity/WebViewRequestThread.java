@@ -10,8 +10,8 @@ import java.util.Map;
 
 /**
  * Sends one signed POST for the current article: 1 praise, 2 favorite, 3 favorite check, 4 praise
- * count. Types 1 to 3 set menuState first so the detail listener can tell the replies apart. Type
- * 4 leaves menuState unchanged.
+ * count. Types 1 to 3 set menuState first and hand the type to their own detail listener, so the
+ * replies are told apart even when requests overlap. Type 4 leaves menuState unchanged.
  */
 class WebViewRequestThread extends Thread {
 	final HelperWebViewActivity activity;
@@ -34,7 +34,7 @@ class WebViewRequestThread extends Thread {
 			params.put("article_id", activity.articleId);
 			RequestManager.add(JsonRequest.newSignedPost(
 					UrlBuilder.buildUrl(activity.app.getBaseUrl(), "/v2/Tax/do_praise"),
-					activity.detailListener(), activity.errorListener(), params));
+					activity.detailListener(type), activity.errorListener(), params));
 		} else if (type == 2) {
 			// A null taxName is replaced with an empty string before it fills the "publisher"
 			// field.
@@ -54,7 +54,7 @@ class WebViewRequestThread extends Thread {
 			// instead of the configured base url.
 			RequestManager.add(SignedJsonRequest.newSignedPost(
 					"https://www.taxportal.example/etax_admin/?app=api&mod=Tax&act=do_favorite",
-					activity.detailListener(), activity.errorListener(), params));
+					activity.detailListener(type), activity.errorListener(), params));
 		} else if (type == 3) {
 			activity.menuState = 3;
 			Map<String, String> params = new HashMap<String, String>();
@@ -64,7 +64,7 @@ class WebViewRequestThread extends Thread {
 			params.put("province", "海南省");
 			RequestManager.add(SignedJsonRequest.newSignedPost(
 					"https://www.taxportal.example/etax_admin/?app=api&mod=Tax&act=checkfavorite",
-					activity.detailListener(), activity.errorListener(), params));
+					activity.detailListener(type), activity.errorListener(), params));
 		} else if (type == 4) {
 			// The praise count sends only the article id, with no token, and its reply goes to
 			// successListener.

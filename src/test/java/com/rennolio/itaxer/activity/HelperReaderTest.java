@@ -67,6 +67,23 @@ public class HelperReaderTest extends AppTestCase {
     }
 
     @Test
+    public void praiseAndFavouriteTappedTogetherEachTakeTheirOwnReply() throws InterruptedException {
+        logIn("1001");
+        HelperWebViewActivity reader = openArticle(2);
+        waitFor("praise count and favourite check", () -> reader.menuState == 4
+                && "赞1".equals(reader.praiseLabel.getText().toString()));
+        reader.findViewById(R.id.layout_tips).performClick();
+        reader.findViewById(R.id.layout_share).performClick();
+        // Both requests are out before the main thread takes either reply.
+        long end = System.currentTimeMillis() + 10000;
+        while (!(sent("do_praise") && sent("do_favorite")) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        waitFor("both replies", () -> "已收藏".equals(reader.favoriteLabel.getText().toString())
+                && "赞2".equals(reader.praiseLabel.getText().toString()));
+    }
+
+    @Test
     public void favouriteIsCheckedAndAdded() {
         logIn("1001");
         HelperWebViewActivity reader = openArticle(1);
@@ -143,6 +160,12 @@ public class HelperReaderTest extends AppTestCase {
     }
 
     /** The reader as the row of the invoice-guide list opens it. */
+    private boolean sent(String call) {
+        synchronized (backend.requests) {
+            return backend.requests.stream().anyMatch(r -> r.path.endsWith("/" + call) || call.equals(r.get("act")));
+        }
+    }
+
     private static HelperWebViewActivity openArticle(int row) {
         HelperBean category = new HelperBean();
         category.setCategory_id("11");
