@@ -105,8 +105,8 @@ public class RoutePlanActivity extends BaseActivity implements
 		{
 			finish();
 		} else if(v.getId()==R.id.transit){			
-			// The loading dialog is shown before the node check, so on the failed-location path it
-			// stays up, as no result callback comes to cancel it.
+			// The loading dialog is shown before the node check; on the failed-location path no
+			// result callback comes, so it is cancelled there.
 			progressDialog = ProgressDialogHelper.showLoadingDialog(RoutePlanActivity.this);
 			transitTab.setBackgroundResource(R.drawable.bus_selected);
 			drivingTab.setBackgroundResource(R.drawable.car_gray);
@@ -120,6 +120,7 @@ public class RoutePlanActivity extends BaseActivity implements
 				// searches do not set one.
 				routeSearch.transitSearch((new TransitRoutePlanOption()).from(startNode).city(cityName).to(endNode));
 			} else {				
+				progressDialog.cancel();
 				ProgressDialogHelper.showToast(RoutePlanActivity.this, "定位不成功，请检查网络", Toast.LENGTH_SHORT);
 			}
 		} else if(v.getId()==R.id.driving){
@@ -133,6 +134,7 @@ public class RoutePlanActivity extends BaseActivity implements
 				routeSearch.drivingSearch((new DrivingRoutePlanOption())
 											.from(startNode).to(endNode));
 			} else {				
+				progressDialog.cancel();
 				ProgressDialogHelper.showToast(RoutePlanActivity.this, "定位不成功，请检查网络", Toast.LENGTH_SHORT);
 			}
 		} else if(v.getId()==R.id.walking){
@@ -146,6 +148,7 @@ public class RoutePlanActivity extends BaseActivity implements
 					routeSearch.walkingSearch((new WalkingRoutePlanOption())
 						.from(startNode).to(endNode));
 			} else {				
+				progressDialog.cancel();
 				ProgressDialogHelper.showToast(RoutePlanActivity.this, "定位不成功，请检查网络", Toast.LENGTH_SHORT);
 			}
 		} 
@@ -208,6 +211,9 @@ public class RoutePlanActivity extends BaseActivity implements
 			progressDialog.cancel();
 		}
 		routeSearch.destroy();
+		if(locationClient!=null){
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 

@@ -1,10 +1,12 @@
 package com.rennolio.itaxer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.rennolio.itaxer.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MapRouteTest extends AppTestCase {
@@ -71,12 +75,21 @@ public class MapRouteTest extends AppTestCase {
         waitFor("fix failed", () -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
         lost.findViewById(R.id.driving).performClick();
         assertEquals("定位不成功，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(lost.progressDialog.isShowing());
 
         savedPosition();
         RoutePlanActivity sanya = start(RoutePlanActivity.class, office(18.253, 109.512));
         sanya.findViewById(R.id.walking).performClick();
         waitFor("too far", () -> "路程太远".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) sanya.findViewById(R.id.routelist)).getChildCount());
+    }
+
+    @Test
+    public void leavingBeforeTheFixStopsLocating() {
+        ActivityController<RoutePlanActivity> screen = Robolectric.buildActivity(RoutePlanActivity.class, office(20.03, 110.36)).create();
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", prefs().getString("address"));
     }
 
     @Test
