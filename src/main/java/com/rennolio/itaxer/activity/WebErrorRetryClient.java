@@ -15,21 +15,21 @@ class WebErrorRetryClient extends WebViewClient {
 	}
 
 	@Override
-	public void onReceivedError(WebView view, int errorCode,
+	public void onReceivedError(final WebView view, int errorCode,
 			String description, String failingUrl) {
 		// Load the URL without its fragment, then step back past the failed entries
 		if (failingUrl.contains("#")) {
 			Log.d("devtag", "failingurl = " + failingUrl);
 			view.loadUrl(failingUrl.split("#")[0]);
-			try {
-				// Blocks the thread that delivers this callback for 400 ms before the two back
-				// steps.
-				Thread.sleep(400);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			view.goBack();
-			view.goBack();
+			// The two back steps come 400 ms later, without blocking the thread that delivers
+			// this callback.
+			view.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					view.goBack();
+					view.goBack();
+				}
+			}, 400);
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +16,13 @@ import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.bean.MessageBean;
 import com.rennolio.itaxer.receiver.PushMessageReceiver;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 public class TaxpayerNoticeTest extends AppTestCase {
 
@@ -67,6 +71,19 @@ public class TaxpayerNoticeTest extends AppTestCase {
 
         MessageCompanyListViewActivity notices = openList("T01", "海口椰风贸易有限公司");
         assertEquals(View.GONE, row(notices.listView, 2).findViewById(R.id.iv_company_unread).getVisibility());
+    }
+
+    @Test
+    public void aFailedLinkWithAFragmentLoadsItsPageAndStepsBackLater() {
+        MessageCompanyContentActivity detail = start(MessageCompanyContentActivity.class,
+                new Intent().putExtra("notify_id", "N10").putExtra("taxpayer_id", "T01"));
+        ShadowWebView web = shadowOf(detail.webView);
+        web.setCanGoBack(true);
+        web.getWebViewClient().onReceivedError(detail.webView, -2, "", "http://203.0.113.5:8090/api/notice.html#part2");
+        assertEquals("http://203.0.113.5:8090/api/notice.html", web.getLastLoadedUrl());
+        assertEquals(0, web.getGoBackInvocations());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, web.getGoBackInvocations());
     }
 
     @Test
