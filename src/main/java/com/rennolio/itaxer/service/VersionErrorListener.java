@@ -3,10 +3,11 @@ package com.rennolio.itaxer.service;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 import com.rennolio.itaxer.util.LogUtil;
+import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
- * Handles a failed version-check request. The failure is only logged, and the caller's progress
- * dialog is left as it is.
+ * Handles a failed version-check request: the caller's progress dialog is closed, and a check the
+ * user started reports the failure, while an automatic check stays silent.
  */
 class VersionErrorListener implements ErrorListener {
 
@@ -19,6 +20,12 @@ class VersionErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtil.log("ysyc map", "error");
+        if (owner.progressDialog != null) {
+            owner.progressDialog.dismiss();
+        }
+        if (owner.manualCheck) {
+            ProgressDialogHelper.showNetworkError(owner.context, error);
+        }
     }
 
 }

@@ -89,4 +89,12 @@ public class MainUpdateTest extends AppTestCase {
         waitFor("the answer", () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void aManualCheckThatFailsSaysSo() {
+        backend.on("app_version_check", request -> "维护中");
+        UserCenterSetActivity settings = start(UserCenterSetActivity.class, new Intent());
+        ((View) settings.findViewById(R.id.version_rightarrow).getParent()).performClick();
+        waitFor("the failure", () -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
