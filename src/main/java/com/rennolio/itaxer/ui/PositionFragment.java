@@ -149,6 +149,7 @@ public class PositionFragment extends Fragment implements OnItemActionListener {
 
     private void loadMapPoints() {
         Map<String, String> params = new HashMap<String, String>();
+        params.put("city_name", cityName);
         String url = UrlBuilder.buildUrl(app.getDomain(), "/v2/Tax/get_map_mark_point");
         RequestManager.add(JsonRequest.newSignedPost(url, getSuccessListener(), getErrorListener(), params));
     }
@@ -162,7 +163,7 @@ public class PositionFragment extends Fragment implements OnItemActionListener {
     }
 
     public void loadData() {
-        // The city is read before the request is sent, but the request parameters are left empty.
+        // The city is read before the request is sent, which asks for that city's points.
         cityName = prefs.getString("city_name");
         progressDialog = ProgressDialogHelper.showLoadingDialog(getActivity());
         loadMapPoints();

@@ -29,6 +29,10 @@ public class PositionLocationListener implements BDLocationListener{
 				// Coordinates are stored as strings, so readers must parse them back to numbers.
 				fragment.prefs.putValue("latitude",String.valueOf(location.getLatitude()));
 				fragment.prefs.putValue("longitude",String.valueOf(location.getLongitude()));
+				// Points that loaded before this fix get their distances and order now.
+				if (fragment.mapPoints != null) {
+					fragment.updateList();
+				}
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package com.rennolio.itaxer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.rennolio.itaxer.AppTestCase;
 import com.rennolio.itaxer.R;
 import com.rennolio.itaxer.activity.CityListActivity;
@@ -16,15 +18,22 @@ import com.rennolio.itaxer.activity.MainActivity;
 import com.rennolio.itaxer.activity.TaxMapActivity;
 import com.rennolio.itaxer.bean.MapPointList.MapPoint;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MapPositionTest extends AppTestCase {
 
     @Before
     public void haikou() {
         chooseCity("460100", "海口市");
+    }
+
+    @After
+    public void deviceBackInHaikou() {
+        System.clearProperty("itaxer.location.lat");
     }
 
     @Test
@@ -56,6 +65,21 @@ public class MapPositionTest extends AppTestCase {
     }
 
     @Test
+    public void aFixThatComesAfterThePointsSortsThemByDistance() {
+        System.setProperty("itaxer.location.lat", "none");
+        MainActivity main = start(MainActivity.class, new Intent());
+        showPositionTab(main);
+        ListView list = (ListView) main.findViewById(R.id.tax_points_listview);
+        waitFor("points", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals("海口市秀英区办税服务厅", name(list, 2));
+
+        System.clearProperty("itaxer.location.lat");
+        PositionFragment tab = (PositionFragment) main.getSupportFragmentManager().findFragmentById(R.id.position);
+        ((LocationClient) ReflectionHelpers.getField(tab, "locationClient")).requestLocation();
+        waitFor("the sort", () -> "海口市琼山区办税服务厅".equals(name(list, 2)));
+    }
+
+    @Test
     public void addOpensTheCityListWhoseChoiceReloadsAndRefreshReloads() {
         MainActivity main = start(MainActivity.class, new Intent());
         showPositionTab(main);
@@ -68,6 +92,9 @@ public class MapPositionTest extends AppTestCase {
         shadowOf(main).receiveResult(cities, Activity.RESULT_OK, new Intent().putExtra("city_name", "三亚市"));
         assertEquals("三亚市", ((TextView) main.findViewById(R.id.bar_title)).getText().toString());
         waitFor("reload for the city", () -> requests("get_map_mark_point") == 2);
+        synchronized (backend.requests) {
+            assertTrue(backend.requests.stream().anyMatch(r -> r.path.endsWith("/get_map_mark_point") && "三亚市".equals(r.get("city_name"))));
+        }
 
         main.findViewById(R.id.btnRefresh).performClick();
         waitFor("refresh", () -> requests("get_map_mark_point") == 3);
