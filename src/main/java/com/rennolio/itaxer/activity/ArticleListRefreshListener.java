@@ -28,8 +28,8 @@ class ArticleListRefreshListener implements OnRefreshListener<ListView> {
 				activity.loadRecommends();
 			}
 		} else if (refreshView.isFooterShown()) {
-			// The page is raised before the request, so a failed load still leaves the counter one
-			// page ahead.
+			// The page is raised before the request; the error listener lowers it again when the
+			// load fails.
 			activity.pageNumber ++;
 			if (activity.listMode == 1) {
 				activity.loadArticles();

@@ -117,6 +117,24 @@ public class TaxchatArticlesTest extends AppTestCase {
         assertEquals(12, screen.articles.size());
     }
 
+    @Test
+    public void aFailedPullUpIsEndedAndTheNextPullAsksForTheSamePage() {
+        TaxChatArticleListActivity screen = start(TaxChatArticleListActivity.class, account());
+        waitFor("first page", () -> screen.articles.size() == 10);
+        backend.on("taxchat_article_list", request -> "维护中");
+        screen.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("the failure", () -> pageTwoRequests() == 1 && "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        screen.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("page 2 again", () -> pageTwoRequests() == 2);
+    }
+
+    private int pageTwoRequests() {
+        synchronized (backend.requests) {
+            return (int) backend.requests.stream()
+                    .filter(r -> r.path.endsWith("/taxchat_article_list") && "2".equals(r.get("pagenumber"))).count();
+        }
+    }
+
     private static Intent account() {
         return new Intent().putExtra("taxchat_id", "1").putExtra("taxchat_name", "海口市地方税务局");
     }
