@@ -7,7 +7,7 @@ import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
  * On network failure, closes the spinner, reports the error and ends the refresh state so the list
- * does not stay stuck loading.
+ * does not stay stuck loading. A failed load-more gives its page back.
  */
 class UserCenterCollectErrorListener implements Response.ErrorListener {
 
@@ -22,6 +22,9 @@ class UserCenterCollectErrorListener implements Response.ErrorListener {
 		LogUtil.log("ysyc map", "error");
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
+		if (activity.loadMode == 3) {
+			activity.pageNumber--;
+		}
 		activity.pullToRefreshList.onRefreshComplete();
 	}
 

@@ -78,6 +78,8 @@ class UserCenterCollectResultListener implements Response.Listener<JSONObject> {
 		} else if (response.optInt("code", -1) == 0 && activity.loadMode == 3){
 			JSONArray dataArray = response.optJSONArray("items");
 			if (dataArray == null || dataArray.length() == 0) {
+				// An empty page gives its number back, so the next pull-up asks for it again.
+				activity.pageNumber--;
 			} else {
 				for (int i = 0; i < dataArray.length(); i++) {
 					JSONObject data = (JSONObject) dataArray.opt(i);
@@ -93,10 +95,12 @@ class UserCenterCollectResultListener implements Response.Listener<JSONObject> {
 			activity.adapter.notifyDataSetChanged();
 		}else{
 			// Failures show the server message only on the first load; refresh and load-more fail
-			// without a message.
+			// without a message, and a failed load-more gives its page back.
 			if (activity.loadMode == 1) {
 				ToastUtil.showToast(activity, response.optString("message"), R.drawable.hk_purchase_abord_icon, Toast.LENGTH_SHORT);
-			} 
+			} else if (activity.loadMode == 3) {
+				activity.pageNumber--;
+			}
 		}
 		// Always ends the pull-to-refresh state, whatever the reply was.
 		activity.pullToRefreshList.onRefreshComplete();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.rennolio.itaxer.AppTestCase;
 import com.rennolio.itaxer.R;
 
@@ -62,5 +63,22 @@ public class HelperFavoritesTest extends AppTestCase {
         UserCenterCollectActivity collect = start(UserCenterCollectActivity.class, new Intent());
         waitFor("refused", () -> "您的账号已在其他地方登录，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, collect.helperList.size());
+    }
+
+    @Test
+    public void aPullUpPastTheLastFavouriteAsksForTheSamePageNextTime() {
+        UserCenterCollectActivity collect = start(UserCenterCollectActivity.class, new Intent());
+        waitFor("favourites", () -> collect.adapter != null);
+        collect.pullToRefreshList.pull(PullToRefreshBase.Mode.PULL_FROM_END);
+        waitFor("no more", () -> pageTwoRequests() == 1 && !collect.pullToRefreshList.isFooterShown());
+        collect.pullToRefreshList.pull(PullToRefreshBase.Mode.PULL_FROM_END);
+        waitFor("page 2 again", () -> pageTwoRequests() == 2);
+    }
+
+    private int pageTwoRequests() {
+        synchronized (backend.requests) {
+            return (int) backend.requests.stream()
+                    .filter(r -> "get_favorite_list".equals(r.get("act")) && "2".equals(r.get("pagenumber"))).count();
+        }
     }
 }
