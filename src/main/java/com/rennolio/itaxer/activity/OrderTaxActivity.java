@@ -239,6 +239,9 @@ public class OrderTaxActivity extends BaseActivity implements OnClickListener,
 			loginPopup.dismiss();
 			loginPopup = null;
 		}
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 

@@ -251,4 +251,12 @@ public class PositionFragment extends Fragment implements OnItemActionListener {
         return view;
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
 }
