@@ -49,19 +49,19 @@ class HelperWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+	public void onReceivedError(final WebView view, int errorCode, String description, String failingUrl) {
 		// Only URLs containing '#' are retried: the part before the first '#' is loaded, then two
-		// back steps follow after 400 ms. The sleep blocks the thread that delivers this callback.
+		// back steps follow after 400 ms, without blocking the thread that delivers this callback.
 		if (failingUrl.contains("#")) {
 			Log.d("helperweb", "failingurl = " + failingUrl);
 			view.loadUrl(failingUrl.split("#")[0]);
-			try {
-				Thread.sleep(400);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			view.goBack();
-			view.goBack();
+			view.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					view.goBack();
+					view.goBack();
+				}
+			}, 400);
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +55,18 @@ public class HelperReaderTest extends AppTestCase {
         assertEquals(reader.url, reader.webView.getUrl());
         reader.webForwardIcon.performClick();
         assertEquals(next, reader.webView.getUrl());
+    }
+
+    @Test
+    public void aFailedLinkWithAFragmentLoadsItsPageAndStepsBackLater() {
+        HelperWebViewActivity reader = openArticle(1);
+        ShadowWebView web = shadowOf(reader.webView);
+        web.setCanGoBack(true);
+        web.getWebViewClient().onReceivedError(reader.webView, -2, "", reader.url + "#part2");
+        assertEquals(reader.url, web.getLastLoadedUrl());
+        assertEquals(0, web.getGoBackInvocations());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, web.getGoBackInvocations());
     }
 
     @Test
