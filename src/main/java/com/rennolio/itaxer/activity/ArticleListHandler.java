@@ -6,8 +6,8 @@ import android.os.Message;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
- * what 1 refreshes the article list and what 2 the recommend list; any other value only dismisses
- * the dialog.
+ * what 1 refreshes the article list and what 2 the recommend list; any other value dismisses the
+ * dialog and ends the refresh.
  */
 class ArticleListHandler extends Handler {
 	
@@ -26,6 +26,12 @@ class ArticleListHandler extends Handler {
 			activity.updateList(1);
 		}else if(msg.what == 2){
 			activity.updateList(2);
+		}else{
+			// A reply that brought no page ends the refresh; a pull-up gives its page back.
+			if (activity.refreshListView.isFooterShown()) {
+				activity.pageNumber--;
+			}
+			activity.refreshListView.onRefreshComplete();
 		}
 	}
 

@@ -115,6 +115,8 @@ public class TaxchatArticlesTest extends AppTestCase {
         screen.refreshListView.pull(Mode.PULL_FROM_END);
         waitFor("past the end", () -> "暂无相关内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, screen.articles.size());
+        screen.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("page 3 again", () -> pageRequests(3) == 2);
     }
 
     @Test
@@ -123,15 +125,15 @@ public class TaxchatArticlesTest extends AppTestCase {
         waitFor("first page", () -> screen.articles.size() == 10);
         backend.on("taxchat_article_list", request -> "维护中");
         screen.refreshListView.pull(Mode.PULL_FROM_END);
-        waitFor("the failure", () -> pageTwoRequests() == 1 && "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the failure", () -> pageRequests(2) == 1 && "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         screen.refreshListView.pull(Mode.PULL_FROM_END);
-        waitFor("page 2 again", () -> pageTwoRequests() == 2);
+        waitFor("page 2 again", () -> pageRequests(2) == 2);
     }
 
-    private int pageTwoRequests() {
+    private int pageRequests(int page) {
         synchronized (backend.requests) {
             return (int) backend.requests.stream()
-                    .filter(r -> r.path.endsWith("/taxchat_article_list") && "2".equals(r.get("pagenumber"))).count();
+                    .filter(r -> r.path.endsWith("/taxchat_article_list") && String.valueOf(page).equals(r.get("pagenumber"))).count();
         }
     }
 
