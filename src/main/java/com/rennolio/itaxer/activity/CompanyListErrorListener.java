@@ -7,7 +7,7 @@ import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
  * On a list request failure, dismisses the dialog, shows the error and resets the pull indicator
- * so the list does not stay refreshing.
+ * so the list does not stay refreshing. A failed load more gives its page back.
  */
 class CompanyListErrorListener implements Response.ErrorListener {
     final MessageCompanyListViewActivity activity;
@@ -20,6 +20,9 @@ class CompanyListErrorListener implements Response.ErrorListener {
         LogUtil.log("appnet map", "error");
         ProgressDialogHelper.dismissDialog(activity.progressDialog);
         ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
+        if (activity.loadMode == 3) {
+            activity.pageNo--;
+        }
         activity.pullListView.onRefreshComplete();
     }
 }

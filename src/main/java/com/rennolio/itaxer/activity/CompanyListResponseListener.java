@@ -94,6 +94,8 @@ class CompanyListResponseListener implements Response.Listener {
         } else if (response.optInt("code", -1) == 0 && activity.loadMode ==3 ){
             JSONArray jsonArray = response.optJSONArray("items");
             if (jsonArray == null || jsonArray.length() == 0) {
+                // An empty page gives its number back, so the next pull-up asks for it again.
+                activity.pageNo--;
             } else {
                 for (int i =0;i<jsonArray.length(); i++) {
                     CompanyBean bean = new CompanyBean();
@@ -117,9 +119,12 @@ class CompanyListResponseListener implements Response.Listener {
                 activity.companyAdapter.notifyDataSetChanged();
             }
         } else {
-            // Errors are shown only on first load; failed refresh or load more fail silently.
+            // Errors are shown only on first load; failed refresh or load more fail silently, and a
+            // failed load more gives its page back.
             if (activity.loadMode == 1){
                 ToastUtil.showImageToast(activity, response.optString("message"), R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
+            } else if (activity.loadMode == 3) {
+                activity.pageNo--;
             }
         }
 

@@ -97,6 +97,23 @@ public class TaxpayerNoticeTest extends AppTestCase {
         waitFor("the refusal", () -> "该消息不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aFailedPullUpAsksForTheSamePageNextTime() {
+        MessageCompanyListViewActivity notices = openList("T01", "海口椰风贸易有限公司");
+        backend.on("get_notify_list", request -> "维护中");
+        notices.pullListView.pull(PullToRefreshBase.Mode.PULL_FROM_END);
+        waitFor("the failure", () -> pageTwoRequests() == 1 && !notices.pullListView.isFooterShown());
+        notices.pullListView.pull(PullToRefreshBase.Mode.PULL_FROM_END);
+        waitFor("page 2 again", () -> pageTwoRequests() == 2);
+    }
+
+    private int pageTwoRequests() {
+        synchronized (backend.requests) {
+            return (int) backend.requests.stream()
+                    .filter(r -> r.path.endsWith("/get_notify_list") && "2".equals(r.get("pagenumber"))).count();
+        }
+    }
+
     private static MessageCompanyListViewActivity openList(String taxpayerId, String company) {
         MessageCompanyListViewActivity notices = start(MessageCompanyListViewActivity.class,
                 new Intent().putExtra("messageBean", bean(taxpayerId, company)));
