@@ -41,7 +41,8 @@ public class OrderRecordActivity extends BaseActivity{
 	PullToRefreshListView pullListView;
 	/**
 	 * loadMode is the kind of load in flight (0 first, 1 refresh, 2 more), set by OrderRecordThread;
-	 * pageNo starts at the first page and is kept by the refresh listener.
+	 * pageNo starts at the first page, is kept by the refresh listener and is given back by the
+	 * reply listeners when a load-more brings no page.
 	 */
 	int loadMode = 0, pageNo = 1;
 	

@@ -7,7 +7,7 @@ import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
  * Handles a failed request: closes the dialog, shows the network error and ends the pull
- * indicator.
+ * indicator. A failed load-more gives its page back.
  */
 class OrderRecordErrorListener implements Response.ErrorListener{
 	
@@ -22,6 +22,9 @@ class OrderRecordErrorListener implements Response.ErrorListener{
 		LogUtil.log("ysyc map", "error");
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
+		if (activity.loadMode == 2) {
+			activity.pageNo--;
+		}
 		// Without this call a failed refresh would leave the indicator spinning.
 		activity.pullListView.onRefreshComplete();
 

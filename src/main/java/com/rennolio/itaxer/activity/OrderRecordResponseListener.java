@@ -172,7 +172,8 @@ class OrderRecordResponseListener implements Response.Listener<JSONObject>{
 		}else if (code == 0 && activity.loadMode==2) {
 			JSONArray orderJsonArray = response.optJSONArray("items");
 			if (orderJsonArray == null || orderJsonArray.length() == 0) {
-				
+				// An empty page gives its number back, so the next pull-up asks for it again.
+				activity.pageNo--;
 			} else {
 				for (int i = 0; i < orderJsonArray.length(); i++) {
 					OrderBean orderBean = new OrderBean();
@@ -236,12 +237,14 @@ class OrderRecordResponseListener implements Response.Listener<JSONObject>{
 		
 		else {
 			// Server errors are shown only on the first load; for refresh and load-more they pass
-			// silently.
+			// silently, and a failed load-more gives its page back.
 			if(activity.loadMode==0){
 				// Error
 				ToastUtil.show(activity,
 						response.optString("message"), R.drawable.error,
 						Toast.LENGTH_SHORT);
+			} else if (activity.loadMode==2) {
+				activity.pageNo--;
 			}
 			
 		}

@@ -116,4 +116,22 @@ public class OrderRecordTest extends AppTestCase {
         assertEquals("5", booking("5011").getString("status"));
         assertTrue(texts(row(records, 0)).contains("已取消"));
     }
+
+    @Test
+    public void aPullUpPastTheLastRecordAsksForTheSamePageNextTime() {
+        OrderRecordActivity records = records();
+        records.pullListView.pull(Mode.PULL_FROM_END);
+        waitFor("the second page", () -> records.orders.size() == 11 && !records.pullListView.isFooterShown());
+        records.pullListView.pull(Mode.PULL_FROM_END);
+        waitFor("no more", () -> pageThreeRequests() == 1 && !records.pullListView.isFooterShown());
+        records.pullListView.pull(Mode.PULL_FROM_END);
+        waitFor("page 3 again", () -> pageThreeRequests() == 2);
+    }
+
+    private int pageThreeRequests() {
+        synchronized (backend.requests) {
+            return (int) backend.requests.stream()
+                    .filter(r -> r.path.endsWith("/reservation_status_list") && "3".equals(r.get("pagenumber"))).count();
+        }
+    }
 }
