@@ -6,7 +6,8 @@ import android.os.Message;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
- * Closes the progress dialog for every message; only what == 1 fills in the chat messages.
+ * Closes the progress dialog for every message; only what == 1 fills in the chat messages, any
+ * other value ends the refresh.
  */
 class ChatHistoryHandler extends Handler {
 	final ChatHistoryActivity activity;
@@ -22,6 +23,12 @@ class ChatHistoryHandler extends Handler {
 			
 			this.activity.fillChatMessages();
 		
+		} else {
+			// A failed load ends the refresh; a failed pull-up gives its page back.
+			if (this.activity.refreshListView.isFooterShown()) {
+				this.activity.pageNumber--;
+			}
+			this.activity.refreshListView.onRefreshComplete();
 		}
 
 	}

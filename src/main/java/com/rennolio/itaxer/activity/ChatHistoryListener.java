@@ -30,8 +30,9 @@ class ChatHistoryListener implements Response.Listener<JSONObject> {
             try {
                 activity.historyList = parser.listBuilder(response.optJSONArray("items"));
                 // An empty result past the first page means the history is exhausted, so the user
-                // is told everything is loaded.
+                // is told everything is loaded and the page is given back.
                 if (activity.pageNumber > 1 && activity.historyList.size() == 0) {
+                    activity.pageNumber--;
                     ProgressDialogHelper.showToast(activity.getApplicationContext(), "已加载全部", Toast.LENGTH_SHORT);
                 }
                 msg.what = 1;
@@ -43,6 +44,9 @@ class ChatHistoryListener implements Response.Listener<JSONObject> {
         }
         else if (response.optInt("code", -1) == 10000) {
             msg.what = 0;
+            if (activity.refreshListView.isFooterShown()) {
+                activity.pageNumber--;
+            }
             activity.refreshListView.onRefreshComplete();
             ProgressDialogHelper.showToast(activity.getApplicationContext(), activity.getString(R.string.safety_tip), Toast.LENGTH_SHORT);
         }

@@ -6,7 +6,7 @@ import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
  * On request failure, closes the progress dialog, reports the error and stops the refresh
- * animation so the list is not left spinning.
+ * animation so the list is not left spinning. A failed load-more gives its page back.
  */
 class ReferErrorListener implements com.android.volley.Response.ErrorListener {
     final UserCenterReferActivity activity;
@@ -20,6 +20,9 @@ class ReferErrorListener implements com.android.volley.Response.ErrorListener {
         LogUtil.log("ysyc map", "error");
         ProgressDialogHelper.dismissDialog(activity.progressDialog);
         ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), volleyerror);
+        if (3 == activity.loadMode) {
+            activity.pageIndex--;
+        }
         activity.refreshListView.onRefreshComplete();
     }
 }

@@ -63,10 +63,16 @@ class ReferListResponseListener implements com.android.volley.Response.Listener 
                         activity.referList.add(bean);
                     }
 
+                } else {
+                    // An empty page gives its number back, so the next pull-up asks for it again.
+                    activity.pageIndex--;
                 }
                 activity.adapter.notifyDataSetChanged();
             } else if (1 == activity.loadMode) {
                 ToastUtil.show(activity, "\u6CA1\u6709\u53EF\u8BF7\u6C42\u7684\u6570\u636E", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
+            } else if (3 == activity.loadMode) {
+                // A failed load-more gives its page back.
+                activity.pageIndex--;
             }
         } else {
             // First load: items are appended, then a new adapter and click listener are attached.

@@ -103,6 +103,47 @@ public class ConsultHistoryTest extends AppTestCase {
         assertEquals(0, questions.referList.size());
     }
 
+    @Test
+    public void aFailedPullUpOfTheHistoryIsEndedAndTheNextPullAsksForTheSamePage() {
+        chooseCity("460100", "海口市");
+        logIn("1001");
+        ChatOnlineActivity chat = start(ChatOnlineActivity.class,
+                new Intent().putExtra("tax_id", "46010001").putExtra("tax_name", "海口市龙华区税务局"));
+        waitFor("the greeting", () -> chat.chatMsgs.size() == 1);
+        for (int i = 1; i <= 5; i++) {
+            chat.inputEdit.setText("第" + i + "个问题");
+            chat.sendButton.performClick();
+            waitFor("the question to be taken", () -> chat.inputEdit.getText().length() == 0);
+        }
+        ChatHistoryActivity history = start(ChatHistoryActivity.class, new Intent().putExtra("session_id", "9001"));
+        waitFor("the first page", () -> history.chatMsgList.size() == 10);
+        backend.on("get_question_history_detail", request -> "维护中");
+        history.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("the failure", () -> pageTwoRequests("get_question_history_detail") == 1
+                && "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        history.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("page 2 again", () -> pageTwoRequests("get_question_history_detail") == 2);
+    }
+
+    @Test
+    public void aPullUpPastTheLastQuestionAsksForTheSamePageNextTime() {
+        chooseCity("460100", "海口市");
+        logIn("1001");
+        UserCenterReferActivity questions = start(UserCenterReferActivity.class, new Intent());
+        waitFor("the office questions", () -> questions.adapter != null);
+        questions.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("no more", () -> pageTwoRequests("get_question_history_list") == 1 && !questions.refreshListView.isFooterShown());
+        questions.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("page 2 again", () -> pageTwoRequests("get_question_history_list") == 2);
+    }
+
+    private int pageTwoRequests(String call) {
+        synchronized (backend.requests) {
+            return (int) backend.requests.stream()
+                    .filter(r -> r.path.endsWith("/" + call) && "2".equals(r.get("pagenumber"))).count();
+        }
+    }
+
     private Backend.Request lastRequest() {
         synchronized (backend.requests) {
             return backend.requests.get(backend.requests.size() - 1);
