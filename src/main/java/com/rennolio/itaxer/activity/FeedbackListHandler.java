@@ -18,6 +18,10 @@ class FeedbackListHandler extends Handler {
   if (msg.what == 1) {
    activity.showList();
   }
+  // a failed load-more gives its page back, so the next pull-up asks for it again
+  if (msg.what == 0 && activity.pullToRefreshView.isFooterShown()) {
+   activity.pageNumber--;
+  }
   activity.pullToRefreshView.onRefreshComplete();
  }
 }

@@ -33,6 +33,9 @@ class FeedbackListResponseListener implements Response.Listener {
    try {
     List<FeedbackBean> feedbacks = parser.listBuilder(response.optJSONArray("items"));
     activity.feedbacks.addAll(feedbacks);
+    if (feedbacks.isEmpty() && activity.pullToRefreshView.isFooterShown()) {
+     activity.pageNumber--;
+    }
     msg.what = 1;
    } catch (AppException e) {
     e.printStackTrace();

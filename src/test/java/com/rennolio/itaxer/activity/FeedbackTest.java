@@ -108,6 +108,24 @@ public class FeedbackTest extends AppTestCase {
         waitFor("no such feedback", () -> "暂无记录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aFailedPullUpOfMyFeedbackAsksForTheSamePageNextTime() {
+        UcenterMyFeedbackListActivity screen = start(UcenterMyFeedbackListActivity.class, new Intent().putExtra("flag", 3));
+        waitFor("first page", () -> screen.feedbacks.size() == 10);
+        backend.on("get_opinion_list", request -> "维护中");
+        screen.pullToRefreshView.pull(Mode.PULL_FROM_END);
+        waitFor("the failure", () -> pageTwoRequests() == 1 && !screen.pullToRefreshView.isFooterShown());
+        screen.pullToRefreshView.pull(Mode.PULL_FROM_END);
+        waitFor("page 2 again", () -> pageTwoRequests() == 2);
+    }
+
+    private int pageTwoRequests() {
+        synchronized (backend.requests) {
+            return (int) backend.requests.stream()
+                    .filter(r -> r.path.endsWith("/get_opinion_list") && "2".equals(r.get("pagenumber"))).count();
+        }
+    }
+
     /** The last request of that name the backend received, or null. */
     private Backend.Request request(String name) {
         Backend.Request found = null;
