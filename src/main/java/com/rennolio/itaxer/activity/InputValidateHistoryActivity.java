@@ -58,7 +58,7 @@ public class InputValidateHistoryActivity extends BaseActivity {
     private List<InvoiceBean> loadedInvoices = new ArrayList<InvoiceBean>();
     private List<List<InvoiceBean>> loadedPages = new ArrayList<List<InvoiceBean>>();
     int requestMode = 0;
-    private int pageNumber = 1;
+    int pageNumber = 1;
     private PopupWindow datePopup;
     private TextView dateSelector;
     private TextView dateLabel;

@@ -7,7 +7,7 @@ import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
  * On a failed history request, the dialog is dismissed and the pull indicator reset so the list is
- * not left spinning.
+ * not left spinning. A failed load-more gives its page back.
  */
 class InvoiceHistoryErrorListener implements Response.ErrorListener {
 
@@ -22,6 +22,9 @@ class InvoiceHistoryErrorListener implements Response.ErrorListener {
 		LogUtil.log("appnet", "error");
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 
+		if (activity.requestMode == 3) {
+			activity.pageNumber--;
+		}
 		activity.pullToRefreshList.onRefreshComplete();
 	}
 }

@@ -201,8 +201,9 @@ class InvoiceHistoryResponseListener implements Response.Listener {
 						activity.invoicePages.add(detailRows);
 					}
 				} else {
-					// An empty page means no more data; the pull view is reset and the user is
-					// told everything is loaded.
+					// An empty page means no more data; the page is given back, the pull view is
+					// reset and the user is told everything is loaded.
+					activity.pageNumber--;
 					activity.pullToRefreshList.onRefreshComplete();
 					ToastUtil.showImageToast(activity, "已加载全部", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 				}

@@ -91,6 +91,25 @@ public class InvoiceHistoryTest extends AppTestCase {
         assertFalse(CSV.exists());
     }
 
+    @Test
+    public void aPullUpPastTheLastCheckAsksForTheSamePageNextTime() {
+        InputValidateHistoryActivity screen = start(InputValidateHistoryActivity.class, new Intent());
+        waitFor("first page", () -> screen.invoiceList != null && screen.invoiceList.size() == 10);
+        pullAtTheEnd(screen);
+        waitFor("second page", () -> screen.invoiceList.size() == 12 && !screen.pullToRefreshList.isFooterShown());
+        pullAtTheEnd(screen);
+        waitFor("all loaded", () -> pageThreeRequests() == 1 && !screen.pullToRefreshList.isFooterShown());
+        pullAtTheEnd(screen);
+        waitFor("page 3 again", () -> pageThreeRequests() == 2);
+    }
+
+    private int pageThreeRequests() {
+        synchronized (backend.requests) {
+            return (int) backend.requests.stream()
+                    .filter(r -> "get_fp_history".equals(r.get("act")) && "3".equals(r.get("pagenumber"))).count();
+        }
+    }
+
     /** Scrolls to the last row and pulls from there. */
     private static void pullAtTheEnd(InputValidateHistoryActivity screen) {
         screen.listView.setSelection(screen.listView.getCount() - 1);
