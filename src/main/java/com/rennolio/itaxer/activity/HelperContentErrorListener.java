@@ -7,7 +7,7 @@ import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
  * On a network error for the article list, closes the dialog, shows the error and ends the refresh
- * state.
+ * state. A failed load-more gives its page back.
  */
 class HelperContentErrorListener implements Response.ErrorListener {
 	final HelperTypeContentActivity activity;
@@ -20,6 +20,9 @@ class HelperContentErrorListener implements Response.ErrorListener {
 	
 		ProgressDialogHelper.dismissDialog(this.activity.progressDialog);	
 		ProgressDialogHelper.showNetworkError(this.activity.getApplicationContext(),error);	
+		if (this.activity.loadMode == 3) {
+			this.activity.pageNumber--;
+		}
 		this.activity.refreshList.onRefreshComplete();
 	}
 

@@ -24,7 +24,8 @@ PullToRefreshBase.OnRefreshListener<ListView> {
 			Thread loadThread = new Thread(new HelperContentLoadThread(this.activity, 2));
 			loadThread.start();//启动下拉刷新
 		} else if (refreshView.isFooterShown()) {
-			// The page number rises before the request, even if that request later fails.
+			// The page number rises before the request; the response or error listener lowers it
+			// again when that request fails or finds nothing.
 			activity.pageNumber += 1;
 			Thread loadThread = new Thread(new HelperContentLoadThread(this.activity, 3));
 			loadThread.start();//启动上拉刷新

@@ -141,18 +141,23 @@ class HelperContentResponseListener implements Response.Listener {
 					this.activity.helpers.add(helperBean);
 				}
 
+			} else {
+				// An empty page gives its number back, so the next pull-up asks for it again.
+				this.activity.pageNumber--;
 			}
 
 			if (this.activity.adapter != null) {
 				this.activity.adapter.notifyDataSetChanged();
 			}
 		} else {
-			// Only first-load failures show a toast.
+			// Only first-load failures show a toast; a failed load-more gives its page back.
 			if (this.activity.loadMode == 1) {
 				ToastUtil.showToast(this.activity,
 						response.optString("message"),
 						R.drawable.toast_fail,
 						Toast.LENGTH_SHORT);
+			} else if (this.activity.loadMode == 3) {
+				this.activity.pageNumber--;
 			}
 		}
 		// Ends the pull-to-refresh state for every response.
