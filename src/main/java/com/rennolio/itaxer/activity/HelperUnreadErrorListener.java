@@ -7,7 +7,7 @@ import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
  * On a failed request this closes the dialog, reports the error and calls refreshList.onRefreshComplete(), as the
- * page 2 and page 3 success paths also do.
+ * page 2 and page 3 success paths also do. A failed load-more gives its page back.
  */
 class HelperUnreadErrorListener implements Response.ErrorListener {
 
@@ -24,6 +24,9 @@ class HelperUnreadErrorListener implements Response.ErrorListener {
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 
 		ProgressDialogHelper.showNetworkError(activity.getApplicationContext(), error);
+		if (activity.loadMode == 3) {
+			activity.pageNumber--;
+		}
 		activity.refreshList.onRefreshComplete();
 	}
 }

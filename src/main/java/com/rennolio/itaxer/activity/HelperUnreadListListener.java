@@ -37,7 +37,8 @@ class HelperUnreadListListener implements Response.Listener {
 	public void handleUnreadList(JSONObject response) {
 		// The dialog is dismissed before any branch runs, so it closes whatever code comes back.
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
-		// A missing "code" reads as -1 and matches no branch, so the list stays as it was.
+		// A missing "code" reads as -1 and matches no branch but a failed load-more, so the list
+		// stays as it was.
 		if (response.optInt("code", -1) == 0 && activity.loadMode == 1) {
 			// This time is stored under "helperTime" and kept in activity.time, which later
 			// requests send as "time".
@@ -110,8 +111,9 @@ class HelperUnreadListListener implements Response.Listener {
 		else if (response.optInt("code", -1) == 0 && activity.loadMode == 3) {
 			JSONArray itemsArray = response.optJSONArray("items");
 
-			// An empty or absent page adds nothing and only shows a toast.
+			// An empty or absent page adds nothing, shows a toast and gives its page number back.
 			if (itemsArray == null || itemsArray.length() == 0) {
+				activity.pageNumber--;
 				ToastUtil.showToast(activity, "已加载全部", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 			} else {
 				for (int i = 0; i < itemsArray.length(); i++) {
@@ -143,9 +145,15 @@ class HelperUnreadListListener implements Response.Listener {
 			ToastUtil.showToast(activity, "没有可请求的数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 		}
 		else if(activity.loadMode == 3 && response.optInt("code", -1) == 10000){
+			activity.pageNumber--;
 			activity.refreshList.onRefreshComplete();
 			ToastUtil.showToast(activity, "已加载全部数据", R.drawable.tip_icon_smile, Toast.LENGTH_SHORT);
 
+		}
+		else if (activity.loadMode == 3) {
+			// Any other failed load-more gives its page back and ends the refresh as well.
+			activity.pageNumber--;
+			activity.refreshList.onRefreshComplete();
 		}
 
 

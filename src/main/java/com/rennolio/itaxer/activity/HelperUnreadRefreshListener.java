@@ -24,7 +24,8 @@ PullToRefreshBase.OnRefreshListener<ListView> {
 			Thread loadThread = new Thread(new HelperUnreadFetchThread(this.activity, 2));
 			loadThread.start();//启动下拉刷新
 		} else if (refreshView.isFooterShown()) {
-			// The page number rises before loading, even if that load fails.
+			// The page number rises before loading; the list or error listener lowers it again when
+			// that load fails or finds nothing.
 			activity.pageNumber += 1;
 			Thread loadThread = new Thread(new HelperUnreadFetchThread(this.activity, 3));
 			loadThread.start();//启动上拉刷新
