@@ -79,8 +79,8 @@ public class TaxpayerNoticeTest extends AppTestCase {
                 new Intent().putExtra("notify_id", "N10").putExtra("taxpayer_id", "T01"));
         ShadowWebView web = shadowOf(detail.webView);
         web.setCanGoBack(true);
-        web.getWebViewClient().onReceivedError(detail.webView, -2, "", "http://203.0.113.5:8090/api/notice.html#part2");
-        assertEquals("http://203.0.113.5:8090/api/notice.html", web.getLastLoadedUrl());
+        web.getWebViewClient().onReceivedError(detail.webView, -2, "", "http://www.tax-service.example/notice.html#part2");
+        assertEquals("http://www.tax-service.example/notice.html", web.getLastLoadedUrl());
         assertEquals(0, web.getGoBackInvocations());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(2, web.getGoBackInvocations());
