@@ -79,6 +79,14 @@ public abstract class AppTestCase {
         EtaxApplication.getInstance().setDomain(domain);
     }
 
+    /** How many requests of the call (its path's last part, or its act) asked for that page. */
+    public int pageRequests(String call, int page) {
+        synchronized (backend.requests) {
+            return (int) backend.requests.stream().filter(r -> (r.path.endsWith("/" + call) || call.equals(r.get("act")))
+                    && String.valueOf(page).equals(r.get("pagenumber"))).count();
+        }
+    }
+
     /** A session for a user of the backend, as the login screen saves it. */
     public void logIn(String userId) {
         String token = "token-" + userId;

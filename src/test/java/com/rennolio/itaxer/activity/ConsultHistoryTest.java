@@ -24,19 +24,7 @@ public class ConsultHistoryTest extends AppTestCase {
 
     @Test
     public void theHistoryOfAConversationLoadsPageByPage() {
-        chooseCity("460100", "海口市");
-        logIn("1001");
-        ChatOnlineActivity chat = start(ChatOnlineActivity.class,
-                new Intent().putExtra("tax_id", "46010001").putExtra("tax_name", "海口市龙华区税务局"));
-        waitFor("the greeting", () -> chat.chatMsgs.size() == 1);
-        for (int i = 1; i <= 5; i++) {
-            chat.inputEdit.setText("第" + i + "个问题");
-            chat.sendButton.performClick();
-            waitFor("the question to be taken", () -> chat.inputEdit.getText().length() == 0);
-        }
-
-        ChatHistoryActivity history = start(ChatHistoryActivity.class, new Intent().putExtra("session_id", "9001"));
-        waitFor("the first page", () -> history.chatMsgList.size() == 10);
+        ChatHistoryActivity history = historyAfterFiveQuestions();
         assertEquals("请问发票怎么代开？", history.chatMsgList.get(0).getContent());
         assertEquals(REPLY, history.chatMsgList.get(1).getContent());
         assertTrue(texts(history.listView).startsWith("请问发票怎么代开？\n" + REPLY + "\n第1个问题\n"));
@@ -105,6 +93,29 @@ public class ConsultHistoryTest extends AppTestCase {
 
     @Test
     public void aFailedPullUpOfTheHistoryIsEndedAndTheNextPullAsksForTheSamePage() {
+        ChatHistoryActivity history = historyAfterFiveQuestions();
+        backend.on("get_question_history_detail", request -> "维护中");
+        history.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("the failure", () -> pageRequests("get_question_history_detail", 2) == 1
+                && "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        history.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("page 2 again", () -> pageRequests("get_question_history_detail", 2) == 2);
+    }
+
+    @Test
+    public void aPullUpPastTheLastQuestionAsksForTheSamePageNextTime() {
+        chooseCity("460100", "海口市");
+        logIn("1001");
+        UserCenterReferActivity questions = start(UserCenterReferActivity.class, new Intent());
+        waitFor("the office questions", () -> questions.adapter != null);
+        questions.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("no more", () -> pageRequests("get_question_history_list", 2) == 1 && !questions.refreshListView.isFooterShown());
+        questions.refreshListView.pull(Mode.PULL_FROM_END);
+        waitFor("page 2 again", () -> pageRequests("get_question_history_list", 2) == 2);
+    }
+
+    /** The history of session 9001 after user 1001 asked five more questions, its first page loaded. */
+    private ChatHistoryActivity historyAfterFiveQuestions() {
         chooseCity("460100", "海口市");
         logIn("1001");
         ChatOnlineActivity chat = start(ChatOnlineActivity.class,
@@ -117,31 +128,7 @@ public class ConsultHistoryTest extends AppTestCase {
         }
         ChatHistoryActivity history = start(ChatHistoryActivity.class, new Intent().putExtra("session_id", "9001"));
         waitFor("the first page", () -> history.chatMsgList.size() == 10);
-        backend.on("get_question_history_detail", request -> "维护中");
-        history.refreshListView.pull(Mode.PULL_FROM_END);
-        waitFor("the failure", () -> pageTwoRequests("get_question_history_detail") == 1
-                && "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        history.refreshListView.pull(Mode.PULL_FROM_END);
-        waitFor("page 2 again", () -> pageTwoRequests("get_question_history_detail") == 2);
-    }
-
-    @Test
-    public void aPullUpPastTheLastQuestionAsksForTheSamePageNextTime() {
-        chooseCity("460100", "海口市");
-        logIn("1001");
-        UserCenterReferActivity questions = start(UserCenterReferActivity.class, new Intent());
-        waitFor("the office questions", () -> questions.adapter != null);
-        questions.refreshListView.pull(Mode.PULL_FROM_END);
-        waitFor("no more", () -> pageTwoRequests("get_question_history_list") == 1 && !questions.refreshListView.isFooterShown());
-        questions.refreshListView.pull(Mode.PULL_FROM_END);
-        waitFor("page 2 again", () -> pageTwoRequests("get_question_history_list") == 2);
-    }
-
-    private int pageTwoRequests(String call) {
-        synchronized (backend.requests) {
-            return (int) backend.requests.stream()
-                    .filter(r -> r.path.endsWith("/" + call) && "2".equals(r.get("pagenumber"))).count();
-        }
+        return history;
     }
 
     private Backend.Request lastRequest() {

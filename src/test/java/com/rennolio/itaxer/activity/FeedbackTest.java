@@ -114,16 +114,9 @@ public class FeedbackTest extends AppTestCase {
         waitFor("first page", () -> screen.feedbacks.size() == 10);
         backend.on("get_opinion_list", request -> "维护中");
         screen.pullToRefreshView.pull(Mode.PULL_FROM_END);
-        waitFor("the failure", () -> pageTwoRequests() == 1 && !screen.pullToRefreshView.isFooterShown());
+        waitFor("the failure", () -> pageRequests("get_opinion_list", 2) == 1 && !screen.pullToRefreshView.isFooterShown());
         screen.pullToRefreshView.pull(Mode.PULL_FROM_END);
-        waitFor("page 2 again", () -> pageTwoRequests() == 2);
-    }
-
-    private int pageTwoRequests() {
-        synchronized (backend.requests) {
-            return (int) backend.requests.stream()
-                    .filter(r -> r.path.endsWith("/get_opinion_list") && "2".equals(r.get("pagenumber"))).count();
-        }
+        waitFor("page 2 again", () -> pageRequests("get_opinion_list", 2) == 2);
     }
 
     /** The last request of that name the backend received, or null. */

@@ -70,15 +70,8 @@ public class HelperFavoritesTest extends AppTestCase {
         UserCenterCollectActivity collect = start(UserCenterCollectActivity.class, new Intent());
         waitFor("favourites", () -> collect.adapter != null);
         collect.pullToRefreshList.pull(PullToRefreshBase.Mode.PULL_FROM_END);
-        waitFor("no more", () -> pageTwoRequests() == 1 && !collect.pullToRefreshList.isFooterShown());
+        waitFor("no more", () -> pageRequests("get_favorite_list", 2) == 1 && !collect.pullToRefreshList.isFooterShown());
         collect.pullToRefreshList.pull(PullToRefreshBase.Mode.PULL_FROM_END);
-        waitFor("page 2 again", () -> pageTwoRequests() == 2);
-    }
-
-    private int pageTwoRequests() {
-        synchronized (backend.requests) {
-            return (int) backend.requests.stream()
-                    .filter(r -> "get_favorite_list".equals(r.get("act")) && "2".equals(r.get("pagenumber"))).count();
-        }
+        waitFor("page 2 again", () -> pageRequests("get_favorite_list", 2) == 2);
     }
 }

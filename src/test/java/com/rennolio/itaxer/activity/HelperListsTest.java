@@ -119,9 +119,9 @@ public class HelperListsTest extends AppTestCase {
         waitFor("first page", () -> list.adapter != null);
         backend.on("get_article_list", request -> "维护中");
         list.refreshList.pull(Mode.PULL_FROM_END);
-        waitFor("the failure", () -> pageRequests("get_article_list", "2") == 1 && !list.refreshList.isFooterShown());
+        waitFor("the failure", () -> pageRequests("get_article_list", 2) == 1 && !list.refreshList.isFooterShown());
         list.refreshList.pull(Mode.PULL_FROM_END);
-        waitFor("page 2 again", () -> pageRequests("get_article_list", "2") == 2);
+        waitFor("page 2 again", () -> pageRequests("get_article_list", 2) == 2);
     }
 
     @Test
@@ -132,16 +132,9 @@ public class HelperListsTest extends AppTestCase {
         HelperUnreadMessageActivity unread = follow(top, HelperUnreadMessageActivity.class);
         waitFor("unread articles", () -> unread.adapter != null);
         unread.refreshList.pull(Mode.PULL_FROM_END);
-        waitFor("no more", () -> pageRequests("get_taxhelper_unread_list", "2") == 1 && !unread.refreshList.isFooterShown());
+        waitFor("no more", () -> pageRequests("get_taxhelper_unread_list", 2) == 1 && !unread.refreshList.isFooterShown());
         unread.refreshList.pull(Mode.PULL_FROM_END);
-        waitFor("page 2 again", () -> pageRequests("get_taxhelper_unread_list", "2") == 2);
-    }
-
-    private int pageRequests(String call, String page) {
-        synchronized (backend.requests) {
-            return (int) backend.requests.stream()
-                    .filter(r -> r.path.endsWith("/" + call) && page.equals(r.get("pagenumber"))).count();
-        }
+        waitFor("page 2 again", () -> pageRequests("get_taxhelper_unread_list", 2) == 2);
     }
 
     /** The intent a category row sends. */

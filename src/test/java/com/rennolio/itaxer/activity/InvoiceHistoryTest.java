@@ -98,16 +98,9 @@ public class InvoiceHistoryTest extends AppTestCase {
         pullAtTheEnd(screen);
         waitFor("second page", () -> screen.invoiceList.size() == 12 && !screen.pullToRefreshList.isFooterShown());
         pullAtTheEnd(screen);
-        waitFor("all loaded", () -> pageThreeRequests() == 1 && !screen.pullToRefreshList.isFooterShown());
+        waitFor("all loaded", () -> pageRequests("get_fp_history", 3) == 1 && !screen.pullToRefreshList.isFooterShown());
         pullAtTheEnd(screen);
-        waitFor("page 3 again", () -> pageThreeRequests() == 2);
-    }
-
-    private int pageThreeRequests() {
-        synchronized (backend.requests) {
-            return (int) backend.requests.stream()
-                    .filter(r -> "get_fp_history".equals(r.get("act")) && "3".equals(r.get("pagenumber"))).count();
-        }
+        waitFor("page 3 again", () -> pageRequests("get_fp_history", 3) == 2);
     }
 
     /** Scrolls to the last row and pulls from there. */

@@ -123,15 +123,8 @@ public class OrderRecordTest extends AppTestCase {
         records.pullListView.pull(Mode.PULL_FROM_END);
         waitFor("the second page", () -> records.orders.size() == 11 && !records.pullListView.isFooterShown());
         records.pullListView.pull(Mode.PULL_FROM_END);
-        waitFor("no more", () -> pageThreeRequests() == 1 && !records.pullListView.isFooterShown());
+        waitFor("no more", () -> pageRequests("reservation_status_list", 3) == 1 && !records.pullListView.isFooterShown());
         records.pullListView.pull(Mode.PULL_FROM_END);
-        waitFor("page 3 again", () -> pageThreeRequests() == 2);
-    }
-
-    private int pageThreeRequests() {
-        synchronized (backend.requests) {
-            return (int) backend.requests.stream()
-                    .filter(r -> r.path.endsWith("/reservation_status_list") && "3".equals(r.get("pagenumber"))).count();
-        }
+        waitFor("page 3 again", () -> pageRequests("reservation_status_list", 3) == 2);
     }
 }

@@ -116,7 +116,7 @@ public class TaxchatArticlesTest extends AppTestCase {
         waitFor("past the end", () -> "暂无相关内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, screen.articles.size());
         screen.refreshListView.pull(Mode.PULL_FROM_END);
-        waitFor("page 3 again", () -> pageRequests(3) == 2);
+        waitFor("page 3 again", () -> pageRequests("taxchat_article_list", 3) == 2);
     }
 
     @Test
@@ -125,16 +125,9 @@ public class TaxchatArticlesTest extends AppTestCase {
         waitFor("first page", () -> screen.articles.size() == 10);
         backend.on("taxchat_article_list", request -> "维护中");
         screen.refreshListView.pull(Mode.PULL_FROM_END);
-        waitFor("the failure", () -> pageRequests(2) == 1 && "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the failure", () -> pageRequests("taxchat_article_list", 2) == 1 && "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         screen.refreshListView.pull(Mode.PULL_FROM_END);
-        waitFor("page 2 again", () -> pageRequests(2) == 2);
-    }
-
-    private int pageRequests(int page) {
-        synchronized (backend.requests) {
-            return (int) backend.requests.stream()
-                    .filter(r -> r.path.endsWith("/taxchat_article_list") && String.valueOf(page).equals(r.get("pagenumber"))).count();
-        }
+        waitFor("page 2 again", () -> pageRequests("taxchat_article_list", 2) == 2);
     }
 
     private static Intent account() {

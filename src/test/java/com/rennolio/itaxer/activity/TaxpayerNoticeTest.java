@@ -102,16 +102,9 @@ public class TaxpayerNoticeTest extends AppTestCase {
         MessageCompanyListViewActivity notices = openList("T01", "海口椰风贸易有限公司");
         backend.on("get_notify_list", request -> "维护中");
         notices.pullListView.pull(PullToRefreshBase.Mode.PULL_FROM_END);
-        waitFor("the failure", () -> pageTwoRequests() == 1 && !notices.pullListView.isFooterShown());
+        waitFor("the failure", () -> pageRequests("get_notify_list", 2) == 1 && !notices.pullListView.isFooterShown());
         notices.pullListView.pull(PullToRefreshBase.Mode.PULL_FROM_END);
-        waitFor("page 2 again", () -> pageTwoRequests() == 2);
-    }
-
-    private int pageTwoRequests() {
-        synchronized (backend.requests) {
-            return (int) backend.requests.stream()
-                    .filter(r -> r.path.endsWith("/get_notify_list") && "2".equals(r.get("pagenumber"))).count();
-        }
+        waitFor("page 2 again", () -> pageRequests("get_notify_list", 2) == 2);
     }
 
     private static MessageCompanyListViewActivity openList(String taxpayerId, String company) {
