@@ -6,8 +6,8 @@ import com.rennolio.itaxer.util.LogUtil;
 import com.rennolio.itaxer.util.ProgressDialogHelper;
 
 /**
- * Does not message the handler, so the dialog is dismissed and the refresh ended here directly. A
- * failed pull-up gives its page back, so the next pull-up asks for the same page again.
+ * Dismisses the dialog here directly and sends the handler what 0, which ends the refresh and gives
+ * a failed pull-up's page back, so the next pull-up asks for the same page again.
  */
 class ArticleListErrorListener implements Response.ErrorListener {
 	
@@ -22,10 +22,7 @@ class ArticleListErrorListener implements Response.ErrorListener {
 		LogUtil.log("ysyc", "error");
 		ProgressDialogHelper.dismissDialog(activity.progressDialog);
 		ProgressDialogHelper.showNetworkError(activity, error);
-		if (activity.refreshListView.isFooterShown()) {
-			activity.pageNumber--;
-		}
-		activity.refreshListView.onRefreshComplete();
+		activity.handler.sendEmptyMessage(0);
 	}
 
 }

@@ -28,8 +28,8 @@ class ArticleListRefreshListener implements OnRefreshListener<ListView> {
 				activity.loadRecommends();
 			}
 		} else if (refreshView.isFooterShown()) {
-			// The page is raised before the request; the error listener lowers it again when the
-			// load fails.
+			// The page is raised before the request; the handler lowers it again when the load
+			// fails or brings no page.
 			activity.pageNumber ++;
 			if (activity.listMode == 1) {
 				activity.loadArticles();
